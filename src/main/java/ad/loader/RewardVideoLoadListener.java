@@ -1,0 +1,71 @@
+package ad.loader;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.utils.ComparatorSort;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Caches each reward video ad loaded for RewardVideoLoadTask in AdCacheLoader.rewardVideoMap and
+ * reports its CPM.
+ */
+public final class RewardVideoLoadListener implements UnionRewardVideoAd.UnionRewardVideoAdListener {
+   public final UnionAdSlot slot;
+   public final RewardVideoLoadTask outer;
+
+   public RewardVideoLoadListener(RewardVideoLoadTask outer, UnionAdSlot slot) {
+      this.outer = outer;
+      this.slot = slot;
+   }
+
+   @Override
+   public final void onError(int code, String message) {
+      this.slot.getSlotId();
+   }
+
+   @Override
+   public final void onLoad(UnionRewardVideoAd ad) {
+      try {
+         Thread.currentThread().getName();
+         this.slot.getSlotId();
+         ad.getCpm();
+         // ኦ is read before the null check below, so a null getAdInfo() throws here and the catch
+         // drops the ad uncached.
+         String adInfoText = ad.getAdInfo().ኦ;
+         if (ad.getAdInfo() != null) {
+            ad.getAdInfo().Ἲ = true;
+         }
+
+         // Appending and then re-sorting with ComparatorSort keeps the slot's list in comparator
+         // order. A new slot starts with one ad.
+         if (AdCacheLoader.rewardVideoMap.containsKey(this.slot.getSlotId())) {
+            AdCacheLoader.rewardVideoMap.get(this.slot.getSlotId()).add(ad);
+            Collections.sort(AdCacheLoader.rewardVideoMap.get(this.slot.getSlotId()), new ComparatorSort());
+         } else {
+            List<UnionRewardVideoAd> list = new ArrayList<>();
+            list.add(ad);
+            AdCacheLoader.rewardVideoMap.put(this.slot.getSlotId(), list);
+         }
+
+         // isRetry is final and set to false by RewardVideoLoadTask's constructor, so this report
+         // runs on every load.
+         if (!this.outer.isRetry) {
+            AdCacheLoader.reportRewardCpm(this.outer.loader, this.slot.getSlotId(), false, ad.getCpm());
+         }
+
+         if (this.outer.isRetry) {
+            this.slot.getSlotId();
+            AdCacheLoader.rewardVideoMap.get(this.slot.getSlotId()).size();
+         } else {
+            this.slot.getSlotId();
+            AdCacheLoader.rewardVideoMap.get(this.slot.getSlotId()).size();
+         }
+      } catch (Exception e) {
+         e.getMessage();
+      }
+
+   }
+}
