@@ -1,0 +1,10 @@
+package kotlin.reflect;
+
+/**
+ * Variance of a type parameter.
+ */
+public enum KVariance {
+    INVARIANT,
+    IN,
+    OUT
+}

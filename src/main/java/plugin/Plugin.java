@@ -1,0 +1,7 @@
+package plugin;
+
+/**
+ * A plugin a Resolver chooses among.
+ */
+public interface Plugin {
+}

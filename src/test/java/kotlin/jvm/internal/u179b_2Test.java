@@ -1,0 +1,46 @@
+package kotlin.jvm.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+
+import kotlin.reflect.KClass;
+import kotlin.reflect.KVariance;
+
+import org.junit.Test;
+
+import reflection.ReflectedType;
+import reflection.TypeArgument;
+
+public class u179b_2Test {
+
+    /** A lambda whose first generic interface is its function type. */
+    static class Length extends Lambda implements Function<String, Integer> {
+        @Override
+        public Integer apply(String s) {
+            return s.length();
+        }
+    }
+
+    @Test
+    public void buildsReferencesAndRendersLambdaName() {
+        u179b_2 factory = new u179b_2();
+        KClass string = factory.ຣ(String.class);
+        assertEquals(string, factory.ᜢ(String.class));
+        assertEquals(string, factory.ኦ(String.class, "kotlin.String"));
+        assertEquals(string, factory.Ὶ(String.class, "kotlin.String"));
+        assertNotEquals(string, factory.ຣ(Integer.class));
+        assertEquals(new uabd_2(u179b_2.class, "main"), factory.ಜ(u179b_2.class, "main"));
+
+        List<TypeArgument> none = Collections.emptyList();
+        ReflectedType type = factory.ݺ(string, none, true);
+        assertEquals(new u77a_2(new u1722_2(String.class), none, true), type);
+        assertNotEquals(factory.ݺ(string, none, false), type);
+        factory.ᥲ(factory.ጫ(null, "T", KVariance.OUT, false), Collections.singletonList(type));
+
+        assertEquals("java.util.function.Function<java.lang.String, java.lang.Integer>", factory.ᒬ(new Length()));
+    }
+}
