@@ -3,10 +3,10 @@ package com.g.is;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import httpclient.ApiCall;
+import retrofit2.Call;
 
-import httpapi.Body;
-import httpapi.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Config and error-report endpoints. The Test variants use full URLs, while the others are paths.
@@ -14,15 +14,15 @@ import httpapi.Post;
 public interface ConfmeInterface {
     String name = "confme";
 
-    @Post("/ali_t")
-    ApiCall<ResponseBody> getSlsConfme(@Body RequestBody body);
+    @POST("/ali_t")
+    Call<ResponseBody> getSlsConfme(@Body RequestBody body);
 
-    @Post("/ali_t_report")
-    ApiCall<ResponseBody> getSlsErrorReport(@Body RequestBody body);
+    @POST("/ali_t_report")
+    Call<ResponseBody> getSlsErrorReport(@Body RequestBody body);
 
-    @Post("http://config-middle-end.example/conf/ali_t")
-    ApiCall<ResponseBody> getSlsConfmeTest(@Body RequestBody body);
+    @POST("http://config-middle-end.example/conf/ali_t")
+    Call<ResponseBody> getSlsConfmeTest(@Body RequestBody body);
 
-    @Post("http://config-middle-end.example/conf/ali_t_report")
-    ApiCall<ResponseBody> getSlsErrorReportTest(@Body RequestBody body);
+    @POST("http://config-middle-end.example/conf/ali_t_report")
+    Call<ResponseBody> getSlsErrorReportTest(@Body RequestBody body);
 }

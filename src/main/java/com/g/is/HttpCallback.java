@@ -5,24 +5,24 @@ import android.util.Log;
 
 import okhttp3.ResponseBody;
 
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Maps responses to OnSucceed and OnFailed. Code -2 means a transport failure. Code -1 means a
  * null body, an unreadable body, or an empty body on an unsuccessful status.
  */
-public abstract class HttpCallback implements ApiCallback<ResponseBody> {
+public abstract class HttpCallback implements Callback<ResponseBody> {
 
     @Override
-    public void onFailure(ApiCall<ResponseBody> call, Throwable tx) {
+    public void onFailure(Call<ResponseBody> call, Throwable tx) {
         tx.printStackTrace();
         OnFailed(-2, tx.getMessage());
     }
 
     @Override
-    public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Log.e("HttpCallback", "HttpCallback " + "=====response===>" + response.code());
         try {
             ResponseBody body = response.body();
