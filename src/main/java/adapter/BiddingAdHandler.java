@@ -422,7 +422,7 @@ public final class BiddingAdHandler {
                             wrapper[0].getAdInteractionListener().onRewardVerify(reward, 0, "");
                             wrapper[0].getAdInteractionListener().onAdClose();
                         }
-                        AdLifecycleHelper.release(wrapper[0].getAdInfo());
+                        AdLifecycleHelper.onAdClosed(wrapper[0].getAdInfo());
                         SoftKeyboardUtil.getInstance().stopCheckKeyboardStatus();
                     } catch (Exception e) {
                         e.getMessage();
@@ -626,7 +626,7 @@ public final class BiddingAdHandler {
                         // The again dialog is offered before the ad info is released.
                         FeedDialogUtils.showAgainDialog(holder.getAdInteractionListener(), holder.getAdInfo());
                         long slotId = slot.getSlotId();
-                        AdLifecycleHelper.release(holder.getAdInfo());
+                        AdLifecycleHelper.onAdClosed(holder.getAdInfo());
                         SoftKeyboardUtil.getInstance().stopCheckKeyboardStatus();
                     } catch (Exception e) {
                     }

@@ -63,7 +63,7 @@ import ad.loader.AdCacheManager;
 import ad.loader.AdCpmHelper;
 import ad.loader.AdLifecycleHelper;
 import ad.loader.BiddingDataHelper;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /**
  * 百度广告（SSP）适配器：加载开屏、插屏、信息流、全屏与激励视频广告，并处理竞价结果上报。
@@ -936,7 +936,7 @@ public final class DownloadListenerRegistry {
     /**
      * Loads a splash ad for the config-driven path, wrapping it in a UnionAdWrapper. It does not
      * check sdkInitialized. Dismissal, landing-page close and skip all end the same way: a report,
-     * onRewardVerify(true, 0, ""), AdLifecycleHelper.onAdFinished, and renderListener.onRenderFail
+     * onRewardVerify(true, 0, ""), AdLifecycleHelper.onAdClosed, and renderListener.onRenderFail
      * with a reason naming the callback.
      */
     public static void loadSplash(UnionAdSlot slot, AdRequestConfig config) {
@@ -1057,7 +1057,7 @@ public final class DownloadListenerRegistry {
                         wrapper.getAdInteractionListener().onAdClose();
                         wrapper.getAdInteractionListener().onRewardVerify(true, 0, "");
                     }
-                    AdLifecycleHelper.onAdFinished(wrapper.getAdInfo());
+                    AdLifecycleHelper.onAdClosed(wrapper.getAdInfo());
                     if (wrapper.renderListener != null) {
                         wrapper.renderListener.onRenderFail("ssp onAdDismissed");
                     }
@@ -1083,7 +1083,7 @@ public final class DownloadListenerRegistry {
                         wrapper.getAdInteractionListener().onAdClose();
                         wrapper.getAdInteractionListener().onRewardVerify(true, 0, "");
                     }
-                    AdLifecycleHelper.onAdFinished(wrapper.getAdInfo());
+                    AdLifecycleHelper.onAdClosed(wrapper.getAdInfo());
                     if (wrapper.renderListener != null) {
                         wrapper.renderListener.onRenderFail("ssp onLpClosed");
                     }
@@ -1117,7 +1117,7 @@ public final class DownloadListenerRegistry {
                         wrapper.getAdInteractionListener().onSkippedVideo();
                         wrapper.getAdInteractionListener().onRewardVerify(true, 0, "");
                     }
-                    AdLifecycleHelper.onAdFinished(wrapper.getAdInfo());
+                    AdLifecycleHelper.onAdClosed(wrapper.getAdInfo());
                     if (wrapper.renderListener != null) {
                         wrapper.renderListener.onRenderFail("ssp onAdSkip");
                     }
@@ -1463,7 +1463,7 @@ public final class DownloadListenerRegistry {
                         AdEventReporter.reportClose(wrapper.getAdInfo());
                         AdEventReporter.reportDuration(wrapper.getAdInfo(), System.currentTimeMillis() - exposeTime);
                         FeedDialogUtils.showAgainDialog(wrapper.getAdInteractionListener(), wrapper.getAdInfo());
-                        AdLifecycleHelper.onAdFinished(wrapper.getAdInfo());
+                        AdLifecycleHelper.onAdClosed(wrapper.getAdInfo());
                     } catch (Exception ignored) {
                     }
 
@@ -1692,13 +1692,13 @@ public final class DownloadListenerRegistry {
                 slot.getUnitId();
                 try {
                     // Play time is measured from the exposure callback.
-                    // AdCacheManager.isRewardGranted decides from it whether the close earns the
+                    // AdCacheManager.isRewardValid decides from it whether the close earns the
                     // reward.
                     long playTime = System.currentTimeMillis() - showTime;
                     AdEventReporter.reportDuration(wrapper.getAdInfo(), playTime);
                     AdEventReporter.reportClose(wrapper.getAdInfo());
                     AdEventReporter.reportComplete(wrapper.getAdInfo());
-                    boolean reward = AdCacheManager.isRewardGranted(wrapper.getAdInfo(), playTime);
+                    boolean reward = AdCacheManager.isRewardValid(wrapper.getAdInfo(), playTime);
                     if (reward) {
                         AdEventReporter.reportRewardGranted(wrapper.getAdInfo());
                     }
@@ -1709,7 +1709,7 @@ public final class DownloadListenerRegistry {
                         wrapper.getAdInteractionListener().onRewardVerify(reward, 0, "");
                         wrapper.getAdInteractionListener().onAdClose();
                     }
-                    AdLifecycleHelper.onAdFinished(wrapper.getAdInfo());
+                    AdLifecycleHelper.onAdClosed(wrapper.getAdInfo());
                 } catch (Exception ignored) {
                 }
             }

@@ -53,7 +53,7 @@ import ad.loader.AdCacheManager;
 import ad.loader.AdCpmHelper;
 import ad.loader.AdLifecycleHelper;
 import ad.loader.BiddingDataHelper;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 public final class SigmobAdLoader {
     /**
@@ -421,14 +421,14 @@ public final class SigmobAdLoader {
                 public void onInterstitialAdClosed(String s) {
                     try {
                         // The time since show feeds both the play-duration report and
-                        // AdCacheManager.isRewardVerified. For example, an ad closed 15000 ms
+                        // AdCacheManager.isRewardValid. For example, an ad closed 15000 ms
                         // after showing passes 15000. The listener then gets video complete, the
                         // reward verdict and close, in that order.
                         long duration = System.currentTimeMillis() - showTime;
                         AdEventReporter.reportClose(wrapper.getAdInfo());
                         AdEventReporter.reportPlayDuration(wrapper.getAdInfo(), duration);
                         AdEventReporter.reportPlayEnd(wrapper.getAdInfo());
-                        boolean isRewarded = AdCacheManager.isRewardVerified(wrapper.getAdInfo(), duration);
+                        boolean isRewarded = AdCacheManager.isRewardValid(wrapper.getAdInfo(), duration);
                         if (isRewarded) {
                             AdEventReporter.reportRewardVerified(wrapper.getAdInfo());
                         }

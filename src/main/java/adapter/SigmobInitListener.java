@@ -7,7 +7,7 @@ package adapter;
 
 import com.sigmob.windad.OnInitializationListener;
 
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 public final class SigmobInitListener implements OnInitializationListener {
 

@@ -6,7 +6,7 @@ package adapter;
 
 import com.sigmob.windad.OnStartListener;
 
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 public final class SigmobStartListener implements OnStartListener {
 

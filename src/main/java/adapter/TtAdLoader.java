@@ -56,7 +56,7 @@ import ad.config.UnionAdWrapper;
 import ad.config.UnionFeedAdImpl;
 
 import ad.report.AdEventReporter;
-import ad.chain.AdChain;
+import chain.AdChain;
 
 /**
  * Adapter between union slots and the TT SDK. Each loader builds an AdSlot whose code id is the

@@ -3,7 +3,7 @@ package ad.config;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
 
-import ad.event.AdEventReporter;
+import ad.report.AdEventReporter;
 import adapter.TtAdLoader;
 
 /** Reports the first download start and finish of an app download ad, caching the package info. */
@@ -48,11 +48,11 @@ public final class BaiduDownloadListener implements TTAppDownloadListener {
         if (!finishedReported) {
             AdEventReporter.reportDownloadFinish(UnionAdWrapper.adInfoOf(wrapper));
             if (UnionAdWrapper.adInfoOf(wrapper) != null) {
-                String pname = UnionAdWrapper.adInfoOf(wrapper).packageName;
+                String pname = UnionAdWrapper.adInfoOf(wrapper).pkgName;
                 // The package is cached before the download is recorded, and both use the same
                 // package name.
                 PkgInstallUtils.cacheDownloadInfo(pname, true);
-                TtAdLoader.recordDownload(pname, UnionAdWrapper.adInfoOf(wrapper));
+                TtAdLoader.putCachedAd(pname, UnionAdWrapper.adInfoOf(wrapper));
             }
             finishedReported = true;
         }

@@ -201,7 +201,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
         } else if ("gdt".equalsIgnoreCase(source)) {
             info = adInfo;
         }
-        return info != null ? info.id : "";
+        return info != null ? info.adId : "";
     }
 
     @Override
@@ -441,10 +441,10 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            // adInfo must be non-null here, since parentInfo is read without a
+                            // adInfo must be non-null here, since slotId is read without a
                             // check. The codes are joined as "errorCode:extraCode", so 3 and -1
                             // give "3:-1".
-                            AdEventReporter.reportError(adInfo.parentInfo, "tt", 60009, errorCode + ":" + extraCode);
+                            AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -713,7 +713,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdEventReporter.reportError(adInfo.parentInfo, "tt", 60009, errorCode + ":" + extraCode);
+                            AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -861,7 +861,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventReporter.reportError(adInfo.parentInfo, "tt", 60009, errorCode + ":" + extraCode);
+                    AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1081,7 +1081,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                         videoListener.onVideoError(403, 403);
                     }
 
-                    AdEventReporter.reportError(adInfo.parentInfo, "ks", 60009, 403 + ":" + 403);
+                    AdEventReporter.reportError(adInfo.slotId, "ks", 60009, 403 + ":" + 403);
                 }
             });
         }
@@ -1387,7 +1387,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                         // with the message.
                         videoListener.onVideoError(adError.getErrorCode(), adError.getErrorCode());
                     }
-                    AdEventReporter.reportError(adInfo.parentInfo, "gdt", 60009, adError.getErrorCode() + ":" + adError.getErrorMsg());
+                    AdEventReporter.reportError(adInfo.slotId, "gdt", 60009, adError.getErrorCode() + ":" + adError.getErrorMsg());
                 }
 
                 @Override

@@ -6,7 +6,7 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 
-import ad.event.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /** Reports Baidu express ad clicks and exposure and forwards render results. */
 public final class ExpressInteractionListener implements ExpressResponse.ExpressInteractionListener {

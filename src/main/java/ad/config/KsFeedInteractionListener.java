@@ -3,7 +3,7 @@ package ad.config;
 import com.kwad.sdk.api.KsFeedAd;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /**
  * Forwards Kuaishou feed clicks and shows to the host listener and reports them.

@@ -8,7 +8,7 @@ import com.lannevel.union.sdk.hz.Ak;
 import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
-import ad.event.AdEventReporter;
+import ad.report.AdEventReporter;
 import ad.loader.AdCacheManager;
 import ad.loader.AdLifecycleHelper;
 
@@ -36,12 +36,12 @@ public final class KsFullScreenVideoListener implements KsFullScreenVideoAd.Full
             fullScreenListener.onAdVideoBarClick();
         }
         // A click on a download ad counts as the download start, reported once
-        if (!UnionAdWrapper.adInfoOf(wrapper).downloadAd || clickReported) {
+        if (!UnionAdWrapper.adInfoOf(wrapper).appAd || clickReported) {
             return;
         }
         // Reached only for download ads on their first click; other ads return above.
         AdEventReporter.reportDownloadStart(UnionAdWrapper.adInfoOf(wrapper));
-        O00000o.ȳ(UnionAdWrapper.adInfoOf(wrapper).packageName, UnionAdWrapper.adInfoOf(wrapper));
+        O00000o.ȳ(UnionAdWrapper.adInfoOf(wrapper).pkgName, UnionAdWrapper.adInfoOf(wrapper));
         clickReported = true;
     }
 
@@ -102,7 +102,7 @@ public final class KsFullScreenVideoListener implements KsFullScreenVideoAd.Full
         }
         SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
         if (UnionAdWrapper.adInfoOf(wrapper) != null) {
-            Ak.c(UnionAdWrapper.adInfoOf(wrapper).packageName);
+            Ak.c(UnionAdWrapper.adInfoOf(wrapper).pkgName);
         }
     }
 

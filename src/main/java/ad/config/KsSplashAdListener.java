@@ -4,7 +4,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 
 import ad.loader.AdLifecycleHelper;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /**
  * Drives one Kuaishou splash ad. Both close and skip count as a completed reward, then end with
@@ -48,8 +48,8 @@ public final class KsSplashAdListener
             // Closing the splash counts as a verified reward, with amount 0 and an empty name.
             wrapper.listener.onRewardVerify(true, 0, "");
         }
-        long st = wrapper.adInfo.startTime;
-        AdLifecycleHelper.release(wrapper.adInfo);
+        long st = wrapper.adInfo.slotId;
+        AdLifecycleHelper.onAdClosed(wrapper.adInfo);
         // onRenderFail signals the end of the ad to the host dialog. It is sent after release.
         if (null != renderListener) {
             renderListener.onRenderFail("ks onAdShowEnd");
@@ -58,7 +58,7 @@ public final class KsSplashAdListener
 
     @Override
     public void onAdShowError(int code, String extra) {
-        AdEventReporter.reportError(wrapper.adInfo.startTime, "ks", code, extra);
+        AdEventReporter.reportError(wrapper.adInfo.slotId, "ks", code, extra);
         if (null != wrapper.listener) {
             wrapper.listener.onVideoError();
         }
@@ -72,8 +72,8 @@ public final class KsSplashAdListener
             // Skipping grants the same verified reward as closing.
             wrapper.listener.onRewardVerify(true, 0, "");
         }
-        long st = wrapper.adInfo.startTime;
-        AdLifecycleHelper.release(wrapper.adInfo);
+        long st = wrapper.adInfo.slotId;
+        AdLifecycleHelper.onAdClosed(wrapper.adInfo);
         if (null != renderListener) {
             renderListener.onRenderFail("ks onSkippedAd");
         }

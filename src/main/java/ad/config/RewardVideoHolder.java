@@ -157,16 +157,16 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
 
    @Override
    public boolean isValid() {
-      // The default lifetime is 600000 ms (ten minutes); adInfo.validDuration replaces it only
+      // The default lifetime is 600000 ms (ten minutes); adInfo.validTime replaces it only
       // when it is positive.
       long expireMillis = 600000L;
 
-      if (this.adInfo != null && this.adInfo.validDuration > 0L) {
-         expireMillis = this.adInfo.validDuration;
+      if (this.adInfo != null && this.adInfo.validTime > 0L) {
+         expireMillis = this.adInfo.validTime;
       }
 
       // Expiry takes precedence over every network check. Example: createTime 1,000,000 and no
-      // validDuration means the ad is invalid from 1,600,000 on; at 1,599,999 the network's own
+      // validTime means the ad is invalid from 1,600,000 on; at 1,599,999 the network's own
       // ready check decides.
       if (System.currentTimeMillis() - this.createTime >= expireMillis) {
          return false;
@@ -403,7 +403,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
    @Override
    public boolean isApp() {
       if (this.adInfo != null) {
-         return this.adInfo.isApp;
+         return this.adInfo.appAd;
       }
       // With no AdInfo the ad is treated as an app ad.
       return true;
@@ -445,7 +445,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                if (RewardVideoHolder.this.adInfo != null) {
                   Ak.c(RewardVideoHolder.this.adInfo.pkgName);
                   // Notifies the cache under this ad's cacheKey that the ad was shown.
-                  AdCacheManager.onAdShown(RewardVideoHolder.this.adInfo.cacheKey);
+                  AdCacheManager.markShown(RewardVideoHolder.this.adInfo.cacheKey);
                }
             }
 
@@ -639,7 +639,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                   interactionListener.onAdVideoBarClick();
                }
                // 如果是应用广告且未处理点击事件
-               if (RewardVideoHolder.this.adInfo.isApp && !clickHandled) {
+               if (RewardVideoHolder.this.adInfo.appAd && !clickHandled) {
                    AdEventReporter.reportDownloadStart(RewardVideoHolder.this.adInfo);
                    String pkg = RewardVideoHolder.this.adInfo.pkgName;
                    O00000o.ȳ(pkg, RewardVideoHolder.this.adInfo);
@@ -688,7 +688,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
             @Override
             public void onVideoPlayStart() {
                 // For ks, the show is reported when playback starts; unlike tt,
-                // AdCacheManager.onAdShown is not called.
+                // AdCacheManager.markShown is not called.
                 AdEventReporter.reportShow(RewardVideoHolder.this.adInfo);
 
                playStartTime = System.currentTimeMillis();

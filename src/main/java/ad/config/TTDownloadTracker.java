@@ -2,7 +2,7 @@ package ad.config;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
-import ad.event.AdEventReporter;
+import ad.report.AdEventReporter;
 import adapter.TtAdLoader;
 
 /** Reports the first download start and finish of a Pangle app download ad. */
@@ -47,7 +47,7 @@ public final class TTDownloadTracker implements TTAppDownloadListener {
             AdEventReporter.reportDownloadFinish(UnionAdWrapper.adInfoOf(wrapper));
             if (UnionAdWrapper.adInfoOf(wrapper) != null) {
                 // The package name and ad info come from the same ad info lookup.
-                TtAdLoader.recordDownload(UnionAdWrapper.adInfoOf(wrapper).packageName, UnionAdWrapper.adInfoOf(wrapper));
+                TtAdLoader.putCachedAd(UnionAdWrapper.adInfoOf(wrapper).pkgName, UnionAdWrapper.adInfoOf(wrapper));
             }
             finishedReported = true;
         }

@@ -7,7 +7,7 @@ import com.lannevel.union.sdk.hz.Ak;
 import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
-import ad.event.AdEventReporter;
+import ad.report.AdEventReporter;
 import ad.loader.AdCacheManager;
 import ad.loader.AdLifecycleHelper;
 
@@ -33,7 +33,7 @@ public final class TTFullScreenVideoListener implements TTFullScreenVideoAd.Full
         }
         SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
         if (UnionAdWrapper.adInfoOf(wrapper) != null) {
-            Ak.c(UnionAdWrapper.adInfoOf(wrapper).packageName);
+            Ak.c(UnionAdWrapper.adInfoOf(wrapper).pkgName);
             // The cache entry is marked shown only when ad info exists; the show itself is still
             // reported without it.
             AdCacheManager.markShown(UnionAdWrapper.adInfoOf(wrapper).cacheKey);

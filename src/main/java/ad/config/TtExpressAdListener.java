@@ -7,7 +7,7 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 
 import ad.loader.AdCacheManager;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /**
  * Handles a Pangle express ad. Clicks and shows go to the interaction listener, and render results

@@ -6,7 +6,7 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
 
 import ad.loader.AdCacheManager;
 import ad.loader.AdLifecycleHelper;
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /**
  * Drives one Pangle splash ad through the host interaction and render listeners.
@@ -39,8 +39,8 @@ public final class TtSplashAdListener
             // onRenderFail marks the end of the ad for the host, not a real render error.
             renderListener.onRenderFail("tt onSplashAdClose");
         }
-        long st = wrapper.adInfo.startTime;
-        AdLifecycleHelper.release(wrapper.adInfo);
+        long st = wrapper.adInfo.slotId;
+        AdLifecycleHelper.onAdClosed(wrapper.adInfo);
     }
 
     @Override

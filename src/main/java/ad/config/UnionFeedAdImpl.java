@@ -49,7 +49,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /**
  * Wraps one feed ad from one of several ad networks behind UnionFeedAd. Each constructor fills
@@ -376,13 +376,13 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
 
     @Override
     public boolean isValid() {
-        // A non-positive or missing validDurationMs falls back to the 20-minute default. The
+        // A non-positive or missing validTime falls back to the 20-minute default. The
         // comparison is >=, so an ad created at t stops being valid exactly at t + 1,200,000 ms.
         // After the age check, gdt defers to the SDK object and is invalid when neither gdt field
         // is set. noah and ssp without an SDK object, and all other sources, count as valid.
-        long validDurationMs = (this.adInfo == null || this.adInfo.validDurationMs <= 0L)
+        long validDurationMs = (this.adInfo == null || this.adInfo.validTime <= 0L)
                 ? DEFAULT_VALID_DURATION_MS
-                : this.adInfo.validDurationMs;
+                : this.adInfo.validTime;
         if (System.currentTimeMillis() - createTime >= validDurationMs) {
             return false;
         }

@@ -1,6 +1,6 @@
 package ad.loader;
 
-import adreport.AdEventReporter;
+import ad.report.AdEventReporter;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;

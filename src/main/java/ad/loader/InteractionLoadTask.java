@@ -1,7 +1,7 @@
 package ad.loader;
 
 import adchain.AdChainLoader;
-import adreport.AdEventReporter;
+import ad.report.AdEventReporter;
 
 import com.lannevel.adx.sdk.entity.AdTypeInfo;
 import com.lannevel.union.sdk.UnionAdSlot;

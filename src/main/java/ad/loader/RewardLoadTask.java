@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import report.AdEventReporter;
+import ad.report.AdEventReporter;
 
 /**
  * Starts one reward or full-screen load for a slot. A loading flag and an attempt cap, both keyed

@@ -16,6 +16,8 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 
 import java.util.List;
 
+import chain.AdChain;
+
 /**
  * Draw视频瀑布流，按 tt、gdt、ks 的顺序轮换SDK拉取Draw视频广告，换两次后结束。
  */

@@ -23,6 +23,8 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 
 import java.util.List;
 
+import chain.AdChain;
+
 /**
  * 全屏视频瀑布流，按备份SDK列表依次换用SDK拉取全屏视频广告。
  */

@@ -25,6 +25,8 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 
 import java.util.List;
 
+import chain.AdChain;
+
 /**
  * 激励视频瀑布流，按备份SDK列表依次换用SDK拉取激励视频广告。
  */

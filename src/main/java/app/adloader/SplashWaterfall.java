@@ -25,6 +25,8 @@ import com.lannevel.union.sdk.UnionSplashAd;
 
 import java.util.List;
 
+import chain.AdChain;
+
 /**
  * 开屏广告瀑布流，按配置的顺序依次换用SDK拉取开屏广告。
  */

@@ -1,0 +1,26 @@
+package ad.config;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionBannerAd;
+
+/** One loaded banner: a Pangle express ad. */
+public class BannerAdWrapper extends BaseAdWrapper implements UnionBannerAd {
+
+    /** The banner's express ad, which the bidding notices go to. */
+    public TTNativeExpressAd bidding;
+    public UnionAdSlot slot;
+
+    public BannerAdWrapper(TTNativeExpressAd ad, AdInfo adInfo, UnionAdSlot slot) {
+        super("tt", adInfo);
+        this.bidding = ad;
+        this.slot = slot;
+    }
+
+    @Override
+    public View getView() {
+        return bidding != null ? bidding.getExpressAdView() : null;
+    }
+}

@@ -1,0 +1,128 @@
+/* Stand-in for the Baidu Mobads ad SDK: a placeholder ad whose taps drive the callbacks. */
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import standin.PlaceholderAd;
+
+/**
+ * An express (template) ad: render() builds its placeholder view at the requested size, or fails
+ * when no size was given; the view reports exposure and clicks, and its "close" closes the ad.
+ */
+public class ExpressResponse {
+
+    public static final int RENDER_NO_SIZE = 3001;
+
+    private final Context context;
+    private final String adPlaceId;
+    private final int widthDp;
+    private final int heightDp;
+    private FrameLayout view;
+    private ExpressInteractionListener listener;
+    private ExpressCloseListener closeListener;
+
+    public ExpressResponse(Context context, String adPlaceId, int widthDp, int heightDp) {
+        this.context = context;
+        this.adPlaceId = adPlaceId;
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
+
+    public void setInteractionListener(ExpressInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setExpressCloseListener(ExpressCloseListener listener) {
+        this.closeListener = listener;
+    }
+
+    /** The dislike window and the download window show only for app ads; this placeholder is none. */
+    public void setExpressDislikeListener(ExpressDislikeListener listener) {
+    }
+
+    public void setDownloadWindowListener(ExpressAdDownloadWindowListener listener) {
+    }
+
+    public View getExpressAdView() {
+        return view;
+    }
+
+    public void render() {
+        final ExpressInteractionListener l = listener;
+        if (widthDp <= 0 || heightDp <= 0) {
+            if (l != null) {
+                l.onAdRenderFail(null, "express view size not set", RENDER_NO_SIZE);
+                l.onRenderFail();
+            }
+            return;
+        }
+        view = PlaceholderAd.view(context, "Baidu " + adPlaceId, () -> {
+            if (l != null) {
+                l.onAdExposed();
+                l.onAdShow();
+            }
+        }, () -> { if (l != null) l.onAdClick(); });
+        PlaceholderAd.button(view, "close", Gravity.TOP | Gravity.END,
+                () -> { if (closeListener != null) closeListener.onAdClose(this); });
+        if (l != null) {
+            l.onAdRenderSuccess(view, widthDp, heightDp);
+            l.onRenderSuccess();
+        }
+    }
+
+    /** Implemented with one of two method sets, so each method has a no-op default. */
+    public interface ExpressInteractionListener {
+        default void onAdClick() {
+        }
+
+        default void onAdUnionClick() {
+        }
+
+        default void onAdExposed() {
+        }
+
+        default void onAdShow() {
+        }
+
+        default void onAdRenderSuccess(View view, float width, float height) {
+        }
+
+        default void onRenderSuccess() {
+        }
+
+        default void onAdRenderFail(View view, String msg, int code) {
+        }
+
+        default void onRenderFail() {
+        }
+    }
+
+    public interface ExpressCloseListener {
+        void onAdClose(ExpressResponse response);
+    }
+
+    public interface ExpressDislikeListener {
+        void onDislikeWindowShow();
+
+        void onDislikeItemClick(String reason);
+
+        void onDislikeWindowClose();
+    }
+
+    public interface ExpressAdDownloadWindowListener {
+        void onADPermissionShow();
+
+        void onADPermissionClose();
+
+        void onADFunctionClick();
+
+        void onADPrivacyClick();
+
+        void adDownloadWindowShow();
+
+        void adDownloadWindowClose();
+    }
+}

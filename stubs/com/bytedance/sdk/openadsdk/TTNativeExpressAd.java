@@ -1,0 +1,74 @@
+/* Stand-in for the Pangle (CSJ, ByteDance) ad SDK: a placeholder ad whose taps, buttons and timers drive the callbacks. */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import standin.PlaceholderAd;
+
+/**
+ * An express (template) ad: render() builds its placeholder view at the accepted size, or fails
+ * when no size was given; the view reports show and click, and its "close" is a dislike choice.
+ */
+public class TTNativeExpressAd {
+
+    public static final int RENDER_NO_SIZE = 107;
+
+    private final Context context;
+    private final String codeId;
+    private final float widthDp;
+    private final float heightDp;
+    private FrameLayout view;
+    private ExpressAdInteractionListener listener;
+    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
+
+    public TTNativeExpressAd(Context context, String codeId, float widthDp, float heightDp) {
+        this.context = context;
+        this.codeId = codeId;
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        this.dislikeCallback = callback;
+    }
+
+    public View getExpressAdView() {
+        return view;
+    }
+
+    public void render() {
+        if (widthDp <= 0 || heightDp <= 0) {
+            if (listener != null) {
+                listener.onRenderFail(null, "express view size not set", RENDER_NO_SIZE);
+            }
+            return;
+        }
+        view = PlaceholderAd.view(context, "TT " + codeId,
+                () -> { if (listener != null) listener.onAdShow(view, 1); },
+                () -> { if (listener != null) listener.onAdClicked(view, 1); });
+        PlaceholderAd.button(view, "close", Gravity.TOP | Gravity.END, () -> {
+            if (dislikeCallback != null) dislikeCallback.onSelected(0, "close", false);
+        });
+        if (listener != null) {
+            listener.onRenderSuccess(view, widthDp, heightDp);
+        }
+    }
+
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+}
