@@ -1,0 +1,6 @@
+// Stand-in for Meiqia's routing rules (only group routing is used).
+package com.meiqia.core;
+
+public enum MQScheduleRule {
+    REDIRECT_GROUP
+}
