@@ -83,7 +83,7 @@ import security.ServiceCounter;
 import common.AppContextProvider;
 import common.ChannelUtils;
 import common.ConfigStore;
-import common.Logger;
+import logging.Logger;
 import common.NetworkUtils;
 
 /**

@@ -31,7 +31,7 @@ import org.litepal.LitePalApplication;
 
 import device.DeviceInfo;
 
-import storage.ConfigStore;
+import common.ConfigStore;
 
 /**
  * @Description 应用配置

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.android.utils.dialog.DialogHelper;
 import com.unity3d.player.StringFog;
 
-import support.Logger;
-import support.ConfigStore;
+import logging.Logger;
+import common.ConfigStore;
 
 public class HandlePrivacyUtils {
   private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});

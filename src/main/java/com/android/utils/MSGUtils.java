@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import report.ReportDataSource;
 
-import common.Logger;
+import logging.Logger;
 
 public class MSGUtils {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.ConfigStore;
-import common.Logger;
+import logging.Logger;
 
 /**
  * 多进程写数据处理

@@ -17,9 +17,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import core.AppContextProvider;
-import core.ConfigStore;
-import core.Logger;
+import common.AppContextProvider;
+import common.ConfigStore;
+import logging.Logger;
 
 public class OAIDUtils {
 

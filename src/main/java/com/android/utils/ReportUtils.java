@@ -20,9 +20,9 @@ import java.util.Map;
 
 import org.litepal.LitePalApplication;
 
-import helper.Logger;
-import helper.ConfigStore;
-import helper.ChannelUtils;
+import logging.Logger;
+import common.ConfigStore;
+import common.ChannelUtils;
 
 public class ReportUtils {
     

@@ -38,7 +38,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import common.Logger;
+import logging.Logger;
 import common.ConfigStore;
 
 /**

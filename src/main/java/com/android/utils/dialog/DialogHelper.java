@@ -41,7 +41,7 @@ import java.util.Map;
 
 import org.litepal.LitePalApplication;
 
-import config.ConfigStore;
+import common.ConfigStore;
 
 public class DialogHelper {
     private static Dialog dialog;

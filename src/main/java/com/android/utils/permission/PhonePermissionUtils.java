@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.AppContextProvider;
-import common.Logger;
+import logging.Logger;
 import common.ConfigStore;
 
 public class PhonePermissionUtils {
