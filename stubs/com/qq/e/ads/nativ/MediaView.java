@@ -2,6 +2,7 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** The frame a native ad's video plays in. */
@@ -9,5 +10,9 @@ public class MediaView extends FrameLayout {
 
     public MediaView(Context context) {
         super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -2,6 +2,7 @@
 package com.qq.e.ads.nativ.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** The frame a native ad is bound into. */
@@ -9,5 +10,9 @@ public class NativeAdContainer extends FrameLayout {
 
     public NativeAdContainer(Context context) {
         super(context);
+    }
+
+    public NativeAdContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
