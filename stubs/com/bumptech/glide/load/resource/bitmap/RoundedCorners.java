@@ -1,0 +1,27 @@
+/* Stand-in for Glide 4's RoundedCorners transformation (com.bumptech.glide): rounds a bitmap's
+   corners by a radius in pixels. */
+package com.bumptech.glide.load.resource.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+public final class RoundedCorners {
+
+    private final int roundingRadius;
+
+    public RoundedCorners(int roundingRadius) {
+        this.roundingRadius = roundingRadius;
+    }
+
+    public Bitmap transform(Bitmap source) {
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(result).drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), roundingRadius, roundingRadius, paint);
+        return result;
+    }
+}
