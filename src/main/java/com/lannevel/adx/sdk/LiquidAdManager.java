@@ -1,14 +1,169 @@
 package com.lannevel.adx.sdk;
 
-/** The ADX config as the SDK reads it; the app implements it (app.ads.bridge.AdManagerImpl). */
+import android.content.Context;
+
+import com.g.is.UserInfo;
+import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.adx.sdk.entity.AdSlotSetting;
+import com.lannevel.adx.sdk.entity.AdTypeInfo;
+import com.lannevel.adx.sdk.entity.RfxEntity;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The ADX SDK's manager: the ad config's getters, the user info and the ADX ad loads.
+ * {@link AdTool#getAdxManager()} hands out the one implementation, app.ads.bridge.AdManagerImpl.
+ */
 public interface LiquidAdManager {
-
-    /** vivo mode: ad pages are finished by the SDK on skip, completion or a second click. */
-    boolean isVivoEnable();
-
-    boolean isClose();
-
+    long getSlotTimeoutByWf(long slotId);
+    long getSlotTimeout(long slotId);
+    void setLocalConfig(String localFile);
+    void setUserInfo(Context context, String userInfo, String ext);
+    UserInfo getUserInfo();
+    String getVersionName();
+    String getAdUnitId(long slotId, String sdk);
+    String getAdUnitId(long slotId, String userId, String unitId);
+    int getMaxScore();
+    String getUROIAppId();
+    long getHighestSlotId();
+    long getDrawBiddingSlotId();
+    double getFeedRewardMultiple(long slotId);
+    String chooseAdSource(long slotId);
+    int getLcnCount();
+    Map<String, String> getAppIds();
+    List<AdSetting.Data.As.Wf.So> getWfSoList(long slotId);
+    boolean getIsBdingRetry(long slotId);
+    int getReqLimit();
+    List<AdSlotSetting.Data.Cpr> getCpr();
+    double getLrqc();
+    int getShowCount();
+    double getLcpc();
+    int getClickLimit();
+    boolean isUROIEnable();
+    boolean isGetHighCpmInsert();
+    boolean isGetHighCpmReward();
+    List<AdSlotSetting.Data.PauseTj.ErrPause> getErrPause();
+    long getPauseTime();
+    AdSlotSetting.Data.ErrControl getErrControl(String slotId);
+    double getFbsid_xs();
     boolean isTaskFeed();
-
+    boolean isSlotEnable(long slotId);
+    int getSlotType(long slotId, String sdk);
+    long getSplashTimeout();
+    int getFeedShowTime();
+    boolean isRequestSlotConfig();
+    long requestSlotConfigTime();
+    List<AdSetting.Data.As.InstallList> getInstallList();
+    List<AdSetting.Data.As.MovingList> getMovingList();
+    Map<String, Map<Long, List<AdSetting.Data.As.Wf.So>>> getMovingWfSoList(long slotId);
+    List<AdSetting.Data.As.InstallList.DolPa> getCommon_pa_list();
+    List<String> getUninstall_pkg_source();
+    boolean is_active_by_sdk();
+    boolean is_download_by_sdk();
+    int getCacheSize(long slotId);
+    List<Long> getSlotIdBuff();
+    int getSlotPosition(long slotId);
+    String getIs_fs();
+    boolean is_initad_bymd();
+    long getShowTipTime();
+    String getTipsContent();
+    double getDollarRate();
+    List<String> getShowTipSource();
+    List<String> getBlackWifiList();
+    int get06RetryCount(long slotId);
+    int getFeedDialogMinCpm();
+    double getFeedDialogRewardMultiple();
+    List<String> getQuestions();
+    void complaint();
+    List<String> getFullScreenBackupSdkList(String slotId);
+    double removeErrorFeedProbability(long slotId);
+    boolean isFullScene(long slotId);
+    boolean isFtipsShow(long slotId);
+    boolean isIs_back_allpkg();
+    List<String> getBack_pkg_source();
+    List<String> getOwnPkgList();
+    boolean isVivoEnable();
+    boolean isIs_back_install();
+    boolean isIs_kw_rty_rwd();
     boolean isLogoEnable();
+    boolean isApkInstallListReportSwitch();
+    boolean isForbidPerm();
+    boolean isBiddingJD();
+    boolean isWaterfullEnable();
+    boolean isShowNoFeedDialog();
+    boolean wfIsBf(long slotId);
+    boolean wfIsBd(long slotId);
+    int getChannelId();
+    double getAvgCpm(long slotId);
+    double getNoRwdCacheCpm(long slotId);
+    double getCloseProbability();
+    boolean isRetryConfig();
+    long getAd_delay_time();
+    boolean isDropSwitch();
+    int getDropIDCount(String slotId);
+    AdSetting.Data.As.DropReplaceID getDropReplaceID(String slotid);
+    AdSetting.Data.As.Ermr getReportErrorMsg(String slotid);
+    int getWfReqCount(long slotId);
+    int getRetryCount(long slotId);
+    int getConfigDelayTime();
+    int getRetryDelayTime(long slotId);
+    int getAc();
+    int getPreAdCount(long slotId);
+    int getPreAdIndex(long slotId);
+    String getIs_tf();
+    int getTestNumber();
+    int getSsp_act_s();
+    List<AdSetting.Data.As.Wf.FdWf> getFeedWfJdInfo(long slotId);
+    AdSetting.Data.As.Wf.FdWf.Fder getFeedError(String errCode, long slotId);
+    boolean isHideAgainDialog();
+    boolean isFeedDialogSwitch();
+    long getFeedDialogSlotId();
+    long getSplashBiddingSlotId();
+    long getBiddingSlotId();
+    int getNewBiddingCacheSize();
+    int getBiddingCacheSize();
+    int getFeedBiddingCacheSize();
+    int getInterBiddingCacheSize();
+    int getBannerBiddingCacheSize();
+    long getFeedBiddingSlotId();
+    long getFullBiddingSlotId();
+    int getLowestCpm(long slotId);
+    RfxEntity getRfxEntity();
+    List<AdSetting.Data.As.Wf.Bso> getBsoListNew(long slotId);
+    List<String> getNotSupportSdkList();
+    void setDevMode(boolean devMode);
+    boolean isClose();
+    boolean isNeed_close();
+    boolean isFeedLandingPageSwitch();
+    boolean isFeedDialogBtnHide();
+    boolean isFeedDialogHideDeleteBtn();
+    List<String> getBackupSdkList(String slotId);
+    int getFetchCount(long slotId);
+    List<AdSetting.Data.As.Wf.Bso> getBsoList(long slotId);
+    List<Long> getFeedSlots();
+    String getBp();
+    boolean isNotRemoveDuplicates();
+    int getVivoMultiCacheSize(long slotId);
+    String getPlacementId(long slotId, String sdk, String slotpid);
+    RfxEntity getRfx2Entity();
+    List<String> getUnitIds();
+    long getOtherAdSlotId();
+    List<AdSetting.Data.As.Wf.Bso> getDsoList(long slotId);
+    AdSetting.Data.As.Bdr getBiddingDataReportSwitch(String slotId);
+    AdSetting.Data.As.Brc getBiddingRequestControl();
+    AdSetting.Data.As.Brc.Sw chooseRandSource(String slotId);
+    long getInstalledStatusTime();
+    AdTypeInfo chooseAdTypeInfo(long slotId);
+    long getDefaultFeedAdRewardTime();
+    long getFeedAdRewardTime();
+    long getFullAdRewardTime();
+    int getWfSlotType(long slotId);
+    long getHmpc();
+    void loadDrawVideoAd(LiquidAdSlot slot, LiquidDrawVideoAd.DrawVideoAdListener drawVideoAdListener);
+    void loadRewardVideoAd(LiquidAdSlot slot, LiquidRewardVideoAd.RewardVideoAdListener rewardVideoAdListener, boolean requestAd);
+    void loadFeedAd(LiquidAdSlot slot, LiquidFeedAd.FeedAdListener feedAdListener);
+    void loadAppControl(String userId, AppControlListener appControlListener);
+    void loadSplashAd(LiquidAdSlot slot, LiquidSplashAd.SplashAdListener splashListener, long timeout);
+    void uploadConfig(ConfigBackListener configBackListener);
 }
