@@ -8,7 +8,8 @@ import com.lannevel.adx.sdk.ad.web.X5WebViewActivity;
 
 /**
  * An ad from the ADX exchange as AdLoader receives it: its id, texts, image, page, kind and
- * length. Showing an ADX ad opens its page.
+ * length, filled by gson (the ads keep their own state in transient fields). Showing an ADX ad
+ * opens its page.
  */
 public class LiquidAd {
     String id;

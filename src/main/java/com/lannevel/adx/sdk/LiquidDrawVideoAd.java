@@ -6,8 +6,8 @@ import com.tencent.smtt.sdk.WebView;
 
 /** An ADX draw (full-page feed) ad: its page in a view the app places. */
 public class LiquidDrawVideoAd extends LiquidAd {
-    private View view;
-    private InteractionListener interactionListener;
+    private transient View view;
+    private transient InteractionListener interactionListener;
 
     public interface DrawVideoAdListener extends AdListener<LiquidDrawVideoAd> {
     }

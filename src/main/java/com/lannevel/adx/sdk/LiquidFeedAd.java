@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 /** An ADX feed ad: texts and an image the app lays out; a click opens its page. */
 public class LiquidFeedAd extends LiquidAd {
-    private DownloadListener downloadListener;
+    private transient DownloadListener downloadListener;
 
     public interface FeedAdListener extends AdListener<LiquidFeedAd> {
     }

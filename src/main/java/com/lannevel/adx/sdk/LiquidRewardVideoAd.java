@@ -13,7 +13,7 @@ import java.util.Map;
 public class LiquidRewardVideoAd extends LiquidAd {
     private static final Map<String, LiquidRewardVideoAd> SHOWING = Collections.synchronizedMap(new HashMap<String, LiquidRewardVideoAd>());
 
-    private InteractionListener interactionListener;
+    private transient InteractionListener interactionListener;
 
     public interface RewardVideoAdListener extends AdListener<LiquidRewardVideoAd> {
     }
