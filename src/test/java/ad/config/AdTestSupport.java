@@ -6,12 +6,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.adx.sdk.LiquidAdManager;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +32,9 @@ final class AdTestSupport {
         public void onWatchAgain() { events.add("again"); }
     }
 
-    /** An ADX config with every switch off (not vivo). */
+    /** The ADX SDK started with no config of its own: the asset's, every switch off (not vivo). */
     static void adxSwitchesOff() {
-        AdTool.getAdTool().setAdxManager((LiquidAdManager) Proxy.newProxyInstance(
-                LiquidAdManager.class.getClassLoader(), new Class<?>[]{LiquidAdManager.class}, (p, m, a) -> false));
+        AdTool.getAdTool().init(RuntimeEnvironment.getApplication(), null, null, false);
     }
 
     /** The event names reported so far, in order. */

@@ -14,7 +14,6 @@ public final class AdTool {
 
     private static final AdTool INSTANCE = new AdTool();
 
-    private LiquidAdManager adxManager;
     private Context context;
     private String baseUrl;
     private boolean debug;
@@ -30,13 +29,8 @@ public final class AdTool {
         GlobalConfig.setDeviceId(deviceId);
     }
 
-    /** AdManagerImpl's instance, unless another manager was set in its place. */
     public LiquidAdManager getAdxManager() {
-        return adxManager != null ? adxManager : AdManagerImpl.getInstance();
-    }
-
-    public void setAdxManager(LiquidAdManager adxManager) {
-        this.adxManager = adxManager;
+        return AdManagerImpl.getInstance();
     }
 
     public Context getContext() {
