@@ -27,6 +27,16 @@ public final class PlaceholderAd {
     /** How long a placeholder video plays, and how long a placeholder app download takes. */
     public static final long VIDEO_MS = 15000L;
     public static final long DOWNLOAD_MS = 3000L;
+    /** How long a placeholder load takes. */
+    public static final long LOAD_MS = 100L;
+    /** The errors of a load: an empty unit id, and a time limit shorter than the load. */
+    public static final int NO_UNIT = 1;
+    public static final int TIMEOUT = 2;
+    /** What a placeholder ad bids, in hundredths of the cpm. */
+    public static final int PRICE = 100;
+
+    /** The app the placeholder ads advertise, or null for ads that open a page; runs and tests set it. */
+    public static volatile String appPackage;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -97,6 +107,21 @@ public final class PlaceholderAd {
 
     public static void later(long ms, Runnable task) {
         MAIN.postDelayed(task, ms);
+    }
+
+    /**
+     * Loads a placeholder ad for unitId within timeoutMs (0 for no limit): after LOAD_MS loaded
+     * runs, or failed gets NO_UNIT for an empty unit id, or TIMEOUT once a shorter limit is over.
+     */
+    public static void load(String unitId, long timeoutMs, Runnable loaded,
+                            java.util.function.BiConsumer<Integer, String> failed) {
+        if (unitId == null || unitId.isEmpty()) {
+            later(LOAD_MS, () -> failed.accept(NO_UNIT, "empty unit id"));
+        } else if (timeoutMs > 0 && timeoutMs < LOAD_MS) {
+            later(timeoutMs, () -> failed.accept(TIMEOUT, "load timed out"));
+        } else {
+            later(LOAD_MS, loaded);
+        }
     }
 
     public static void cancel(Runnable task) {

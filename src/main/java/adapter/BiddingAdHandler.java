@@ -54,7 +54,7 @@ public final class BiddingAdHandler {
         try {
             if (winAd instanceof UnionRewardVideoAd) {
                 if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
-                    int winCpm = ((UnionRewardVideoAd) winAd).getAdInfo().ecpmCents;
+                    int winCpm = ((UnionRewardVideoAd) winAd).getAdInfo().price;
                     double secondPrice;
                     String biddingName = "";
                     // The second price comes from the losing ad only when it is also a reward
@@ -72,10 +72,10 @@ public final class BiddingAdHandler {
                         // is stored as "3.5"), together with the source.
                         if (!TextUtils.isEmpty(data.getSource())) {
                             secondPrice = (data.getReportCpm()) * 100.0;
-                            ((UnionRewardVideoAd) loseAd).getAdInfo().secondPrice = "" + (secondPrice / 100.0);
-                            ((UnionRewardVideoAd) loseAd).getAdInfo().source = data.getSource();
+                            ((UnionRewardVideoAd) loseAd).getAdInfo().bidCpm = "" + (secondPrice / 100.0);
+                            ((UnionRewardVideoAd) loseAd).getAdInfo().bidSource = data.getSource();
                         }
-                        biddingName = ((UnionRewardVideoAd) loseAd).getAdInfo().biddingName;
+                        biddingName = ((UnionRewardVideoAd) loseAd).getAdInfo().source;
                     } else {
                         // With no usable loser, the price falls back to the average cpm of slotId.
                         // For example, 2.4 gives 240.0.
@@ -86,14 +86,14 @@ public final class BiddingAdHandler {
                     mapExtra.put("bidding_name", biddingName);
                     // This cast requires a reward video winner to be a RewardVideoHolder. Any
                     // ClassCastException goes to the catch and is reported as a bid error.
-                    ATRewardVideoAd rewardVideoAd = ((RewardVideoHolder) winAd).topOnRewardVideo;
+                    ATRewardVideoAd rewardVideoAd = ((RewardVideoHolder) winAd).atRewardVideoAd;
                     // Each link of the status chain may be null. In that case the handler is not
                     // notified, but the bid result below is still reported.
                     if (rewardVideoAd != null && rewardVideoAd.checkAdStatus() != null && rewardVideoAd.checkAdStatus().getATTopAdInfo() != null
                             && rewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler() != null) {
                         rewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler().notifyWin(mapExtra);
                     }
-                    AdEventReporter.reportBidResult("tpo", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_win");
+                    AdEventReporter.reportBiddingResult("tpo", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_win");
                 }
             } else if (winAd instanceof UnionFullScreenVideoAd) {
                 if (winAd != null && ((UnionFullScreenVideoAd) winAd).getAdInfo() != null) {
@@ -103,14 +103,14 @@ public final class BiddingAdHandler {
                     double secondPrice = AdCpmHelper.getBaseCpm() * 100.0;
                     if (loseAd != null && (loseAd instanceof UnionFullScreenVideoAd) && ((UnionFullScreenVideoAd) loseAd).getAdInfo() != null) {
                         secondPrice = Double.parseDouble(((UnionFullScreenVideoAd) loseAd).getAdInfo().cpm) * 100;
-                        biddingName = ((UnionFullScreenVideoAd) loseAd).getAdInfo().biddingName;
+                        biddingName = ((UnionFullScreenVideoAd) loseAd).getAdInfo().source;
                     }
                     // A zero or negative price, from either the base cpm or a loser cpm of "0",
                     // falls back to the slot's average cpm.
                     if (secondPrice <= 0) {
                         secondPrice = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100.0;
                     }
-                    int winCpm = ((UnionFullScreenVideoAd) winAd).getAdInfo().ecpmCents;
+                    int winCpm = ((UnionFullScreenVideoAd) winAd).getAdInfo().price;
                     Map<String, Object> mapExtra = new HashMap<>();
                     mapExtra.put("second_price", secondPrice);
                     mapExtra.put("bidding_name", biddingName);
@@ -120,7 +120,7 @@ public final class BiddingAdHandler {
                             && interstitial.checkAdStatus().getATTopAdInfo().getAdxHandler() != null) {
                         interstitial.checkAdStatus().getATTopAdInfo().getAdxHandler().notifyWin(mapExtra);
                     }
-                    AdEventReporter.reportBidResult("tpo", slotId, ((UnionFullScreenVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_win");
+                    AdEventReporter.reportBiddingResult("tpo", slotId, ((UnionFullScreenVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_win");
                 }
             }
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public final class BiddingAdHandler {
             // Every failure is reported as a "third_bidding_win" error, including a non-numeric
             // cpm in Double.parseDouble and a failed cast. If it happens before notifyWin, the
             // handler is not told about the win.
-            AdEventReporter.reportBidError("tpo", slotId, "third_bidding_win", e.getLocalizedMessage());
+            AdEventReporter.reportBiddingError("tpo", slotId, "third_bidding_win", e.getLocalizedMessage());
         }
     }
 
@@ -141,9 +141,9 @@ public final class BiddingAdHandler {
             if (winAd instanceof UnionRewardVideoAd || loseAd instanceof UnionRewardVideoAd) {
                 // This branch is taken when either ad is a reward video, so loseAd must be a
                 // RewardVideoHolder. A null or other type ends in the catch.
-                ATRewardVideoAd rewardVideoAd = ((RewardVideoHolder) loseAd).topOnRewardVideo;
+                ATRewardVideoAd rewardVideoAd = ((RewardVideoHolder) loseAd).atRewardVideoAd;
                 if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
-                    int winCpm = ((UnionRewardVideoAd) winAd).getAdInfo().ecpmCents;
+                    int winCpm = ((UnionRewardVideoAd) winAd).getAdInfo().price;
                     int lossEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) winAd).getAdInfo().slotId);
                     // Uses the same "1" substitution as reportWin, but applies it to the winner: a
                     // winner cpm of "1" becomes the lowest cpm of the winner's slot.
@@ -154,11 +154,11 @@ public final class BiddingAdHandler {
                     // one. It is also written, in cpm units, onto the loser's AdInfo.
                     if (!TextUtils.isEmpty(data.getSource())) {
                         secondPrice = (data.getReportCpm()) * 100.0;
-                        ((UnionRewardVideoAd) loseAd).getAdInfo().secondPrice = "" + (secondPrice / 100.0);
-                        ((UnionRewardVideoAd) loseAd).getAdInfo().source = data.getSource();
+                        ((UnionRewardVideoAd) loseAd).getAdInfo().bidCpm = "" + (secondPrice / 100.0);
+                        ((UnionRewardVideoAd) loseAd).getAdInfo().bidSource = data.getSource();
                     }
                     Map<String, Object> mapExtra = new HashMap<>();
-                    mapExtra.put("bidding_name", ((UnionRewardVideoAd) winAd).getAdInfo().biddingName);
+                    mapExtra.put("bidding_name", ((UnionRewardVideoAd) winAd).getAdInfo().source);
                     if (rewardVideoAd != null && rewardVideoAd.checkAdStatus() != null && rewardVideoAd.checkAdStatus().getATTopAdInfo() != null
                             && rewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler() != null) {
                         // notifyLose must run before destroy(). Both calls go through the same
@@ -166,7 +166,7 @@ public final class BiddingAdHandler {
                         rewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler().notifyLose(IATAdxHandler.LOSS_REASON.LOSS_TO_HIGHER_BID, secondPrice, mapExtra);
                         rewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler().destroy();
                     }
-                    AdEventReporter.reportBidResult("tpo", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_loss");
+                    AdEventReporter.reportBiddingResult("tpo", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_loss");
 
                 } else if (winAd == null && loseAd != null) {
                     // With no winner, the loss price is the slot's average cpm times 100. The
@@ -179,7 +179,7 @@ public final class BiddingAdHandler {
                         rewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler().notifyLose(IATAdxHandler.LOSS_REASON.LOSS_TO_HIGHER_BID, lossEcpm * 100, mapExtra);
                         rewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler().destroy();
                     }
-                    AdEventReporter.reportBidResult("tpo", slotId, null, loseAd, "third_bidding_loss");
+                    AdEventReporter.reportBiddingResult("tpo", slotId, null, loseAd, "third_bidding_loss");
                 }
             } else if (winAd instanceof UnionFullScreenVideoAd || loseAd instanceof UnionFullScreenVideoAd) {
                 // Starts at 0 and takes the base cpm times 100 only when that is positive.
@@ -210,7 +210,7 @@ public final class BiddingAdHandler {
                     adInfo.cpm = "" + (secondPrice / 100.0);
                 }
                 Map<String, Object> mapExtra = new HashMap<>();
-                mapExtra.put("bidding_name", adInfo.biddingName);
+                mapExtra.put("bidding_name", adInfo.source);
                 // The full-screen loser must be a UnionAdWrapper.
                 ATInterstitial interstitial = ((UnionAdWrapper) loseAd).topOnInterstitial;
                 if (interstitial != null && interstitial.checkAdStatus() != null && interstitial.checkAdStatus().getATTopAdInfo() != null
@@ -218,11 +218,11 @@ public final class BiddingAdHandler {
                     interstitial.checkAdStatus().getATTopAdInfo().getAdxHandler().notifyLose(IATAdxHandler.LOSS_REASON.LOSS_TO_HIGHER_BID, secondPrice, mapExtra);
                     interstitial.checkAdStatus().getATTopAdInfo().getAdxHandler().destroy();
                 }
-                AdEventReporter.reportBidResult("tpo", slotId, adInfo, loseAd, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("tpo", slotId, adInfo, loseAd, "third_bidding_loss");
             }
         } catch (Exception e) {
             e.getMessage();
-            AdEventReporter.reportBidError("tpo", slotId, "third_bidding_loss", e.getLocalizedMessage());
+            AdEventReporter.reportBiddingError("tpo", slotId, "third_bidding_loss", e.getLocalizedMessage());
         }
     }
 
@@ -239,7 +239,7 @@ public final class BiddingAdHandler {
             if (config.fullScreenCounter != null) {
                 config.fullScreenCounter.onError(60001, "请求tpo全屏插屏广告错误");
             }
-            if (config.isBuff) {
+            if (config.adSlotId) {
                 if (slot != null) slot.getSlotId();
             } else {
                 // The reported code is 60006 when bidding is disabled and 60001 for a missing
@@ -252,7 +252,7 @@ public final class BiddingAdHandler {
         String unitId = slot.getUnitId();
         // Exactly one ad is requested per load.
         slot.setAdCount(1);
-        AdEventReporter.reportLoadStart(slot, "tpo", config.isBuff);
+        AdEventReporter.reportRequest(slot, "tpo", config.adSlotId);
         // A one-element array lets the anonymous listener reach the wrapper, which is filled in
         // before load().
         final UnionAdWrapper[] wrapper = new UnionAdWrapper[1];
@@ -271,9 +271,9 @@ public final class BiddingAdHandler {
                         long slotId = slot.getSlotId();
                         String unitId = slot.getUnitId();
                         AdInfo adInfo = new AdInfo(slotId, unitId);
-                        adInfo.biddingName = "tpo";
-                        adInfo.sourceType = 3;
-                        adInfo.adSlotInfo = config.adSlotInfo;
+                        adInfo.source = "tpo";
+                        adInfo.adStyle = 3;
+                        adInfo.slotInfo = config.adSlotInfo;
                         adInfo.appInfo = slot.getAppInfo();
                         adInfo.webInfo = slot.getWebInfo();
                         try {
@@ -282,7 +282,7 @@ public final class BiddingAdHandler {
                             if ("2".equals(slot.getWf_switch())) {
                                 // The ecpm is truncated before being scaled. For example, 3.75
                                 // gives ecpmCents 300, while cpm keeps "3.75".
-                                adInfo.ecpmCents = ((int) (interstitialAd.checkAdStatus().getATTopAdInfo().getEcpm())) * 100;
+                                adInfo.price = ((int) (interstitialAd.checkAdStatus().getATTopAdInfo().getEcpm())) * 100;
                                 // Replacing "," with "." keeps cpm parseable in locales that
                                 // format decimals with a comma.
                                 adInfo.cpm = String.format("%.2f", (float) (interstitialAd.checkAdStatus().getATTopAdInfo().getEcpm())).replace(",", ".");
@@ -298,32 +298,32 @@ public final class BiddingAdHandler {
                         adInfo.validTime = slot.getValid_time();
                         adInfo.wfSwitch = slot.getWf_switch();
                         adInfo.wfSort = slot.getWf_sort();
-                        adInfo.biddingFlag = "1";
+                        adInfo.bidFlag = "1";
                         adInfo.adOnlineStatus = slot.getAd_online_staus();
-                        adInfo.fetchTimeMillis = System.currentTimeMillis() - slot.getStartFetchTime();
+                        adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                         adInfo.reqCount = slot.getReq_count();
-                        adInfo.retryCn = slot.getRty_cn();
+                        adInfo.rtyCount = slot.getRty_cn();
                         adInfo.isForce = slot.isIs_force();
                         wrapper[0].setAdInfo(adInfo);
-                        boolean cacheSuccess = AdCacheManager.cacheInterstitial(slot.getSlotId(), wrapper[0].topOnInterstitial);
+                        boolean cacheSuccess = AdCacheManager.isDuplicate(slot.getSlotId(), wrapper[0].topOnInterstitial);
                         // A buffered load that matches an already cached ad is reported as a duplicate and not cached
-                        if (config.isBuff && cacheSuccess) {
+                        if (config.adSlotId && cacheSuccess) {
                             AdEventReporter.reportDuplicate(adInfo);
-                            if (config.fullScreenListener != null && !config.fullScreenListener.handleError(60007, "请求tpo全屏视频广告成功、存在相同的物料，不做缓存")) {
-                                config.fullScreenListener.fail("tpo");
+                            if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "请求tpo全屏视频广告成功、存在相同的物料，不做缓存")) {
+                                config.fullScreenListener.tryNextSdk("tpo");
                             }
                             return;
                         }
                         AdEventReporter.reportLoaded(adInfo);
                         // Reset after the loaded report, so later reports from this AdInfo carry 0
                         // instead of the load duration.
-                        adInfo.fetchTimeMillis = 0;
-                        if (!config.isBuff) {
+                        adInfo.fetchTime = 0;
+                        if (!config.adSlotId) {
                             AdEventReporter.reportCache(adInfo);
                         }
                         // A buffered ad goes only to fullScreenListener. The counter is not told.
-                        if (config.fullScreenListener != null && config.isBuff) {
-                            config.fullScreenListener.addAd(wrapper[0]);
+                        if (config.fullScreenListener != null && config.adSlotId) {
+                            config.fullScreenListener.onAdLoaded(wrapper[0]);
                             return;
                         }
                         if (config.fullScreenCounter != null) {
@@ -332,18 +332,18 @@ public final class BiddingAdHandler {
                     } else {
                         // The ad reported loaded but has no top ad info. Non-buffered loads report
                         // 60008.
-                        if (config.isBuff) {
+                        if (config.adSlotId) {
                             slot.getSlotId();
                         } else {
                             AdEventReporter.reportError(slot.getSlotId(), "tpo", 60008, "");
                         }
                         // fail() is called only when the listener has no more sources to try.
                         // Otherwise the counter gets -1.
-                        if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                            config.fullScreenListener.fail("tpo");
+                        if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                            config.fullScreenListener.tryNextSdk("tpo");
                         } else {
                             if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "请求tpo全屏视频广告无返回数据 isBuff:" + config.isBuff);
+                                config.fullScreenCounter.onError(-1, "请求tpo全屏视频广告无返回数据 isBuff:" + config.adSlotId);
                             }
                         }
                     }
@@ -355,14 +355,14 @@ public final class BiddingAdHandler {
                     // then swallows it, so neither listener nor counter hears of the failure.
                     try {
                         adError.getFullErrorInfo();
-                        if (config.isBuff) {
+                        if (config.adSlotId) {
                             adError.getFullErrorInfo();
                         } else {
-                            AdEventReporter.reportLoadFail(slot, "tpo", 60007, adError.getFullErrorInfo());
+                            AdEventReporter.reportError(slot, "tpo", 60007, adError.getFullErrorInfo());
                         }
                         if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.handleError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
-                                config.fullScreenListener.fail("tpo");
+                            if (!config.fullScreenListener.onLoadError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
+                                config.fullScreenListener.tryNextSdk("tpo");
                             }
                         } else {
                             if (config.fullScreenCounter != null) {
@@ -394,9 +394,9 @@ public final class BiddingAdHandler {
                     }
                     // The tracked click report runs at most once per ad, and only when reportClick
                     // is set. The plain click report runs on every click.
-                    if (wrapper[0].getAdInfo() != null && wrapper[0].getAdInfo().reportClick && !clicked) {
-                        AdEventReporter.reportClickTracked(wrapper[0].getAdInfo());
-                        GdtAdHelper.reportClick(wrapper[0].getAdInfo().adId, wrapper[0].getAdInfo());
+                    if (wrapper[0].getAdInfo() != null && wrapper[0].getAdInfo().appAd && !clicked) {
+                        AdEventReporter.reportAppClick(wrapper[0].getAdInfo());
+                        GdtAdHelper.reportClick(wrapper[0].getAdInfo().pkgName, wrapper[0].getAdInfo());
                         clicked = true;
                     }
                 }
@@ -409,7 +409,7 @@ public final class BiddingAdHandler {
                     try {
                         // Measured from the last show callback to this close.
                         long watchTime = System.currentTimeMillis() - showTimeMillis;
-                        AdEventReporter.reportWatchTime(wrapper[0].getAdInfo(), watchTime);
+                        AdEventReporter.reportPlayDuration(wrapper[0].getAdInfo(), watchTime);
                         AdEventReporter.reportClose(wrapper[0].getAdInfo());
                         // Whether the reward is granted depends on the measured watch time.
                         boolean reward = AdCacheManager.isRewardValid(wrapper[0].getAdInfo(), watchTime);
@@ -441,7 +441,7 @@ public final class BiddingAdHandler {
 
                 @Override
                 public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
-                    AdEventReporter.reportVideoEnd(wrapper[0].getAdInfo());
+                    AdEventReporter.reportVideoComplete(wrapper[0].getAdInfo());
                     if (wrapper[0].getAdInteractionListener() != null) {
                         wrapper[0].getAdInteractionListener().onVideoComplete();
                     }
@@ -457,7 +457,7 @@ public final class BiddingAdHandler {
 
 
             });
-            // Must be set before load(), because the loaded callback and cacheInterstitial read
+            // Must be set before load(), because the loaded callback and isDuplicate read
             // wrapper[0].topOnInterstitial.
             wrapper[0].topOnInterstitial = interstitialAd;
             interstitialAd.load();
@@ -475,7 +475,7 @@ public final class BiddingAdHandler {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "请求tpo激励视频广告错误");
             }
-            if (config.isBuff) {
+            if (config.adSlotId) {
                 if (slot != null) slot.getSlotId();
             } else {
                 // The code mapping matches loadInterstitial: 60006 when bidding is disabled, 60001
@@ -486,7 +486,7 @@ public final class BiddingAdHandler {
         }
         slot.setAdCount(1);
         String unitId = slot.getUnitId();
-        AdEventReporter.reportLoadStart(slot, "tpo", config.isBuff);
+        AdEventReporter.reportRequest(slot, "tpo", config.adSlotId);
         final RewardVideoHolder holder = new RewardVideoHolder("tpo");
         ATAdxSetting.getInstance().openAdxNetworkMode(slot.getUnitId());
         if (UnionActivityUtils.getInstance().getCurrentNotAdActivity() != null) {
@@ -498,9 +498,9 @@ public final class BiddingAdHandler {
                         long slotId = slot.getSlotId();
                         String unitId = slot.getUnitId();
                         AdInfo adInfo = new AdInfo(slotId, unitId);
-                        adInfo.biddingName = "tpo";
-                        adInfo.sourceType = 3;
-                        adInfo.adSlotInfo = config.adSlotInfo;
+                        adInfo.source = "tpo";
+                        adInfo.adStyle = 3;
+                        adInfo.slotInfo = config.adSlotInfo;
                         adInfo.appInfo = slot.getAppInfo();
                         adInfo.webInfo = slot.getWebInfo();
                         try {
@@ -508,7 +508,7 @@ public final class BiddingAdHandler {
                             // The price rule is the same as for the interstitial, including the
                             // truncated ecpmCents and the comma replacement.
                             if ("2".equals(slot.getWf_switch())) {
-                                adInfo.ecpmCents = ((int) (rewardVideoAd.checkAdStatus().getATTopAdInfo().getEcpm())) * 100;
+                                adInfo.price = ((int) (rewardVideoAd.checkAdStatus().getATTopAdInfo().getEcpm())) * 100;
                                 ePrice = String.format("%.2f", (float) (rewardVideoAd.checkAdStatus().getATTopAdInfo().getEcpm())).replace(",", ".");
                             } else {
                                 ePrice = slot.getCpm();
@@ -523,29 +523,29 @@ public final class BiddingAdHandler {
                         adInfo.wfSwitch = slot.getWf_switch();
                         adInfo.wfSort = slot.getWf_sort();
                         adInfo.validTime = slot.getValid_time();
-                        adInfo.fetchTimeMillis = System.currentTimeMillis() - slot.getStartFetchTime();
+                        adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                         adInfo.reqCount = slot.getReq_count();
-                        adInfo.retryCn = slot.getRty_cn();
+                        adInfo.rtyCount = slot.getRty_cn();
                         adInfo.isForce = slot.isIs_force();
                         adInfo.adOnlineStatus = slot.getAd_online_staus();
                         holder.setAdInfo(adInfo);
-                        boolean cacheSuccess = AdCacheManager.cacheRewardVideo(slot.getSlotId(), holder.topOnRewardVideo);
+                        boolean cacheSuccess = AdCacheManager.isDuplicate(slot.getSlotId(), holder.atRewardVideoAd);
                         // A buffered load that matches an already cached ad is reported as a duplicate and not cached
-                        if (config.isBuff && cacheSuccess) {
+                        if (config.adSlotId && cacheSuccess) {
                             AdEventReporter.reportDuplicate(adInfo);
-                            if (config.fullScreenListener != null && !config.fullScreenListener.handleError(60007, "请求tpo激励视频广告成功、存在相同的物料，不做缓存")) {
-                                config.fullScreenListener.fail("tpo");
+                            if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "请求tpo激励视频广告成功、存在相同的物料，不做缓存")) {
+                                config.fullScreenListener.tryNextSdk("tpo");
                             }
                             return;
                         }
                         AdEventReporter.reportLoaded(adInfo);
-                        adInfo.fetchTimeMillis = 0;
-                        if (!config.isBuff) {
+                        adInfo.fetchTime = 0;
+                        if (!config.adSlotId) {
                             AdEventReporter.reportCache(adInfo);
                         }
                         // Buffered ads go to fullScreenListener. All others go to rewardListener.
-                        if (config.fullScreenListener != null && config.isBuff) {
-                            config.fullScreenListener.addAd(holder);
+                        if (config.fullScreenListener != null && config.adSlotId) {
+                            config.fullScreenListener.onAdLoaded(holder);
                         } else {
                             if (config.rewardListener != null) {
                                 config.rewardListener.onLoad(holder);
@@ -554,14 +554,14 @@ public final class BiddingAdHandler {
                     } else {
                         // Listeners are notified before the error report, which is the reverse of
                         // the interstitial order.
-                        if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                            config.fullScreenListener.fail("tpo");
+                        if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                            config.fullScreenListener.tryNextSdk("tpo");
                         } else {
                             if (config.rewardListener != null) {
                                 config.rewardListener.onError(-1, "请求tpo激励视频广告无返回数据");
                             }
                         }
-                        if (config.isBuff) {
+                        if (config.adSlotId) {
                             slot.getSlotId();
                         } else {
                             AdEventReporter.reportError(slot.getSlotId(), "tpo", 60008, "");
@@ -592,9 +592,9 @@ public final class BiddingAdHandler {
                     if (holder.getAdInteractionListener() != null) {
                         holder.getAdInteractionListener().onAdVideoBarClick();
                     }
-                    if (holder.getAdInfo() != null && holder.getAdInfo().reportClick && !clicked) {
-                        AdEventReporter.reportClickTracked(holder.getAdInfo());
-                        GdtAdHelper.reportClick(holder.getAdInfo().adId, holder.getAdInfo());
+                    if (holder.getAdInfo() != null && holder.getAdInfo().appAd && !clicked) {
+                        AdEventReporter.reportAppClick(holder.getAdInfo());
+                        GdtAdHelper.reportClick(holder.getAdInfo().pkgName, holder.getAdInfo());
                         clicked = true;
                     }
                 }
@@ -603,7 +603,7 @@ public final class BiddingAdHandler {
 
                 @Override
                 public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
-                    AdEventReporter.reportVideoEnd(holder.getAdInfo());
+                    AdEventReporter.reportVideoComplete(holder.getAdInfo());
                     if (holder.getAdInteractionListener() != null) {
                         holder.getAdInteractionListener().onVideoComplete();
                     }
@@ -622,7 +622,7 @@ public final class BiddingAdHandler {
                     adInfo.toString();
                     try {
                         AdEventReporter.reportClose(holder.getAdInfo());
-                        AdEventReporter.reportWatchTime(holder.getAdInfo(), System.currentTimeMillis() - showTime);
+                        AdEventReporter.reportPlayDuration(holder.getAdInfo(), System.currentTimeMillis() - showTime);
                         // The again dialog is offered before the ad info is released.
                         FeedDialogUtils.showAgainDialog(holder.getAdInteractionListener(), holder.getAdInfo());
                         long slotId = slot.getSlotId();
@@ -638,23 +638,23 @@ public final class BiddingAdHandler {
                     AdEventReporter.reportReward(holder.getAdInfo());
                     if (holder.getAdInteractionListener() != null) {
                         // The reward amount is 2 when double reward is on and 1 otherwise.
-                        holder.getAdInteractionListener().onRewardVerify(true, AdCacheLoader.useDoubleReward ? 2 : 1, 0, "");
+                        holder.getAdInteractionListener().onRewardVerify(true, AdCacheLoader.secondIndex ? 2 : 1, 0, "");
                     }
                 }
 
                 @Override
                 public void onRewardedVideoAdFailed(AdError adError) {
                     adError.getFullErrorInfo();
-                    if (config.isBuff) {
+                    if (config.adSlotId) {
                         adError.getFullErrorInfo();
                     } else {
-                        AdEventReporter.reportLoadFail(slot, "tpo", 60007, adError.getFullErrorInfo());
+                        AdEventReporter.reportError(slot, "tpo", 60007, adError.getFullErrorInfo());
                     }
                     if (config.fullScreenListener != null) {
                         // Here a non-numeric error code is not caught and propagates out of the
                         // callback.
-                        if (!config.fullScreenListener.handleError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
-                            config.fullScreenListener.fail("tpo");
+                        if (!config.fullScreenListener.onLoadError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
+                            config.fullScreenListener.tryNextSdk("tpo");
                         }
                     } else {
                         if (config.rewardListener != null) {
@@ -665,8 +665,8 @@ public final class BiddingAdHandler {
 
             });
             // Must be set before load(), because the loaded callback caches
-            // holder.topOnRewardVideo.
-            holder.topOnRewardVideo = rewardVideoAd;
+            // holder.atRewardVideoAd.
+            holder.atRewardVideoAd = rewardVideoAd;
             rewardVideoAd.load();
         }
     }

@@ -38,6 +38,7 @@ import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.hz.Ak;
+import com.lannevel.union.sdk.receiver.InstalledReceiver;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.ExtraParamsUtils;
 import com.lannevel.union.sdk.utils.UIUtils;
@@ -74,7 +75,7 @@ import ad.report.AdEventReporter;
 public final class DownloadListenerRegistry {
 
     /**
-     * 广告 ID → AdInfo，点击后登记，供 {@link #consumeCache} 取用。
+     * 应用包名 → AdInfo，点击后登记，供 {@link #consumeCache} 取用。
      */
     public static WeakHashMap<String, AdInfo> adInfoByKey;
 
@@ -123,13 +124,13 @@ public final class DownloadListenerRegistry {
                     slot.getSlotId();
                 }
             } else {
-                AdEventReporter.reportLoadFailure(slot == null ? 0L : slot.getSlotId(), "ssp", 60001, "");
+                AdEventReporter.reportError(slot == null ? 0L : slot.getSlotId(), "ssp", 60001, "");
             }
             return;
         }
         // Start is reported with reportLoadStart. The feed, full-screen and rewarded loaders use
         // reportRequestStart instead, which also receives the bidding flag.
-        AdEventReporter.reportLoadStart(slot, "ssp");
+        AdEventReporter.reportStart(slot, "ssp");
         // The wrapper exists before the listener, so every callback below works on this same
         // instance. Its interaction listener may be absent, which is why each callback null-checks
         // it before forwarding.
@@ -175,9 +176,9 @@ public final class DownloadListenerRegistry {
                 adInfo.appInfo = slot.getAppInfo();
                 adInfo.webInfo = slot.getWebInfo();
                 adInfo.screenType = slot.getScreenType();
-                adInfo.template = slot.getTemplate();
-                adInfo.expressViewWidth = slot.getExpressViewWidth();
-                adInfo.expressViewHeight = slot.getExpressViewHeight();
+                adInfo.templateId = slot.getTemplate();
+                adInfo.width = slot.getExpressViewWidth();
+                adInfo.height = slot.getExpressViewHeight();
 
 
                 try {
@@ -187,7 +188,7 @@ public final class DownloadListenerRegistry {
                     // switch value, or a level that fails to parse, falls back to the slot's
                     // configured cpm.
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpm = Integer.parseInt(ad.getBdExpressInterstitialAd().getECPMLevel());
+                        adInfo.price = Integer.parseInt(ad.getBdExpressInterstitialAd().getECPMLevel());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(ad.getBdExpressInterstitialAd().getECPMLevel()) / 100).replace(",", ".");
                         adInfo.ecpmLevel = ad.getBdExpressInterstitialAd().getECPMLevel();
                     } else {
@@ -201,18 +202,18 @@ public final class DownloadListenerRegistry {
                 adInfo.wfSwitch = slot.getWf_switch();
                 adInfo.wfSort = slot.getWf_sort();
                 adInfo.validTime = slot.getValid_time();
-                adInfo.rtyCn = slot.getRty_cn();
+                adInfo.rtyCount = slot.getRty_cn();
 
                 // fetchCost is the time since the slot's fetch started. It goes out with the
                 // loaded report and is then zeroed, so later reports built from the same AdInfo
                 // carry no fetch time.
-                adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                 ad.setAdInfo(adInfo);
 
                 AdEventReporter.reportLoaded(adInfo);
-                adInfo.fetchCost = 0L;
+                adInfo.fetchTime = 0L;
                 if (!sspBiddingLoss) {
-                    AdEventReporter.reportPreloaded(adInfo);
+                    AdEventReporter.reportCache(adInfo);
                 }
 
                 // The single wrapper is delivered as a one-element list to match the listener's
@@ -229,15 +230,15 @@ public final class DownloadListenerRegistry {
             }
 
             // Every click is reported. reportClickWin and GdtAdHelper.registerGdtDownload run only
-            // when AdInfo.clickReport is set, and only once per loaded ad.
+            // when AdInfo.appAd is set, and only once per loaded ad.
             public final void onAdClick() {
                 if (ad.getInteractionListener() != null) {
                     ad.getInteractionListener().onAdClick(null);
                 }
                 AdEventReporter.reportClick(ad.getAdInfo());
-                if (ad.getAdInfo() != null && ad.getAdInfo().clickReport && !clickReported) {
-                    AdEventReporter.reportClickWin(ad.getAdInfo());
-                    GdtAdHelper.registerGdtDownload(ad.getAdInfo().adId, ad.getAdInfo());
+                if (ad.getAdInfo() != null && ad.getAdInfo().appAd && !clickReported) {
+                    AdEventReporter.reportAppClick(ad.getAdInfo());
+                    GdtAdHelper.reportClick(ad.getAdInfo().pkgName, ad.getAdInfo());
                     clickReported = true;
                 }
             }
@@ -251,8 +252,8 @@ public final class DownloadListenerRegistry {
                     if (!sspBiddingLoss) {
                         AdEventReporter.reportError(slot, "ssp", 60007, errorCode + ":" + reason);
                     }
-                    if (hook != null && !hook.hasFallback()) {
-                        hook.fallback("ssp");
+                    if (hook != null && !hook.isFinished()) {
+                        hook.tryNextSdk("ssp");
                     } else if (listener != null) {
                         listener.onError(errorCode, reason);
                     }
@@ -268,7 +269,7 @@ public final class DownloadListenerRegistry {
                         ad.getInteractionListener().onAdClose();
                     }
                     long playTime = System.currentTimeMillis() - showTime;
-                    AdEventReporter.reportDuration(ad.getAdInfo(), playTime);
+                    AdEventReporter.reportPlayDuration(ad.getAdInfo(), playTime);
                     AdEventReporter.reportClose(ad.getAdInfo());
                     AdCacheLoader.getInstance().preloadInteractionAdWf(slot);
                 } catch (Exception ignored) {
@@ -283,8 +284,8 @@ public final class DownloadListenerRegistry {
                     if (!sspBiddingLoss) {
                         AdEventReporter.reportError(slot, "ssp", 60007, errorCode + ":" + reason);
                     }
-                    if (hook != null && !hook.hasFallback()) {
-                        hook.fallback("ssp");
+                    if (hook != null && !hook.isFinished()) {
+                        hook.tryNextSdk("ssp");
                     } else if (listener != null) {
                         listener.onError(errorCode, reason);
                     }
@@ -319,7 +320,7 @@ public final class DownloadListenerRegistry {
             }
             if (!biddingChain) {
                 long slotId = slot == null ? 0L : slot.getSlotId();
-                AdEventReporter.reportLoadFailure(slotId, "ssp",
+                AdEventReporter.reportError(slotId, "ssp",
                         DownloadListenerRegistry.sdkInitialized ? 60001 : 60006, "");
 
             } else if (slot != null) {
@@ -328,7 +329,7 @@ public final class DownloadListenerRegistry {
             return;
         }
 
-        AdEventReporter.reportRequestStart(slot, "ssp", biddingChain);
+        AdEventReporter.reportRequest(slot, "ssp", biddingChain);
 
         slot.getUnitId();
         slot.getExpressViewWidth();
@@ -341,8 +342,8 @@ public final class DownloadListenerRegistry {
             // is reported with "code:message" detail. Exceptions from these calls are dropped.
             public final void onNativeFail(int code, String message, ExpressResponse response) {
                 try {
-                    if (hook != null && !hook.hasFallback()) {
-                        hook.fallback("ssp");
+                    if (hook != null && !hook.isFinished()) {
+                        hook.tryNextSdk("ssp");
                     } else if (listener != null) {
                         listener.onError(code, message);
                     }
@@ -357,12 +358,12 @@ public final class DownloadListenerRegistry {
                 // A null or empty list counts as a failure even though the SDK called the success
                 // path. A 60008 load failure is reported here whatever biddingChain is.
                 if (responses == null || responses.size() == 0) {
-                    if (hook != null && !hook.hasFallback()) {
-                        hook.fallback("ssp");
+                    if (hook != null && !hook.isFinished()) {
+                        hook.tryNextSdk("ssp");
                     } else if (listener != null) {
                         listener.onError(-1, "请求SSP信息流模版广告无返回数据");
                     }
-                    AdEventReporter.reportLoadFailure(slot.getSlotId(), "ssp", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "ssp", 60008, "");
                     return;
                 }
                 List<UnionFeedAd> feedList = new ArrayList<>();
@@ -375,12 +376,12 @@ public final class DownloadListenerRegistry {
                     adInfo.slotInfo = slotExtra;
                     adInfo.appInfo = slot.getAppInfo();
                     adInfo.webInfo = slot.getWebInfo();
-                    adInfo.template = slot.getTemplate();
-                    adInfo.expressViewWidth = slot.getExpressViewWidth();
-                    adInfo.expressViewHeight = slot.getExpressViewHeight();
+                    adInfo.templateId = slot.getTemplate();
+                    adInfo.width = slot.getExpressViewWidth();
+                    adInfo.height = slot.getExpressViewHeight();
                     try {
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(responses.get(i).getECPMLevel());
+                            adInfo.price = Integer.parseInt(responses.get(i).getECPMLevel());
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(responses.get(i).getECPMLevel()) / 100).replace(",", ".");
                             adInfo.ecpmLevel = responses.get(i).getECPMLevel();
                         } else {
@@ -395,7 +396,7 @@ public final class DownloadListenerRegistry {
                     adInfo.wfSwitch = slot.getWf_switch();
                     adInfo.wfSort = slot.getWf_sort();
                     adInfo.validTime = slot.getValid_time();
-                    adInfo.rtyCn = slot.getRty_cn();
+                    adInfo.rtyCount = slot.getRty_cn();
 
                     // Feed ads are built and reported as loaded even with no listener. They are
                     // only collected into the list when a listener exists to receive them.
@@ -404,11 +405,11 @@ public final class DownloadListenerRegistry {
                         feedList.add(feedAd);
                     }
                     AdEventReporter.reportLoaded(adInfo);
-                    adInfo.fetchCost = 0L;
+                    adInfo.fetchTime = 0L;
                     // The preload report is skipped inside a bidding chain, the same rule as the
                     // error reports.
                     if (!biddingChain) {
-                        AdEventReporter.reportPreloaded(adInfo);
+                        AdEventReporter.reportCache(adInfo);
                     }
                 }
                 // The listener receives every response in a single call, in the order the SDK
@@ -432,8 +433,8 @@ public final class DownloadListenerRegistry {
             @Override
             public void onNoAd(int i, String s, ExpressResponse expressResponse) {
                 try {
-                    if (hook != null && !hook.hasFallback()) {
-                        hook.fallback("ssp");
+                    if (hook != null && !hook.isFinished()) {
+                        hook.tryNextSdk("ssp");
                     } else if (listener != null) {
                         listener.onError(i, s);
                     }
@@ -466,10 +467,10 @@ public final class DownloadListenerRegistry {
                 listener.onError(60001, "请求SSP信息流广告错误");
             }
             long slotId = slot == null ? 0L : slot.getSlotId();
-            AdEventReporter.reportLoadFailure(slotId, "ssp", 60001, "");
+            AdEventReporter.reportError(slotId, "ssp", 60001, "");
             return;
         }
-        AdEventReporter.reportLoadStart(slot, "ssp");
+        AdEventReporter.reportStart(slot, "ssp");
 
 
         RequestParameters params = new RequestParameters.Builder().build();
@@ -481,8 +482,8 @@ public final class DownloadListenerRegistry {
             // Fallback or listener error, then a 60007 report outside a bidding chain. There is no
             // surrounding try here, unlike the express variant.
             public final void onNativeFail(int code, String message, NativeResponse response) {
-                if (hook != null && !hook.hasFallback()) {
-                    hook.fallback("ssp");
+                if (hook != null && !hook.isFinished()) {
+                    hook.tryNextSdk("ssp");
                 } else if (listener != null) {
                     listener.onError(code, message);
                 }
@@ -495,12 +496,12 @@ public final class DownloadListenerRegistry {
                 // An empty result falls back or reports -1 to the listener, and a 60008 load
                 // failure is always reported.
                 if (responses == null || responses.size() == 0) {
-                    if (hook != null && !hook.hasFallback()) {
-                        hook.fallback("ssp");
+                    if (hook != null && !hook.isFinished()) {
+                        hook.tryNextSdk("ssp");
                     } else if (listener != null) {
                         listener.onError(-1, "请求SSP信息流模版广告无返回数据");
                     }
-                    AdEventReporter.reportLoadFailure(slot.getSlotId(), "ssp", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "ssp", 60008, "");
                     return;
                 }
                 List<UnionFeedAd> feedList = new ArrayList<>();
@@ -512,12 +513,12 @@ public final class DownloadListenerRegistry {
                     adInfo.slotInfo = slotExtra;
                     adInfo.appInfo = slot.getAppInfo();
                     adInfo.webInfo = slot.getWebInfo();
-                    adInfo.template = slot.getTemplate();
-                    adInfo.expressViewWidth = slot.getExpressViewWidth();
-                    adInfo.expressViewHeight = slot.getExpressViewHeight();
+                    adInfo.templateId = slot.getTemplate();
+                    adInfo.width = slot.getExpressViewWidth();
+                    adInfo.height = slot.getExpressViewHeight();
                     try {
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(responses.get(i).getECPMLevel());
+                            adInfo.price = Integer.parseInt(responses.get(i).getECPMLevel());
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(responses.get(i).getECPMLevel()) / 100).replace(",", ".");
                             adInfo.ecpmLevel = responses.get(i).getECPMLevel();
                         } else {
@@ -530,7 +531,7 @@ public final class DownloadListenerRegistry {
                     adInfo.wfSwitch = slot.getWf_switch();
                     adInfo.wfSort = slot.getWf_sort();
                     adInfo.validTime = slot.getValid_time();
-                    adInfo.rtyCn = slot.getRty_cn();
+                    adInfo.rtyCount = slot.getRty_cn();
 
                     UnionFeedAd feedAd = new UnionFeedAdImpl(responses.get(i), adInfo, biddingChain, slot);
                     if (listener != null) {
@@ -556,8 +557,8 @@ public final class DownloadListenerRegistry {
             // Same handling as onNativeFail.
             @Override
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
-                if (hook != null && !hook.hasFallback()) {
-                    hook.fallback("ssp");
+                if (hook != null && !hook.isFinished()) {
+                    hook.tryNextSdk("ssp");
                 } else if (listener != null) {
                     listener.onError(i, s);
                 }
@@ -594,7 +595,7 @@ public final class DownloadListenerRegistry {
             }
             if (!config.adSlotId) {
                 long slotId = slot == null ? 0L : slot.getSlotId();
-                AdEventReporter.reportLoadFailure(slotId, "ssp",
+                AdEventReporter.reportError(slotId, "ssp",
                         sdkInitialized ? 60001 : 60006, "");
 
             } else if (slot != null) {
@@ -603,7 +604,7 @@ public final class DownloadListenerRegistry {
 
             return;
         }
-        AdEventReporter.reportRequestStart(slot, "ssp", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "ssp", config.adSlotId);
         slot.getUnitId();
         RequestParameters params = new RequestParameters.Builder().build();
         BaiduNativeManager mgr = new BaiduNativeManager(
@@ -617,8 +618,8 @@ public final class DownloadListenerRegistry {
                 if (!config.adSlotId) {
                     AdEventReporter.reportError(slot, "ssp", 60007, code + ":" + message);
                 }
-                if (config.fullScreenListener != null && !config.fullScreenListener.handleError(code, message)) {
-                    config.fullScreenListener.fallback("ssp");
+                if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(code, message)) {
+                    config.fullScreenListener.tryNextSdk("ssp");
                     return;
                 }
                 if (config.fullScreenCounter != null) {
@@ -632,12 +633,12 @@ public final class DownloadListenerRegistry {
                 // The empty case checks hasFallback() rather than handleError, and always reports
                 // a 60008 load failure.
                 if (responses == null || responses.isEmpty()) {
-                    if (config.fullScreenListener != null && !config.fullScreenListener.hasFallback()) {
-                        config.fullScreenListener.fallback("ssp");
+                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                        config.fullScreenListener.tryNextSdk("ssp");
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(-1, "SSP自渲染全屏信息流无返回数据");
                     }
-                    AdEventReporter.reportLoadFailure(slot.getSlotId(), "ssp", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "ssp", 60008, "");
                     return;
                 }
                 for (int idx = 0; idx < count; idx++) {
@@ -654,7 +655,7 @@ public final class DownloadListenerRegistry {
                         if ("2".equals(slot.getWf_switch())) {
                             String ecpm = bdAd.getECPMLevel();
                             if (!TextUtils.isEmpty(ecpm)) {
-                                adInfo.ecpm = Integer.parseInt(ecpm);
+                                adInfo.price = Integer.parseInt(ecpm);
                                 String cpm = String.format("%.2f", Float.parseFloat(ecpm) / 100).replace(",", ".");
                                 adInfo.cpm = cpm;
                                 adInfo.ecpmLevel = ecpm;
@@ -671,16 +672,16 @@ public final class DownloadListenerRegistry {
                     adInfo.wfSwitch = slot.getWf_switch();
                     adInfo.wfSort = slot.getWf_sort();
                     adInfo.validTime = slot.getValid_time();
-                    adInfo.rtyCn = slot.getRty_cn();
+                    adInfo.rtyCount = slot.getRty_cn();
                     // sourceFlag is set to "1", as in loadSplash and loadFullScreenVideo.
                     // reqCount, isForce and adOnlineStatus are copied from the slot in addition to
                     // the common fields.
-                    adInfo.sourceFlag = "1";
+                    adInfo.bidFlag = "1";
 
 
                     // Fetch time is measured from the slot's start and zeroed after the loaded
                     // report.
-                    adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                    adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                     adInfo.reqCount = slot.getReq_count();
                     adInfo.isForce = slot.isIs_force();
                     adInfo.adOnlineStatus = slot.getAd_online_staus();
@@ -690,16 +691,16 @@ public final class DownloadListenerRegistry {
 
                     AdEventReporter.reportLoaded(adInfo);
 
-                    adInfo.fetchCost = 0L;
+                    adInfo.fetchTime = 0L;
                     if (!config.adSlotId) {
-                        AdEventReporter.reportPreloaded(adInfo);
+                        AdEventReporter.reportCache(adInfo);
                     }
 
                     // The listener receives the wrapper only when it exists and adSlotId is true.
                     // Otherwise the counter gets it, so with adSlotId false any listener is
                     // bypassed.
                     if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.deliver(wrapper);
+                        config.fullScreenListener.onAdLoaded(wrapper);
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onLoad(wrapper);
                     }
@@ -723,8 +724,8 @@ public final class DownloadListenerRegistry {
                 if (!config.adSlotId) {
                     AdEventReporter.reportError(slot, "ssp", 60007, i + ":" + s);
                 }
-                if (config.fullScreenListener != null && !config.fullScreenListener.handleError(i, s)) {
-                    config.fullScreenListener.fallback("ssp");
+                if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(i, s)) {
+                    config.fullScreenListener.tryNextSdk("ssp");
                     return;
                 }
                 if (config.fullScreenCounter != null) {
@@ -760,11 +761,11 @@ public final class DownloadListenerRegistry {
                 listener.onError(60001, "请求百度开屏广告错误");
             }
             long slotId = cp == null ? 0L : cp.getSlotId();
-            AdEventReporter.reportLoadFailure(slotId, "ssp", 60001, "");
+            AdEventReporter.reportError(slotId, "ssp", 60001, "");
             return;
         }
         try {
-            AdEventReporter.reportLoadStart(cp, "ssp");
+            AdEventReporter.reportStart(cp, "ssp");
             cp.getUnitId();
             // The callbacks read this final copy of the clone, never the caller's slot.
             final UnionAdSlot finalCp = cp;
@@ -788,7 +789,7 @@ public final class DownloadListenerRegistry {
                 @Override
                 public void onAdExposed() {
                     long dur = System.currentTimeMillis() - showTime;
-                    AdEventReporter.reportDuration(splashAd2.getAdInfo(), dur);
+                    AdEventReporter.reportPlayDuration(splashAd2.getAdInfo(), dur);
                 }
 
                 @Override
@@ -797,9 +798,9 @@ public final class DownloadListenerRegistry {
                         splashAd2.getInteractionListener().onAdClick(null);
                     }
                     AdEventReporter.reportClick(splashAd2.getAdInfo());
-                    if (splashAd2.getAdInfo() != null && splashAd2.getAdInfo().clickReport && !clickReported) {
-                        AdEventReporter.reportClickWin(splashAd2.getAdInfo());
-                        GdtAdHelper.registerGdtDownload(splashAd2.getAdInfo().adId, splashAd2.getAdInfo());
+                    if (splashAd2.getAdInfo() != null && splashAd2.getAdInfo().appAd && !clickReported) {
+                        AdEventReporter.reportAppClick(splashAd2.getAdInfo());
+                        GdtAdHelper.reportClick(splashAd2.getAdInfo().pkgName, splashAd2.getAdInfo());
                         clickReported = true;
                     }
                 }
@@ -815,7 +816,7 @@ public final class DownloadListenerRegistry {
                     adInfo.slotInfo = slotExtra;
                     try {
                         if ("2".equals(finalCp.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(splashAd2.getBdSplashAd().getECPMLevel());
+                            adInfo.price = Integer.parseInt(splashAd2.getBdSplashAd().getECPMLevel());
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(splashAd2.getBdSplashAd().getECPMLevel()) / 100).replace(",", ".");
                             adInfo.ecpmLevel = splashAd2.getBdSplashAd().getECPMLevel();
                         } else {
@@ -834,11 +835,11 @@ public final class DownloadListenerRegistry {
                     adInfo.validTime = finalCp.getValid_time();
                     // Fetch time is attached for the loaded report and zeroed immediately after
                     // it.
-                    adInfo.fetchCost = System.currentTimeMillis() - finalCp.getStartFetchTime();
+                    adInfo.fetchTime = System.currentTimeMillis() - finalCp.getStartFetchTime();
                     splashAd2.setAdInfo(adInfo);
 
                     AdEventReporter.reportLoaded(adInfo);
-                    adInfo.fetchCost = 0L;
+                    adInfo.fetchTime = 0L;
 
                     if (listener != null) {
                         listener.onLoad(splashAd2);
@@ -850,7 +851,7 @@ public final class DownloadListenerRegistry {
                 // Dismissal is reported and forwarded to the interaction listener as onAdTimeOver.
                 @Override
                 public void onAdDismissed() {
-                    AdEventReporter.reportDismiss(splashAd2.getAdInfo());
+                    AdEventReporter.reportTimeOver(splashAd2.getAdInfo());
                     if (splashAd2.getInteractionListener() != null) {
                         splashAd2.getInteractionListener().onAdTimeOver();
                     }
@@ -882,8 +883,8 @@ public final class DownloadListenerRegistry {
                     if (!biddingChain) {
                         AdEventReporter.reportError(finalCp, "ssp", 60007, reason);
                     }
-                    if (hook != null && !hook.hasFallback()) {
-                        hook.fallback("ssp");
+                    if (hook != null && !hook.isFinished()) {
+                        hook.tryNextSdk("ssp");
                     } else if (listener != null) {
                         listener.onError(1, "请求ssp开屏广告失败 " + reason);
                     }
@@ -950,12 +951,12 @@ public final class DownloadListenerRegistry {
             }
 
             long slotId = slot == null ? 0L : slot.getSlotId();
-            AdEventReporter.reportLoadFailure(slotId, "ssp", 60001, "");
+            AdEventReporter.reportError(slotId, "ssp", 60001, "");
             return;
         }
         try {
             String key = slot.getSlotId() + "" + " unitId:" + slot.getUnitId();
-            AdEventReporter.reportLoadStart(slot, "ssp");
+            AdEventReporter.reportStart(slot, "ssp");
 
             // The wrapper starts with no ad. The SDK splash is stored in sspSplashAd just before
             // load(), and onAdCacheSuccess reads it from there.
@@ -975,7 +976,7 @@ public final class DownloadListenerRegistry {
                 @Override
                 public void onAdExposed() {
                     long dur = System.currentTimeMillis() - showTime;
-                    AdEventReporter.reportDuration(wrapper.getAdInfo(), dur);
+                    AdEventReporter.reportPlayDuration(wrapper.getAdInfo(), dur);
                 }
 
                 // A splash click is forwarded as onAdVideoBarClick. The click-win report and
@@ -987,9 +988,9 @@ public final class DownloadListenerRegistry {
                     }
                     AdEventReporter.reportClick(wrapper.getAdInfo());
 
-                    if (wrapper.getAdInfo() != null && wrapper.getAdInfo().clickReport && !clickReported) {
-                        AdEventReporter.reportClickWin(wrapper.getAdInfo());
-                        GdtAdHelper.registerGdtDownload(wrapper.getAdInfo().adId, wrapper.getAdInfo());
+                    if (wrapper.getAdInfo() != null && wrapper.getAdInfo().appAd && !clickReported) {
+                        AdEventReporter.reportAppClick(wrapper.getAdInfo());
+                        GdtAdHelper.reportClick(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
                         clickReported = true;
                     }
 
@@ -1007,7 +1008,7 @@ public final class DownloadListenerRegistry {
 
                     try {
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(wrapper.sspSplashAd.getECPMLevel());
+                            adInfo.price = Integer.parseInt(wrapper.sspSplashAd.getECPMLevel());
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.sspSplashAd.getECPMLevel()) / 100).replace(",", ".");
                             adInfo.ecpmLevel = wrapper.sspSplashAd.getECPMLevel();
                         } else {
@@ -1021,25 +1022,25 @@ public final class DownloadListenerRegistry {
                     adInfo.wfSwitch = slot.getWf_switch();
 
                     adInfo.appInfo = slot.getAppInfo();
-                    adInfo.sourceFlag = "1";
+                    adInfo.bidFlag = "1";
                     adInfo.webInfo = slot.getWebInfo();
                     adInfo.unitId = slot.getUnitId();
                     adInfo.validTime = slot.getValid_time();
-                    adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                    adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
 
                     wrapper.setAdInfo(adInfo);
                     AdEventReporter.reportLoaded(adInfo);
-                    adInfo.fetchCost = 0L;
+                    adInfo.fetchTime = 0L;
 
                     if (!config.adSlotId) {
-                        AdEventReporter.reportPreloaded(adInfo);
+                        AdEventReporter.reportCache(adInfo);
                     }
                     boolean hasCpm = "2".equals(adInfo.wfSwitch);
 
                     // Delivered to the listener only with adSlotId true. Otherwise it goes to the
                     // counter.
                     if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.deliver(wrapper);
+                        config.fullScreenListener.onAdLoaded(wrapper);
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onLoad(wrapper);
                     }
@@ -1051,7 +1052,7 @@ public final class DownloadListenerRegistry {
                 // reward of 0.
                 @Override
                 public void onAdDismissed() {
-                    AdEventReporter.reportDismiss(wrapper.getAdInfo());
+                    AdEventReporter.reportTimeOver(wrapper.getAdInfo());
                     AdEventReporter.reportClose(wrapper.getAdInfo());
                     if (wrapper.getAdInteractionListener() != null) {
                         wrapper.getAdInteractionListener().onAdClose();
@@ -1099,8 +1100,8 @@ public final class DownloadListenerRegistry {
                         AdEventReporter.reportError(slot, "ssp", 60007, reason);
                     }
 
-                    if (config.fullScreenListener != null && !config.fullScreenListener.hasFallback()) {
-                        config.fullScreenListener.fallback("ssp");
+                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                        config.fullScreenListener.tryNextSdk("ssp");
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(1, "请求ssp开屏广告失败 " + reason);
                     }
@@ -1173,7 +1174,7 @@ public final class DownloadListenerRegistry {
             }
             if (!config.adSlotId) {
                 long slotId = slot == null ? 0L : slot.getSlotId();
-                AdEventReporter.reportLoadFailure(slotId, "ssp",
+                AdEventReporter.reportError(slotId, "ssp",
                         sdkInitialized ? 60001 : 60006, "");
 
             } else if (slot != null) {
@@ -1182,7 +1183,7 @@ public final class DownloadListenerRegistry {
 
             return;
         }
-        AdEventReporter.reportRequestStart(slot, "ssp", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "ssp", config.adSlotId);
 
 
         slot.getUnitId();
@@ -1199,8 +1200,8 @@ public final class DownloadListenerRegistry {
                     // handleError decides first. A false answer triggers the fallback, and a true
                     // answer ends handling there.
                     if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.handleError(code, message)) {
-                            config.fullScreenListener.fallback("ssp");
+                        if (!config.fullScreenListener.onLoadError(code, message)) {
+                            config.fullScreenListener.tryNextSdk("ssp");
                         }
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(code, message);
@@ -1214,13 +1215,13 @@ public final class DownloadListenerRegistry {
                 // 60008 load failure is always reported.
                 if (responses == null || responses.size() == 0) {
                     if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.handleError(-1, "请求SSP模板信息流广告无返回数据")) {
-                            config.fullScreenListener.fallback("ssp");
+                        if (!config.fullScreenListener.onLoadError(-1, "请求SSP模板信息流广告无返回数据")) {
+                            config.fullScreenListener.tryNextSdk("ssp");
                         }
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(-1, "请求SSP模板信息流广告无返回数据");
                     }
-                    AdEventReporter.reportLoadFailure(slot.getSlotId(), "ssp", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "ssp", 60008, "");
                     return;
                 }
                 // Unlike loadFeedSelfRender, every response is processed, so the listener or
@@ -1232,12 +1233,12 @@ public final class DownloadListenerRegistry {
                     adInfo.slotInfo = config.adSlotInfo;
                     adInfo.appInfo = slot.getAppInfo();
                     adInfo.webInfo = slot.getWebInfo();
-                    adInfo.template = slot.getTemplate();
-                    adInfo.expressViewWidth = slot.getExpressViewWidth();
-                    adInfo.expressViewHeight = slot.getExpressViewHeight();
+                    adInfo.templateId = slot.getTemplate();
+                    adInfo.width = slot.getExpressViewWidth();
+                    adInfo.height = slot.getExpressViewHeight();
                     try {
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(responses.get(idx).getECPMLevel());
+                            adInfo.price = Integer.parseInt(responses.get(idx).getECPMLevel());
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(responses.get(idx).getECPMLevel()) / 100).replace(",", ".");
                             adInfo.ecpmLevel = responses.get(idx).getECPMLevel();
                         } else {
@@ -1250,22 +1251,22 @@ public final class DownloadListenerRegistry {
                     adInfo.wfSwitch = slot.getWf_switch();
                     adInfo.wfSort = slot.getWf_sort();
                     adInfo.validTime = slot.getValid_time();
-                    adInfo.rtyCn = slot.getRty_cn();
+                    adInfo.rtyCount = slot.getRty_cn();
 
                     // The wrapper holds the ExpressResponse. The bidding methods later find it
                     // through sspExpressResponse.
                     UnionAdWrapper wrapper = new UnionAdWrapper(bdAd, adInfo);
                     AdEventReporter.reportLoaded(adInfo);
-                    adInfo.fetchCost = 0L;
+                    adInfo.fetchTime = 0L;
 
                     if (!config.adSlotId) {
-                        AdEventReporter.reportPreloaded(adInfo);
+                        AdEventReporter.reportCache(adInfo);
                     }
 
                     // Listener delivery needs adSlotId true. Otherwise the counter receives each
                     // wrapper.
                     if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.deliver(wrapper);
+                        config.fullScreenListener.onAdLoaded(wrapper);
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onLoad(wrapper);
                     }
@@ -1290,8 +1291,8 @@ public final class DownloadListenerRegistry {
                         AdEventReporter.reportError(slot, "ssp", 60007, i + ":" + s);
                     }
                     if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.handleError(i, s)) {
-                            config.fullScreenListener.fallback("ssp");
+                        if (!config.fullScreenListener.onLoadError(i, s)) {
+                            config.fullScreenListener.tryNextSdk("ssp");
                         }
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(i, s);
@@ -1323,7 +1324,7 @@ public final class DownloadListenerRegistry {
                 config.rewardListener.onError(60001, "请求SSP激励视频广告错误");
             }
             long slotId = slot == null ? 0L : slot.getSlotId();
-            AdEventReporter.reportLoadFailure(slotId, "ssp", 60001, "");
+            AdEventReporter.reportError(slotId, "ssp", 60001, "");
             return;
         }
 
@@ -1332,9 +1333,9 @@ public final class DownloadListenerRegistry {
 
         // This cache check runs only on the adSlotId path. Without a fullScreenListener the method
         // just returns, and no callback is made.
-        if (config.adSlotId && AdCpmHelper.hasCache(slot.getUnitId())) {
-            if (config.fullScreenListener != null && !config.fullScreenListener.handleError(60007, slot.getUnitId() + "广告位已经存在缓存")) {
-                config.fullScreenListener.fallback("ssp");
+        if (config.adSlotId && AdCpmHelper.hasCachedAd(slot.getUnitId())) {
+            if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, slot.getUnitId() + "广告位已经存在缓存")) {
+                config.fullScreenListener.tryNextSdk("ssp");
             }
             return;
         }
@@ -1342,7 +1343,7 @@ public final class DownloadListenerRegistry {
         slot.getUnitId();
 
         try {
-            AdEventReporter.reportRequestStart(slot, "ssp", config.adSlotId);
+            AdEventReporter.reportRequest(slot, "ssp", config.adSlotId);
             // The holder's rewardVideoAd is assigned right after construction and before load().
             // onAdLoaded, showRewardVideo callers and the bidding methods all reach the SDK ad
             // through it.
@@ -1365,7 +1366,7 @@ public final class DownloadListenerRegistry {
                     adInfo.webInfo = slot.getWebInfo();
                     try {
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(wrapper.rewardVideoAd.getECPMLevel());
+                            adInfo.price = Integer.parseInt(wrapper.rewardVideoAd.getECPMLevel());
                             adInfo.ecpmLevel = wrapper.rewardVideoAd.getECPMLevel();
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.rewardVideoAd.getECPMLevel()) / 100).replace(",", ".");
 
@@ -1382,9 +1383,9 @@ public final class DownloadListenerRegistry {
 
                     // Fetch time since the slot started, kept until the loaded report and then
                     // zeroed.
-                    adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                    adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                     adInfo.reqCount = slot.getReq_count();
-                    adInfo.rtyCn = slot.getRty_cn();
+                    adInfo.rtyCount = slot.getRty_cn();
                     adInfo.isForce = slot.isIs_force();
 
                     wrapper.setAdInfo(adInfo);
@@ -1396,24 +1397,24 @@ public final class DownloadListenerRegistry {
                     boolean formatMismatch = AdCacheManager.isDuplicate(slot.getSlotId(), wrapper.rewardVideoAd);
                     if (config.adSlotId && formatMismatch) {
                         AdEventReporter.reportDuplicate(adInfo);
-                        if (config.fullScreenListener != null && !config.fullScreenListener.handleError(60007, "请求SSP激励视频广告成功、存在相同的物料，不做缓存")) {
-                            config.fullScreenListener.fallback("ssp");
+                        if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "请求SSP激励视频广告成功、存在相同的物料，不做缓存")) {
+                            config.fullScreenListener.tryNextSdk("ssp");
                         }
                         return;
                     }
 
                     AdEventReporter.reportLoaded(adInfo);
 
-                    adInfo.fetchCost = 0L;
+                    adInfo.fetchTime = 0L;
 
                     if (!config.adSlotId) {
-                        AdEventReporter.reportPreloaded(adInfo);
+                        AdEventReporter.reportCache(adInfo);
                     }
 
                     // The listener gets the holder only on the adSlotId path. Otherwise it goes to
                     // rewardListener.
                     if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.deliver(wrapper);
+                        config.fullScreenListener.onAdLoaded(wrapper);
                     } else if (config.rewardListener != null) {
                         config.rewardListener.onLoad(wrapper);
                     }
@@ -1445,9 +1446,9 @@ public final class DownloadListenerRegistry {
                             wrapper.getAdInteractionListener().onAdVideoBarClick();
                         }
                         AdEventReporter.reportClick(wrapper.getAdInfo());
-                        if (wrapper.getAdInfo().clickReport) {
-                            DownloadListenerRegistry.registerAdWithKey(wrapper.getAdInfo().adId, wrapper.getAdInfo());
-                            AdEventReporter.reportClickWin(wrapper.getAdInfo());
+                        if (wrapper.getAdInfo().appAd) {
+                            DownloadListenerRegistry.registerAdWithKey(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
+                            AdEventReporter.reportAppClick(wrapper.getAdInfo());
                         }
                     } catch (Exception ignored) {
                     }
@@ -1461,7 +1462,7 @@ public final class DownloadListenerRegistry {
                 public void onAdClose(float v) {
                     try {
                         AdEventReporter.reportClose(wrapper.getAdInfo());
-                        AdEventReporter.reportDuration(wrapper.getAdInfo(), System.currentTimeMillis() - exposeTime);
+                        AdEventReporter.reportPlayDuration(wrapper.getAdInfo(), System.currentTimeMillis() - exposeTime);
                         FeedDialogUtils.showAgainDialog(wrapper.getAdInteractionListener(), wrapper.getAdInfo());
                         AdLifecycleHelper.onAdClosed(wrapper.getAdInfo());
                     } catch (Exception ignored) {
@@ -1481,8 +1482,8 @@ public final class DownloadListenerRegistry {
                         AdEventReporter.reportError(slot, "ssp", 60007, reason);
                     }
                     if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.handleError(60007, reason)) {
-                            config.fullScreenListener.fallback("ssp");
+                        if (!config.fullScreenListener.onLoadError(60007, reason)) {
+                            config.fullScreenListener.tryNextSdk("ssp");
                             return;
                         }
                     } else if (config.rewardListener != null) {
@@ -1493,7 +1494,7 @@ public final class DownloadListenerRegistry {
                 // Completion is reported and forwarded as onVideoComplete.
                 @Override
                 public void playCompletion() {
-                    AdEventReporter.reportComplete(wrapper.getAdInfo());
+                    AdEventReporter.reportVideoComplete(wrapper.getAdInfo());
                     if (wrapper.getAdInteractionListener() != null) {
                         wrapper.getAdInteractionListener().onVideoComplete();
                     }
@@ -1507,13 +1508,13 @@ public final class DownloadListenerRegistry {
                 public void onVideoDownloadFailed() {
                 }
 
-                // The reward amount passed on is 2 when AdCacheLoader.doubleReward is set and 1
+                // The reward amount passed on is 2 when AdCacheLoader.secondIndex is set and 1
                 // otherwise. verified is forwarded unchanged and also reported.
                 @Override
                 public void onRewardVerify(boolean verified, Map<String, Object> extraInfo) {
 
                     if (wrapper.getAdInteractionListener() != null) {
-                        wrapper.getAdInteractionListener().onRewardVerify(verified, AdCacheLoader.doubleReward ? 2 : 1, 0, "");
+                        wrapper.getAdInteractionListener().onRewardVerify(verified, AdCacheLoader.secondIndex ? 2 : 1, 0, "");
                     }
                     AdEventReporter.reportReward(wrapper.getAdInfo(), verified);
                 }
@@ -1560,7 +1561,7 @@ public final class DownloadListenerRegistry {
             // listener is notified on this path.
             long slotId = slot.getSlotId();
             String msg = e.getMessage();
-            Map<String, String> params = AdEventReporter.buildReportParams(null);
+            Map<String, String> params = AdEventReporter.buildEventParams(null);
             params.put("slot_id", String.valueOf(slotId));
             params.put("source", "ssp");
             params.put("error_message", msg);
@@ -1580,7 +1581,7 @@ public final class DownloadListenerRegistry {
             bdAd.show();
 
         } else {
-            AdEventReporter.reportShowFailed(adInfo, "ssp");
+            AdEventReporter.reportShowFail(adInfo, "ssp");
         }
     }
 
@@ -1605,7 +1606,7 @@ public final class DownloadListenerRegistry {
                 }
             } else {
                 long slotId = slot == null ? 0L : slot.getSlotId();
-                AdEventReporter.reportLoadFailure(slotId, "ssp",
+                AdEventReporter.reportError(slotId, "ssp",
                         sdkInitialized ? 60001 : 60006, "");
             }
 
@@ -1616,7 +1617,7 @@ public final class DownloadListenerRegistry {
         slot.getUnitId();
         // adSlotId doubles as the bidding flag passed to the start report.
         boolean isNative = config.adSlotId;
-        AdEventReporter.reportRequestStart(slot, "ssp", isNative);
+        AdEventReporter.reportRequest(slot, "ssp", isNative);
 
         final UnionAdWrapper wrapper = new UnionAdWrapper(null, "ssp");
 
@@ -1655,9 +1656,9 @@ public final class DownloadListenerRegistry {
                     // The click-win report and registerAdWithKey run once, and only when
                     // clickReport is set. The registration lets consumeCache report this ad as
                     // used later.
-                    if (wrapper.getAdInfo() != null && wrapper.getAdInfo().clickReport && !clickReported) {
-                        AdEventReporter.reportClickWin(wrapper.getAdInfo());
-                        DownloadListenerRegistry.registerAdWithKey(wrapper.getAdInfo().adId, wrapper.getAdInfo());
+                    if (wrapper.getAdInfo() != null && wrapper.getAdInfo().appAd && !clickReported) {
+                        AdEventReporter.reportAppClick(wrapper.getAdInfo());
+                        DownloadListenerRegistry.registerAdWithKey(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
                         clickReported = true;
                     }
                 } catch (Exception ignored) {
@@ -1678,8 +1679,8 @@ public final class DownloadListenerRegistry {
                     if (!config.adSlotId) {
                         AdEventReporter.reportError(slot, "ssp", 60007, errorCode + ":" + reason);
                     }
-                    if (config.fullScreenListener != null && !config.fullScreenListener.hasFallback()) {
-                        config.fullScreenListener.fallback("ssp");
+                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                        config.fullScreenListener.tryNextSdk("ssp");
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(errorCode, reason);
                     }
@@ -1695,12 +1696,12 @@ public final class DownloadListenerRegistry {
                     // AdCacheManager.isRewardValid decides from it whether the close earns the
                     // reward.
                     long playTime = System.currentTimeMillis() - showTime;
-                    AdEventReporter.reportDuration(wrapper.getAdInfo(), playTime);
+                    AdEventReporter.reportPlayDuration(wrapper.getAdInfo(), playTime);
                     AdEventReporter.reportClose(wrapper.getAdInfo());
-                    AdEventReporter.reportComplete(wrapper.getAdInfo());
+                    AdEventReporter.reportVideoComplete(wrapper.getAdInfo());
                     boolean reward = AdCacheManager.isRewardValid(wrapper.getAdInfo(), playTime);
                     if (reward) {
-                        AdEventReporter.reportRewardGranted(wrapper.getAdInfo());
+                        AdEventReporter.reportReward(wrapper.getAdInfo());
                     }
                     // The listener order is fixed: onVideoComplete, then onRewardVerify with the
                     // computed result, then onAdClose.
@@ -1731,14 +1732,14 @@ public final class DownloadListenerRegistry {
                 adInfo.webInfo = slot.getWebInfo();
                 adInfo.screenType = slot.getScreenType();
                 adInfo.adOnlineStatus = slot.getAd_online_staus();
-                adInfo.template = slot.getTemplate();
-                adInfo.expressViewWidth = slot.getExpressViewWidth();
-                adInfo.expressViewHeight = slot.getExpressViewHeight();
+                adInfo.templateId = slot.getTemplate();
+                adInfo.width = slot.getExpressViewWidth();
+                adInfo.height = slot.getExpressViewHeight();
 
                 // 设置CPM（根据开关决定是否使用 SDK 返回的 ECPM）
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpm = Integer.parseInt(wrapper.sspInterstitialAd.getECPMLevel());
+                        adInfo.price = Integer.parseInt(wrapper.sspInterstitialAd.getECPMLevel());
                         final String ecpmLevelStr = wrapper.sspInterstitialAd.getECPMLevel();
                         adInfo.ecpmLevel = ecpmLevelStr;
                         // The level is read in hundredths: "99" gives ecpm 99 and cpm "0.99". Any
@@ -1757,20 +1758,20 @@ public final class DownloadListenerRegistry {
                 adInfo.wfSwitch = slot.getWf_switch();
                 adInfo.wfSort = slot.getWf_sort();
                 adInfo.validTime = slot.getValid_time();
-                adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                 adInfo.reqCount = slot.getReq_count();
-                adInfo.rtyCn = slot.getRty_cn();
+                adInfo.rtyCount = slot.getRty_cn();
                 adInfo.isForce = slot.isIs_force();
-                adInfo.sourceFlag = "1";
+                adInfo.bidFlag = "1";
 
                 wrapper.setAdInfo(adInfo);
 
                 // 上报加载成功
                 AdEventReporter.reportLoaded(adInfo);
-                adInfo.fetchCost = 0L;
+                adInfo.fetchTime = 0L;
                 // The preload report is sent only outside the adSlotId path.
                 if (!config.adSlotId) {
-                    AdEventReporter.reportPreloaded(adInfo);
+                    AdEventReporter.reportCache(adInfo);
                 }
 
                 slot.getUnitId();
@@ -1779,7 +1780,7 @@ public final class DownloadListenerRegistry {
 
                 // 分发结果给监听器
                 if (config.fullScreenListener != null && config.adSlotId) {
-                    config.fullScreenListener.deliver(wrapper);
+                    config.fullScreenListener.onAdLoaded(wrapper);
                 } else if (config.fullScreenCounter != null) {
                     config.fullScreenCounter.onLoad(wrapper);
                 }
@@ -1798,8 +1799,8 @@ public final class DownloadListenerRegistry {
                     if (!config.adSlotId) {
                         AdEventReporter.reportError(slot, "ssp", 60007, errorCode + ":" + reason);
                     }
-                    if (config.fullScreenListener != null && !config.fullScreenListener.hasFallback()) {
-                        config.fullScreenListener.fallback("ssp");
+                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                        config.fullScreenListener.tryNextSdk("ssp");
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(errorCode, reason);
                     }
@@ -1828,7 +1829,7 @@ public final class DownloadListenerRegistry {
                 bdAd.show(activity);
             }
         } else {
-            AdEventReporter.reportShowFailed(adInfo, "ssp");
+            AdEventReporter.reportShowFail(adInfo, "ssp");
         }
     }
 
@@ -1850,13 +1851,18 @@ public final class DownloadListenerRegistry {
      * Removing the entry means each registered ad is reported as used at most once. Returns true
      * only when an entry was found, and passes fallbackPrice straight to reportUsed.
      */
+    /** Registers the install receiver, which attributes installed apps to the downloads kept here and by the other adapters. */
+    public static void registerAll() {
+        InstalledReceiver.register(AdUnionTool.getAdTool().getContext());
+    }
+
     public static boolean consumeCache(String key, int fallbackPrice) {
         if (adInfoByKey == null || adInfoByKey.isEmpty()) {
             return false;
         }
         AdInfo info = adInfoByKey.remove(key);
         if (info != null) {
-            AdEventReporter.reportUsed(info, fallbackPrice);
+            AdEventReporter.reportRemoval(info, fallbackPrice);
             return true;
         }
         return false;
@@ -1941,7 +1947,7 @@ public final class DownloadListenerRegistry {
                 if (ssp == null || ((UnionRewardVideoAd) ssp).getAdInfo() == null) {
                     return;
                 }
-                int sspECpm = ((UnionRewardVideoAd) ssp).getAdInfo().ecpm;
+                int sspECpm = ((UnionRewardVideoAd) ssp).getAdInfo().price;
                 double price = 0;
                 String biddingSource = "";
                 String adn = "10";
@@ -1950,11 +1956,11 @@ public final class DownloadListenerRegistry {
                     // For rewarded ads the price is other's cpm in hundredths. A cpm of exactly
                     // "1" is replaced by getLowestCpm for other's cpmSlotId, so cpm "8.5" gives
                     // 850.
-                    int otherEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) other).getAdInfo().cpmSlotId);
+                    int otherEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) other).getAdInfo().slotId);
                     String otherCpmStr = "1".equals(((UnionRewardVideoAd) other).getAdInfo().cpm) ? String.valueOf(otherEcpm) : ((UnionRewardVideoAd) other).getAdInfo().cpm;
                     price = Double.parseDouble(otherCpmStr);
                     price = 100 * price;
-                    BiddingReportData reportData = BiddingDataHelper.buildWinData("ssp",
+                    BiddingReportData reportData = BiddingDataHelper.getWinReportData("ssp",
                             (UnionRewardVideoAd) ssp,
                             (UnionRewardVideoAd) other);
                     // When BiddingDataHelper supplies a source, its report cpm overrides the price
@@ -1962,8 +1968,8 @@ public final class DownloadListenerRegistry {
                     // 9.5 gives price 950 and bidPrice "9.5".
                     if (!TextUtils.isEmpty(reportData.getSource())) {
                         price = 100 * reportData.getReportCpm();
-                        ((UnionRewardVideoAd) other).getAdInfo().bidPrice = "" + price / 100;
-                        ((UnionRewardVideoAd) other).getAdInfo().biddingSource = reportData.getSource();
+                        ((UnionRewardVideoAd) other).getAdInfo().bidCpm = "" + price / 100;
+                        ((UnionRewardVideoAd) other).getAdInfo().bidSource = reportData.getSource();
                     }
                     biddingSource = ((UnionRewardVideoAd) other).getAdInfo().wfSwitch;
                     adn = mapSourceCode(((UnionRewardVideoAd) other).getAdInfo().source);
@@ -1978,7 +1984,7 @@ public final class DownloadListenerRegistry {
                 if (ssp == null || ((UnionFullScreenVideoAd) ssp).getAdInfo() == null) {
                     return;
                 }
-                int sspECpm = ((UnionFullScreenVideoAd) ssp).getAdInfo().ecpm;
+                int sspECpm = ((UnionFullScreenVideoAd) ssp).getAdInfo().price;
                 String biddingSource = "";
                 String adn = "10";
                 if (other != null && (other instanceof UnionFullScreenVideoAd)
@@ -1991,7 +1997,7 @@ public final class DownloadListenerRegistry {
                 // For these types the price is other's integer ecpm, passed unscaled. It goes to
                 // whichever SDK object the wrapper holds, checked in the order interstitial,
                 // express, splash, native.
-                int ecpm = ((UnionFullScreenVideoAd) other).getAdInfo().ecpm;
+                int ecpm = ((UnionFullScreenVideoAd) other).getAdInfo().price;
                 if (((UnionAdWrapper) ssp).sspInterstitialAd != null) {
                     ((UnionAdWrapper) ssp).sspInterstitialAd.biddingSuccess(buildBidParams(ecpm, adn, biddingSource), new BiddingCallback());
                 } else if (((UnionAdWrapper) ssp).sspExpressResponse != null) {
@@ -2006,7 +2012,7 @@ public final class DownloadListenerRegistry {
                 if (ssp == null || ((UnionSplashAd) ssp).getAdInfo() == null) {
                     return;
                 }
-                int sspECpm = ((UnionSplashAd) ssp).getAdInfo().ecpm;
+                int sspECpm = ((UnionSplashAd) ssp).getAdInfo().price;
                 String biddingSource = "";
                 String adn = "10";
                 if (other != null && (other instanceof UnionSplashAd)
@@ -2017,14 +2023,14 @@ public final class DownloadListenerRegistry {
                 }
                 // The splash price is other's ecpm, sent to the SDK splash held by the ssp
                 // wrapper.
-                int ecpm = ((UnionSplashAd) other).getAdInfo().ecpm;
+                int ecpm = ((UnionSplashAd) other).getAdInfo().price;
                 ((UnionSplashAd) ssp).getBdSplashAd().biddingSuccess(buildBidParams(ecpm, adn, biddingSource), new BiddingCallback());
                 AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionSplashAd) ssp).getAdInfo(), other, "third_bidding_win");
             } else if (ssp instanceof UnionInteractionAd && other instanceof UnionInteractionAd) {
                 if (ssp == null || ((UnionInteractionAd) ssp).getAdInfo() == null) {
                     return;
                 }
-                int sspECpm = ((UnionInteractionAd) ssp).getAdInfo().ecpm;
+                int sspECpm = ((UnionInteractionAd) ssp).getAdInfo().price;
                 String biddingSource = "";
                 String adn = "10";
                 if (other != null && (other instanceof UnionInteractionAd)
@@ -2035,14 +2041,14 @@ public final class DownloadListenerRegistry {
                 }
                 // The interstitial price is other's ecpm, sent to the SDK interstitial held by the
                 // ssp wrapper.
-                int ecpm = ((UnionInteractionAd) other).getAdInfo().ecpm;
+                int ecpm = ((UnionInteractionAd) other).getAdInfo().price;
                 ((UnionInteractionAd) ssp).getBdExpressInterstitialAd().biddingSuccess(buildBidParams(ecpm, adn, biddingSource), new BiddingCallback());
                 AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionInteractionAd) ssp).getAdInfo(), other, "third_bidding_win");
             } else if (ssp instanceof UnionFeedAd && other instanceof UnionFeedAd) {
                 if (ssp == null || ((UnionFeedAd) ssp).getAdInfo() == null) {
                     return;
                 }
-                int sspECpm = ((UnionFeedAd) ssp).getAdInfo().ecpm;
+                int sspECpm = ((UnionFeedAd) ssp).getAdInfo().price;
                 String biddingSource = "";
                 String adn = "10";
                 if (other != null && (other instanceof UnionFeedAd)
@@ -2051,7 +2057,7 @@ public final class DownloadListenerRegistry {
                     biddingSource = ((UnionFeedAd) other).getAdInfo().wfSwitch;
                     adn = mapSourceCode(((UnionFeedAd) other).getAdInfo().source);
                 }
-                int ecpm = ((UnionFeedAd) other).getAdInfo().ecpm;
+                int ecpm = ((UnionFeedAd) other).getAdInfo().price;
                 // A feed ad holds either a self-rendered or an express SDK response, and only the
                 // one present is notified.
                 if (((UnionFeedAd) ssp).getSspFeedAd() != null) {
@@ -2077,7 +2083,7 @@ public final class DownloadListenerRegistry {
         try {
             if (ssp instanceof UnionRewardVideoAd || other instanceof UnionRewardVideoAd) {
                 if (ssp != null && ((UnionRewardVideoAd) ssp).getAdInfo() != null) {
-                    int otherEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) ssp).getAdInfo().cpmSlotId);
+                    int otherEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) ssp).getAdInfo().slotId);
                     String priceStr = ((UnionRewardVideoAd) ssp).getAdInfo().cpm;
                     String biddingSource = ((UnionRewardVideoAd) ssp).getAdInfo().wfSwitch;
                     String source = ((UnionRewardVideoAd) ssp).getAdInfo().source;
@@ -2087,15 +2093,15 @@ public final class DownloadListenerRegistry {
                     price = Double.parseDouble(priceStr);
                     price = 100 * price;
 
-                    BiddingReportData reportData = BiddingDataHelper.buildLossData("ssp",
+                    BiddingReportData reportData = BiddingDataHelper.getLossReportData("ssp",
                             ((UnionRewardVideoAd) ssp),
                             ((UnionRewardVideoAd) other));
                     // A BiddingDataHelper source overrides both the price and the source used for
                     // the adn code, and is written back onto the losing ad's AdInfo.
                     if (!TextUtils.isEmpty(reportData.getSource())) {
                         price = 100 * reportData.getReportCpm();
-                        ((UnionRewardVideoAd) other).getAdInfo().bidPrice = "" + price / 100;
-                        ((UnionRewardVideoAd) other).getAdInfo().biddingSource = reportData.getSource();
+                        ((UnionRewardVideoAd) other).getAdInfo().bidCpm = "" + price / 100;
+                        ((UnionRewardVideoAd) other).getAdInfo().bidSource = reportData.getSource();
                         source = reportData.getSource();
                     }
 
@@ -2164,7 +2170,7 @@ public final class DownloadListenerRegistry {
                 // The price is the larger of AdCpmHelper's average and the winner's cpm, both in
                 // hundredths. An average of 5.0 and a winner cpm of "7.25" give 725. If the result
                 // is still zero or below, the slot's ADX average is used.
-                price = 100 * AdCpmHelper.getAverageCpm();
+                price = 100 * AdCpmHelper.getBaseCpm();
                 String biddingSource = "";
                 String adn = "10";
                 AdInfo adInfo = null;

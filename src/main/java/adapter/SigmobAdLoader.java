@@ -113,7 +113,7 @@ public final class SigmobAdLoader {
 
                 AdInfo adInfo = AdInfo.of(slot.getSlotId(), slot.getUnitId());
 
-                adInfo.adSlotInfo = config.adSlotInfo;
+                adInfo.slotInfo = config.adSlotInfo;
 
                 try {
                     // The price comes from the SDK only when the wf switch is "2". For example,
@@ -122,7 +122,7 @@ public final class SigmobAdLoader {
                     // switch uses the slot's configured cpm. A non-numeric ecpm throws, the
                     // exception is swallowed, and this block leaves both price fields unset.
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpm = Integer.parseInt(wrapper.sigmobSplashAd.getEcpm());
+                        adInfo.price = Integer.parseInt(wrapper.sigmobSplashAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.sigmobSplashAd.getEcpm()) / 100).replace(",", ".");
                     } else {
                         adInfo.cpm = slot.getCpm();
@@ -135,22 +135,22 @@ public final class SigmobAdLoader {
                 adInfo.wfSwitch = slot.getWf_switch();
 
                 adInfo.appInfo = slot.getAppInfo();
-                adInfo.adType = "1";
+                adInfo.bidFlag = "1";
                 adInfo.webInfo = slot.getWebInfo();
                 adInfo.unitId = slot.getUnitId();
                 adInfo.validTime = slot.getValid_time();
                 // fetchCost is the number of milliseconds since the slot's recorded fetch start.
-                adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
 
                 wrapper.setAdInfo(adInfo);
 
-                AdEventReporter.reportAdFilled(adInfo);
+                AdEventReporter.reportLoaded(adInfo);
 
                 // The fetch cost goes out with the filled event only; it is zeroed so that the
                 // cached report and any later use of this AdInfo see 0.
-                adInfo.fetchCost = 0;
+                adInfo.fetchTime = 0;
                 if (config.adSlotId == false) {
-                    AdEventReporter.reportAdCached(adInfo);
+                    AdEventReporter.reportCache(adInfo);
                 }
 
                 "2".equals(adInfo.wfSwitch);
@@ -159,7 +159,7 @@ public final class SigmobAdLoader {
                 // adSlotId is true. Otherwise it goes to the counter if there is one, and with
                 // neither present the loaded ad is handed to nobody.
                 if (config.fullScreenListener != null && config.adSlotId) {
-                    config.fullScreenListener.onLoaded(wrapper);
+                    config.fullScreenListener.onAdLoaded(wrapper);
                 } else if (config.fullScreenCounter != null) {
                     config.fullScreenCounter.onLoad(wrapper);
                 }
@@ -170,7 +170,7 @@ public final class SigmobAdLoader {
                 // Load failures are reported with code 60007 and the SDK's "code:message" text,
                 // but only when adSlotId is false.
                 if (config.adSlotId == false) {
-                    AdEventReporter.reportSlotError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
+                    AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                 } else {
                     adError.getErrorCode();
                     adError.getMessage();
@@ -179,8 +179,8 @@ public final class SigmobAdLoader {
                 // While the full-screen listener is not exhausted, its next source is tried and
                 // the counter is not told. The counter hears the error only when there is no
                 // listener or the listener is exhausted.
-                if (config.fullScreenListener != null && !config.fullScreenListener.isExhausted()) {
-                    config.fullScreenListener.tryNext("smb");
+                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                    config.fullScreenListener.tryNextSdk("smb");
                 } else if (config.fullScreenCounter != null) {
                     config.fullScreenCounter.onError(adError.getErrorCode(), "请求Sigmob全屏开屏广告失败 " + adError.getMessage());
                 }
@@ -206,7 +206,7 @@ public final class SigmobAdLoader {
                 }
                 if (wrapper.getAdInfo() != null && wrapper.getAdInfo().appAd && !clicked) {
                     AdEventReporter.reportAppClick(wrapper.getAdInfo());
-                    GdtAdHelper.trackClick(wrapper.getAdInfo().adxSlotId, wrapper.getAdInfo());
+                    GdtAdHelper.reportClick(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
                     clicked = true;
                 }
             }
@@ -249,7 +249,7 @@ public final class SigmobAdLoader {
                 // Show errors use code 60009 and are reported only when adSlotId is false. Only
                 // the interaction listener is told; no fallback listener or counter is called.
                 if (config.adSlotId == false) {
-                    AdEventReporter.reportSlotError(slot, "smb", 60009, adError.getErrorCode() + ":" + adError.getMessage());
+                    AdEventReporter.reportError(slot, "smb", 60009, adError.getErrorCode() + ":" + adError.getMessage());
                 } else {
                     adError.getErrorCode();
                     adError.getMessage();
@@ -299,9 +299,9 @@ public final class SigmobAdLoader {
                     long slotId = slot.getSlotId();
 
                     AdInfo adInfo = new AdInfo(slotId, slot.getUnitId());
-                    adInfo.adSource = "smb";
+                    adInfo.source = "smb";
                     adInfo.adStyle = 3;
-                    adInfo.adSlotInfo = config.adSlotInfo;
+                    adInfo.slotInfo = config.adSlotInfo;
                     adInfo.appInfo = slot.getAppInfo();
                     adInfo.webInfo = slot.getWebInfo();
 
@@ -310,7 +310,7 @@ public final class SigmobAdLoader {
                         // SDK ecpm, so "850" gives ecpm 850 and cpm "8.50"; any other switch uses
                         // the slot cpm.
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(wrapper.sigmobInterstitialAd.getEcpm());
+                            adInfo.price = Integer.parseInt(wrapper.sigmobInterstitialAd.getEcpm());
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.sigmobInterstitialAd.getEcpm()) / 100).replace(",", ".");
                         } else {
                             adInfo.cpm = slot.getCpm();
@@ -323,28 +323,28 @@ public final class SigmobAdLoader {
                     adInfo.validTime = slot.getValid_time();
                     adInfo.wfSwitch = slot.getWf_switch();
                     adInfo.wfSort = slot.getWf_sort();
-                    adInfo.adType = "1";
+                    adInfo.bidFlag = "1";
                     adInfo.adOnlineStatus = slot.getAd_online_staus();
-                    adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                    adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                     adInfo.reqCount = slot.getReq_count();
-                    adInfo.retryTimes = slot.getRty_cn();
+                    adInfo.rtyCount = slot.getRty_cn();
                     adInfo.isForce = slot.isIs_force();
 
                     wrapper.setAdInfo(adInfo);
 
-                    AdEventReporter.reportAdFilled(adInfo);
+                    AdEventReporter.reportLoaded(adInfo);
 
                     // The fetch cost was sent with the filled event; zeroing it keeps it out of
                     // the cached report.
-                    adInfo.fetchCost = 0;
+                    adInfo.fetchTime = 0;
                     if (config.adSlotId == false) {
-                        AdEventReporter.reportAdCached(adInfo);
+                        AdEventReporter.reportCache(adInfo);
                     }
 
                     // The wrapper goes to the listener only when adSlotId is true; otherwise it
                     // goes to the counter.
                     if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onLoaded(wrapper);
+                        config.fullScreenListener.onAdLoaded(wrapper);
                     } else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onLoad(wrapper);
                     }
@@ -371,11 +371,11 @@ public final class SigmobAdLoader {
                         // listener at all. So when canFallback returns true, neither is called
                         // here.
                         if (config.adSlotId == false) {
-                            AdEventReporter.reportSlotError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
+                            AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                         }
                         if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.canFallback(adError.getErrorCode(), adError.getMessage())) {
-                                config.fullScreenListener.tryNext("smb");
+                            if (!config.fullScreenListener.onLoadError(adError.getErrorCode(), adError.getMessage())) {
+                                config.fullScreenListener.tryNextSdk("smb");
                             }
                         } else if (config.fullScreenCounter != null) {
                             config.fullScreenCounter.onError(adError.getErrorCode(), adError.getMessage());
@@ -409,7 +409,7 @@ public final class SigmobAdLoader {
                         // flag, and it still fires once per ad through clicked.
                         if (wrapper.getAdInfo() != null && wrapper.isApp() && !clicked) {
                             AdEventReporter.reportAppClick(wrapper.getAdInfo());
-                            GdtAdHelper.trackClick(wrapper.getAdInfo().adxSlotId, wrapper.getAdInfo());
+                            GdtAdHelper.reportClick(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
                             clicked = true;
                         }
                     } catch (Exception e) {
@@ -427,10 +427,10 @@ public final class SigmobAdLoader {
                         long duration = System.currentTimeMillis() - showTime;
                         AdEventReporter.reportClose(wrapper.getAdInfo());
                         AdEventReporter.reportPlayDuration(wrapper.getAdInfo(), duration);
-                        AdEventReporter.reportPlayEnd(wrapper.getAdInfo());
+                        AdEventReporter.reportVideoComplete(wrapper.getAdInfo());
                         boolean isRewarded = AdCacheManager.isRewardValid(wrapper.getAdInfo(), duration);
                         if (isRewarded) {
-                            AdEventReporter.reportRewardVerified(wrapper.getAdInfo());
+                            AdEventReporter.reportReward(wrapper.getAdInfo());
                         }
                         if (wrapper.getAdInteractionListener() != null) {
                             wrapper.getAdInteractionListener().onVideoComplete();
@@ -509,7 +509,7 @@ public final class SigmobAdLoader {
         }
         String slotIdStr = String.valueOf(slot.getSlotId()+" unitId:"+slot.getUnitId());
         // This uses the splash-specific request report, which takes no adSlotId flag.
-        AdEventReporter.reportSplashRequest(slot, "smb");
+        AdEventReporter.reportStart(slot, "smb");
 
         WindSplashAdRequest adRequest = new WindSplashAdRequest(slot.getUnitId(), null, null);
         adRequest.setDisableAutoHideAd(true);
@@ -528,13 +528,13 @@ public final class SigmobAdLoader {
                 AdInfo adInfo = AdInfo.of(slot.getSlotId(), slot.getUnitId());
 
                 // Slot info comes from adInfoExtra here, not from a config object.
-                adInfo.adSlotInfo = adInfoExtra;
+                adInfo.slotInfo = adInfoExtra;
 
                 try {
                     // The price follows the wf switch rule: "2" parses the SDK ecpm, for example
                     // "500" gives ecpm 500 and cpm "5.00"; otherwise the slot cpm is used.
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpm = Integer.parseInt(wrapper.sigmobSplashAd.getEcpm());
+                        adInfo.price = Integer.parseInt(wrapper.sigmobSplashAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.sigmobSplashAd.getEcpm()) / 100).replace(",", ".");
                     } else {
                         adInfo.cpm = slot.getCpm();
@@ -550,13 +550,13 @@ public final class SigmobAdLoader {
                 adInfo.webInfo = slot.getWebInfo();
                 adInfo.unitId = slot.getUnitId();
                 adInfo.validTime = slot.getValid_time();
-                adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
 
                 wrapper.setAdInfo(adInfo);
 
-                AdEventReporter.reportAdFilled(adInfo);
+                AdEventReporter.reportLoaded(adInfo);
 
-                adInfo.fetchCost = 0;
+                adInfo.fetchTime = 0;
 
                 // Success goes straight to the listener, with no cached report and no chain call.
                 if (listener != null) {
@@ -574,11 +574,11 @@ public final class SigmobAdLoader {
                     adError.getErrorCode();
                     adError.getMessage();
                 } else {
-                    AdEventReporter.reportSlotError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
+                    AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                 }
 
-                if (listenerChain != null && !listenerChain.isExhausted()) {
-                    listenerChain.tryNext("smb");
+                if (listenerChain != null && !listenerChain.isFinished()) {
+                    listenerChain.tryNextSdk("smb");
                 } else if (listener != null) {
                     listener.onError(adError.getErrorCode(), "请求Sigmob开屏广告失败 " + adError.getMessage());
                 }
@@ -600,7 +600,7 @@ public final class SigmobAdLoader {
                 }
                 if (wrapper.getAdInfo() != null && wrapper.getAdInfo().appAd && !clicked) {
                     AdEventReporter.reportAppClick(wrapper.getAdInfo());
-                    GdtAdHelper.trackClick(wrapper.getAdInfo().adxSlotId, wrapper.getAdInfo());
+                    GdtAdHelper.reportClick(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
                     clicked = true;
                 }
             }
@@ -623,7 +623,7 @@ public final class SigmobAdLoader {
                     adError.getErrorCode();
                     adError.getMessage();
                 } else {
-                    AdEventReporter.reportSlotError(slot, "smb", 60009, adError.getErrorCode() + ":" + adError.getMessage());
+                    AdEventReporter.reportError(slot, "smb", 60009, adError.getErrorCode() + ":" + adError.getMessage());
                 }
 
                 if (listener != null) {
@@ -675,8 +675,8 @@ public final class SigmobAdLoader {
             // rewardListener gets nothing.
             if (config.adSlotId == true) {
                 if (AdCpmHelper.hasCachedAd(slot.getUnitId())) {
-                    if (config.fullScreenListener != null && !config.fullScreenListener.canFallback(60007, slot.getUnitId()+"广告位已经存在缓存")) {
-                        config.fullScreenListener.tryNext("smb");
+                    if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, slot.getUnitId()+"广告位已经存在缓存")) {
+                        config.fullScreenListener.tryNextSdk("smb");
                     }
                     return;
                 }
@@ -706,9 +706,9 @@ public final class SigmobAdLoader {
                     long slotId = slot.getSlotId();
 
                     AdInfo adInfo = new AdInfo(slotId, slot.getUnitId());
-                    adInfo.adSource = "smb";
+                    adInfo.source = "smb";
                     adInfo.adStyle = 3;
-                    adInfo.adSlotInfo = config.adSlotInfo;
+                    adInfo.slotInfo = config.adSlotInfo;
                     adInfo.appInfo = slot.getAppInfo();
                     adInfo.webInfo = slot.getWebInfo();
 
@@ -717,7 +717,7 @@ public final class SigmobAdLoader {
                         // hold the SDK object before loading starts. For example, "1200" gives
                         // ecpm 1200 and cpm "12.00".
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.ecpm = Integer.parseInt(holder.smbRewardVideoAd.getEcpm());
+                            adInfo.price = Integer.parseInt(holder.smbRewardVideoAd.getEcpm());
                             adInfo.cpm = String.format("%.2f", Float.parseFloat(holder.smbRewardVideoAd.getEcpm()) / 100).replace(",", ".");
                         } else {
                             adInfo.cpm = slot.getCpm();
@@ -730,26 +730,26 @@ public final class SigmobAdLoader {
                     adInfo.wfSwitch = slot.getWf_switch();
                     adInfo.wfSort = slot.getWf_sort();
                     adInfo.validTime = slot.getValid_time();
-                    adInfo.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                    adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                     adInfo.reqCount = slot.getReq_count();
-                    adInfo.retryTimes = slot.getRty_cn();
+                    adInfo.rtyCount = slot.getRty_cn();
                     adInfo.isForce = slot.isIs_force();
 
                     holder.setAdInfo(adInfo);
 
-                    AdEventReporter.reportAdFilled(adInfo);
+                    AdEventReporter.reportLoaded(adInfo);
 
                     // The fetch cost is zeroed after the filled event; the cached report is sent
                     // only when adSlotId is false.
-                    adInfo.fetchCost = 0;
+                    adInfo.fetchTime = 0;
                     if (config.adSlotId == false) {
-                        AdEventReporter.reportAdCached(adInfo);
+                        AdEventReporter.reportCache(adInfo);
                     }
 
                     // The holder goes to the listener when adSlotId is true and the listener
                     // exists; otherwise it goes to rewardListener.
                     if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onLoaded(holder);
+                        config.fullScreenListener.onAdLoaded(holder);
                     } else if (config.rewardListener != null){
                         config.rewardListener.onLoad(holder);
                     }
@@ -772,12 +772,12 @@ public final class SigmobAdLoader {
                         // exists, it is advanced only if canFallback returns false. rewardListener
                         // gets the error only when there is no listener.
                         if (config.adSlotId == false) {
-                            AdEventReporter.reportSlotError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
+                            AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                         }
 
                         if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.canFallback(adError.getErrorCode(), adError.getMessage())) {
-                                config.fullScreenListener.tryNext("smb");
+                            if (!config.fullScreenListener.onLoadError(adError.getErrorCode(), adError.getMessage())) {
+                                config.fullScreenListener.tryNextSdk("smb");
                             }
                         } else if (config.rewardListener != null) {
                             config.rewardListener.onError(adError.getErrorCode(), adError.getMessage());
@@ -802,7 +802,7 @@ public final class SigmobAdLoader {
 
                 @Override
                 public void onRewardAdPlayEnd(String s) {
-                    AdEventReporter.reportPlayEnd(holder.getAdInfo());
+                    AdEventReporter.reportVideoComplete(holder.getAdInfo());
                     if (null != holder.getAdInteractionListener()) {
                         holder.getAdInteractionListener().onVideoComplete();
                     }
@@ -827,11 +827,11 @@ public final class SigmobAdLoader {
                 public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
                     try {
                         // The reward verdict comes from the SDK's WindRewardInfo. The reward type
-                        // passed on is 2 when AdCacheLoader.useNewRewardType is set, and 1
+                        // passed on is 2 when AdCacheLoader.secondIndex is set, and 1
                         // otherwise.
                         AdEventReporter.reportReward(holder.getAdInfo(), windRewardInfo.isReward());
                         if (null != holder.getAdInteractionListener()) {
-                            holder.getAdInteractionListener().onRewardVerify(windRewardInfo.isReward(), AdCacheLoader.useNewRewardType ? 2 : 1, 0, "");
+                            holder.getAdInteractionListener().onRewardVerify(windRewardInfo.isReward(), AdCacheLoader.secondIndex ? 2 : 1, 0, "");
                         }
                         windRewardInfo.isReward();
                     } catch (Exception e) {
@@ -867,7 +867,7 @@ public final class SigmobAdLoader {
                     // and only for app ads.
                     if (holder.getAdInfo() != null && holder.getAdInfo().appAd && !clicked) {
                         AdEventReporter.reportAppClick(holder.getAdInfo());
-                        GdtAdHelper.trackClick(holder.getAdInfo().adxSlotId, holder.getAdInfo());
+                        GdtAdHelper.reportClick(holder.getAdInfo().pkgName, holder.getAdInfo());
                         clicked = true;
                     }
                 }
@@ -925,8 +925,8 @@ public final class SigmobAdLoader {
 
                             long slotId = slot.getSlotId();
                             AdInfo info = new AdInfo(slotId, slot.getUnitId());
-                            info.adSource = "smb";
-                            info.adSlotInfo = config.adSlotInfo;
+                            info.source = "smb";
+                            info.slotInfo = config.adSlotInfo;
                             info.appInfo = slot.getAppInfo();
                             info.webInfo = slot.getWebInfo();
 
@@ -938,7 +938,7 @@ public final class SigmobAdLoader {
                                  if ("2".equals(slot.getWf_switch())) {
                                     String data = sigmobNativeAd.getEcpm();
                                     if (!TextUtils.isEmpty(data)) {
-                                        info.ecpm = Integer.parseInt(data);
+                                        info.price = Integer.parseInt(data);
                                         info.cpm = String.format("%.2f", Float.parseFloat(data) / 100).replace(",", ".");
                                     } else {
                                          info.cpm = slot.getCpm();
@@ -954,9 +954,9 @@ public final class SigmobAdLoader {
                             info.wfSwitch = slot.getWf_switch();
                             info.wfSort = slot.getWf_sort();
                             info.validTime = slot.getValid_time();
-                            info.retryTimes = slot.getRty_cn();
-                            info.adType = "1";
-                            info.fetchCost = System.currentTimeMillis() - slot.getStartFetchTime();
+                            info.rtyCount = slot.getRty_cn();
+                            info.bidFlag = "1";
+                            info.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                             info.reqCount = slot.getReq_count();
                             info.isForce = slot.isIs_force();
                             info.adOnlineStatus = slot.getAd_online_staus();
@@ -1022,14 +1022,14 @@ public final class SigmobAdLoader {
                             wrapper.sigmobRenderReady = false;
                             wrapper.dislikeAnchorView = null;
 
-                            AdEventReporter.reportAdFilled(info);
+                            AdEventReporter.reportLoaded(info);
 
-                            info.fetchCost = 0;
+                            info.fetchTime = 0;
                             if (config.adSlotId == false) {
-                                AdEventReporter.reportAdCached(info);
+                                AdEventReporter.reportCache(info);
                             }
                             if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onLoaded(wrapper);
+                                config.fullScreenListener.onAdLoaded(wrapper);
                             } else if (config.fullScreenCounter != null){
                                 config.fullScreenCounter.onLoad(wrapper);
                             }
@@ -1038,12 +1038,12 @@ public final class SigmobAdLoader {
                             // source unless it is missing or exhausted, in which case the counter
                             // gets -1. The 60008 report is sent regardless of adSlotId, and the
                             // unified ad is destroyed.
-                            if (config.fullScreenListener == null || config.fullScreenListener.isExhausted()) {
+                            if (config.fullScreenListener == null || config.fullScreenListener.isFinished()) {
                                 if (config.fullScreenCounter != null) {
                                     config.fullScreenCounter.onError(-1, "Sigmob自渲染信息流无返回数据");
                                 }
                             } else {
-                                config.fullScreenListener.tryNext("smb");
+                                config.fullScreenListener.tryNextSdk("smb");
                             }
 
                             AdEventReporter.reportError(slot.getSlotId(), "smb", 60008, "");
@@ -1061,11 +1061,11 @@ public final class SigmobAdLoader {
                         // when the listener is null or canFallback returns true. The unified ad is
                         // destroyed in every case.
                         if (config.adSlotId == false) {
-                            AdEventReporter.reportSlotError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
+                            AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                         }
                         if (config.fullScreenListener != null
-                                && !config.fullScreenListener.canFallback(adError.getErrorCode(), adError.getMessage())) {
-                            config.fullScreenListener.tryNext("smb");
+                                && !config.fullScreenListener.onLoadError(adError.getErrorCode(), adError.getMessage())) {
+                            config.fullScreenListener.tryNextSdk("smb");
                         } else if (config.fullScreenCounter != null){
                             config.fullScreenCounter.onError(adError.getErrorCode(), adError.getMessage());
                         }
@@ -1081,8 +1081,8 @@ public final class SigmobAdLoader {
             } catch (Exception e) {
                 e.getMessage();
 
-                if (config.fullScreenListener != null && !config.fullScreenListener.isExhausted()) {
-                    config.fullScreenListener.tryNext("smb");
+                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                    config.fullScreenListener.tryNextSdk("smb");
                 } else if (config.fullScreenCounter != null) {
                     config.fullScreenCounter.onError(60001, e.getMessage());
                 }
@@ -1129,7 +1129,7 @@ public final class SigmobAdLoader {
 
             if (mainAdObj instanceof UnionRewardVideoAd) {
                 if (mainAdObj != null && ((UnionRewardVideoAd) mainAdObj).getAdInfo() != null) {
-                    int mainCpm = ((UnionRewardVideoAd) mainAdObj).getAdInfo().ecpm;
+                    int mainCpm = ((UnionRewardVideoAd) mainAdObj).getAdInfo().price;
                     double losePrice;
 
                     // The loser's price is its cpm string times 100, so "3.5" gives 350.0. A cpm
@@ -1143,11 +1143,11 @@ public final class SigmobAdLoader {
                         // price and is written back onto the loser's AdInfo as biddingPrice and
                         // biddingSource. For example, a report cpm of 4.0 gives 400.0 and
                         // biddingPrice "4.0".
-                        BiddingReportData data = BiddingDataHelper.buildWinData("smb", (UnionRewardVideoAd) mainAdObj, (UnionRewardVideoAd) oppositeAdObj);
+                        BiddingReportData data = BiddingDataHelper.getWinReportData("smb", (UnionRewardVideoAd) mainAdObj, (UnionRewardVideoAd) oppositeAdObj);
                         if (!TextUtils.isEmpty(data.getSource())) {
                             losePrice = data.getReportCpm() * 100D;
-                            ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().biddingPrice = (losePrice / 100D) + "";
-                            ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().biddingSource = data.getSource();
+                            ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().bidCpm = (losePrice / 100D) + "";
+                            ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().bidSource = data.getSource();
                         }
                     } else {
                         // With no usable rewarded opponent, the slot's average cpm times 100 is
@@ -1156,7 +1156,7 @@ public final class SigmobAdLoader {
                     }
 
                     Map<String, Object> extraInfo = new HashMap<>();
-                    extraInfo.put("AUCTION_PRICE", ((UnionRewardVideoAd) mainAdObj).getAdInfo().ecpm);
+                    extraInfo.put("AUCTION_PRICE", ((UnionRewardVideoAd) mainAdObj).getAdInfo().price);
                     extraInfo.put("HIGHEST_LOSS_PRICE", losePrice);
 
                     // The cast expects the rewarded winner to be a RewardVideoHolder. The win
@@ -1181,10 +1181,10 @@ public final class SigmobAdLoader {
                     if (losePrice <= 0) {
                         losePrice = AdTool.getAdTool().getAdxManager().getAvgCpm(oppositeSlotId) * 100;
                     }
-                    int mainCpm = ((UnionFullScreenVideoAd) mainAdObj).getAdInfo().ecpm;
+                    int mainCpm = ((UnionFullScreenVideoAd) mainAdObj).getAdInfo().price;
 
                     Map<String, Object> extraInfo = new HashMap<>();
-                    extraInfo.put("AUCTION_PRICE", ((UnionFullScreenVideoAd) mainAdObj).getAdInfo().ecpm);
+                    extraInfo.put("AUCTION_PRICE", ((UnionFullScreenVideoAd) mainAdObj).getAdInfo().price);
                     extraInfo.put("HIGHEST_LOSS_PRICE", losePrice);
                     // The notice goes to whichever Sigmob object the wrapper holds, checked in the
                     // order interstitial, splash, native. A wrapper with none sends no notice, but
@@ -1211,10 +1211,10 @@ public final class SigmobAdLoader {
                     if (losePrice <= 0) {
                         losePrice = AdTool.getAdTool().getAdxManager().getAvgCpm(oppositeSlotId) * 100;
                     }
-                    int mainCpm = ((UnionSplashAd) mainAdObj).getAdInfo().ecpm;
+                    int mainCpm = ((UnionSplashAd) mainAdObj).getAdInfo().price;
 
                     Map<String, Object> extraInfo = new HashMap<>();
-                    extraInfo.put("AUCTION_PRICE", ((UnionSplashAd) mainAdObj).getAdInfo().ecpm);
+                    extraInfo.put("AUCTION_PRICE", ((UnionSplashAd) mainAdObj).getAdInfo().price);
                     extraInfo.put("HIGHEST_LOSS_PRICE", losePrice);
 
                     if (((SplashAdWrapper) mainAdObj).sigmobSplashAd != null) {
@@ -1255,13 +1255,13 @@ public final class SigmobAdLoader {
                         if (losePrice < Double.parseDouble(winAdInfo.cpm) * 100) {
                             losePrice = Double.parseDouble(winAdInfo.cpm) * 100;
                         }
-                        if ("smb".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().adSource)) {
+                        if ("smb".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().source)) {
                             winSource = "1";
-                        } else if ("tt".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().adSource)) {
+                        } else if ("tt".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().source)) {
                             winSource = "2";
-                        } else if ("ks".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().adSource)) {
+                        } else if ("ks".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().source)) {
                             winSource = "4";
-                        } else if ("ssp".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().adSource)) {
+                        } else if ("ssp".equals(((UnionFullScreenVideoAd) mainAdObj).getAdInfo().source)) {
                             winSource = "5";
                         }
                     } else {
@@ -1307,13 +1307,13 @@ public final class SigmobAdLoader {
                         if (losePrice < Double.parseDouble(winAdInfo.cpm) * 100) {
                             losePrice = Double.parseDouble(winAdInfo.cpm) * 100;
                         }
-                        if ("smb".equals(((UnionSplashAd) mainAdObj).getAdInfo().adSource)) {
+                        if ("smb".equals(((UnionSplashAd) mainAdObj).getAdInfo().source)) {
                             winSource = "1";
-                        } else if ("tt".equals(((UnionSplashAd) mainAdObj).getAdInfo().adSource)) {
+                        } else if ("tt".equals(((UnionSplashAd) mainAdObj).getAdInfo().source)) {
                             winSource = "2";
-                        } else if ("ks".equals(((UnionSplashAd) mainAdObj).getAdInfo().adSource)) {
+                        } else if ("ks".equals(((UnionSplashAd) mainAdObj).getAdInfo().source)) {
                             winSource = "4";
-                        } else if ("ssp".equals(((UnionSplashAd) mainAdObj).getAdInfo().adSource)) {
+                        } else if ("ssp".equals(((UnionSplashAd) mainAdObj).getAdInfo().source)) {
                             winSource = "5";
                         }
                     } else {
@@ -1344,17 +1344,17 @@ public final class SigmobAdLoader {
                 // "1" replaced by the lowest cpm of the winner's slot. If buildLossData supplies a
                 // source, its report cpm is used instead and is written onto the loser's AdInfo.
                 if (mainAdObj != null && ((UnionRewardVideoAd) mainAdObj).getAdInfo() != null) {
-                    int mainCpm = ((UnionRewardVideoAd) mainAdObj).getAdInfo().ecpm;
+                    int mainCpm = ((UnionRewardVideoAd) mainAdObj).getAdInfo().price;
 
                     int minLevel = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) mainAdObj).getAdInfo().slotId);
 
                     double reportPrice = Double.parseDouble("1".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().cpm) ? String.valueOf(minLevel) : ((UnionRewardVideoAd) mainAdObj).getAdInfo().cpm) * 100D;
 
-                    BiddingReportData data = BiddingDataHelper.buildLossData("smb", (UnionRewardVideoAd) mainAdObj, (UnionRewardVideoAd) oppositeAdObj);
+                    BiddingReportData data = BiddingDataHelper.getLossReportData("smb", (UnionRewardVideoAd) mainAdObj, (UnionRewardVideoAd) oppositeAdObj);
                     if (!TextUtils.isEmpty(data.getSource())) {
                         reportPrice = data.getReportCpm() * 100D;
-                        ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().biddingPrice = (reportPrice / 100D) + "";
-                        ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().biddingSource = data.getSource();
+                        ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().bidCpm = (reportPrice / 100D) + "";
+                        ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().bidSource = data.getSource();
                     }
 
                     Map<String, Object> extraInfo = new HashMap<>();
@@ -1362,7 +1362,7 @@ public final class SigmobAdLoader {
                     extraInfo.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                     // The winner id is mapped from adSource inline with the same table as above,
                     // falling back to "10001".
-                    extraInfo.put("ADN_ID", "smb".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().adSource) ? "1" : ("tt".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().adSource) ? "2" : ("ks".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().adSource) ? "4" : ("ssp".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().adSource) ? "5" : winSource)))); //竞胜方ID
+                    extraInfo.put("ADN_ID", "smb".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().source) ? "1" : ("tt".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().source) ? "2" : ("ks".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().source) ? "4" : ("ssp".equals(((UnionRewardVideoAd) mainAdObj).getAdInfo().source) ? "5" : winSource)))); //竞胜方ID
 
                     RewardVideoHolder rewardVideoHolder = ((RewardVideoHolder) oppositeAdObj);
                     if (rewardVideoHolder.smbRewardVideoAd != null) {

@@ -14,11 +14,11 @@ public final class SigmobInitListener implements OnInitializationListener {
     @Override
     public void onInitializationSuccess() {
         SigmobAdLoader.initialized = true;
-        AdEventReporter.reportStart("smb", 1, "");
+        AdEventReporter.reportInitResult("smb", 1, "");
     }
 
     @Override
     public void onInitializationFail(String errorMsg) {
-        AdEventReporter.reportStart("smb", 0, errorMsg);
+        AdEventReporter.reportInitResult("smb", 0, errorMsg);
     }
 }

@@ -12,11 +12,11 @@ public final class SigmobStartListener implements OnStartListener {
 
     @Override
     public void onStartSuccess() {
-        AdEventReporter.reportStart("smb", 1, "Sigmob启动成功");
+        AdEventReporter.reportInitResult("smb", 1, "Sigmob启动成功");
     }
 
     @Override
     public void onStartFail(String errorMsg) {
-        AdEventReporter.reportStart("smb", 0, "Sigmob启动失败" + errorMsg);
+        AdEventReporter.reportInitResult("smb", 0, "Sigmob启动失败" + errorMsg);
     }
 }

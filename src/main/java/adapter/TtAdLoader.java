@@ -1,5 +1,6 @@
 package adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTDownloadEventListener;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -157,7 +159,7 @@ public final class TtAdLoader {
                 else {
                     err = 60006;
                 }
-                AdEventReporter.reportFail(slotId, "tt", err, "");
+                AdEventReporter.reportError(slotId, "tt", err, "");
             }
             return;
         }
@@ -171,9 +173,9 @@ public final class TtAdLoader {
         if (config.adSlotId) {
             final String unitId = slot.getUnitId();
             if (AdCpmHelper.hasCachedAd(unitId)) {
-                if (config.fullScreenListener == null || !config.fullScreenListener.handleError(60007, slot.getUnitId() + "\u5e7f\u544a\u4f4d\u5df2\u7ecf\u5b58\u5728\u7f13\u5b58")) {
+                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, slot.getUnitId() + "\u5e7f\u544a\u4f4d\u5df2\u7ecf\u5b58\u5728\u7f13\u5b58")) {
                     if (config.fullScreenListener != null) {
-                        config.fullScreenListener.next("tt");
+                        config.fullScreenListener.tryNextSdk("tt");
                     }
                 }
                 return;
@@ -196,7 +198,7 @@ public final class TtAdLoader {
                 build();
         // The load request is reported before the SDK call, so a synchronous SDK failure is still
         // preceded by a request event.
-        AdEventReporter.reportLoadRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadRewardVideoAd(adSlot,
                 new TTAdNative.RewardVideoAdListener() {
                     @Override
@@ -212,8 +214,8 @@ public final class TtAdLoader {
                         // only when no fullScreenListener is set, and next("tt") runs only when
                         // handleError returns false.
                         if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.handleError(i, text)) {
-                                config.fullScreenListener.next("tt");
+                            if (!config.fullScreenListener.onLoadError(i, text)) {
+                                config.fullScreenListener.tryNextSdk("tt");
                             }
                         }
                         else if (config.rewardListener != null) {
@@ -227,8 +229,8 @@ public final class TtAdLoader {
                         // (hasMore() false). In every other case, including a chain that still has
                         // more, the else branch sends -1 to rewardListener when there is one.
                         if (ttRewardVideoAd == null) {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                                config.fullScreenListener.next("tt");
+                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                                config.fullScreenListener.tryNextSdk("tt");
                             }
                             else if (config.rewardListener != null) {
                                 config.rewardListener.onError(-1, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
@@ -238,7 +240,7 @@ public final class TtAdLoader {
                                 slot.getSlotId();
                             }
                             else {
-                                AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                                AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                             }
                             return;
                         }
@@ -276,17 +278,17 @@ public final class TtAdLoader {
                         rewardVideo.reqCount = slot.getReq_count();
                         rewardVideo.rtyCount = slot.getRty_cn();
                         rewardVideo.isForce = slot.isIs_force();
-                        rewardVideo.onlineStatus = slot.getAd_online_staus();
+                        rewardVideo.adOnlineStatus = slot.getAd_online_staus();
                         // The duplicate check runs on every load but only acts on the adSlotId
                         // path. There the duplicate is reported and neither delivered nor cached.
                         // handleError is offered 60007 first and next("tt") follows only when it
                         // returns false.
-                        final boolean duplicate = AdCacheManager.isDuplicateReward(slot.getSlotId(), ttRewardVideoAd);
+                        final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttRewardVideoAd);
                         if (config.adSlotId && duplicate) {
                             AdEventReporter.reportDuplicate(rewardVideo);
-                            if (config.fullScreenListener == null || !config.fullScreenListener.handleError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                            if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
                                 if (config.fullScreenListener != null) {
-                                    config.fullScreenListener.next("tt");
+                                    config.fullScreenListener.tryNextSdk("tt");
                                 }
                             }
                             return;
@@ -294,7 +296,7 @@ public final class TtAdLoader {
                         final RewardVideoHolder rewardVideoHolder = new RewardVideoHolder(ttRewardVideoAd, rewardVideo);
                         // reportSuccess must run before fetchTime is zeroed; later reports on the
                         // same AdInfo (cache, bidding) see 0.
-                        AdEventReporter.reportSuccess(rewardVideo);
+                        AdEventReporter.reportLoaded(rewardVideo);
                         rewardVideo.fetchTime = 0L;
                         // The cache event is reported only off the adSlotId path.
                         if (!config.adSlotId) {
@@ -304,7 +306,7 @@ public final class TtAdLoader {
                         // path is active. Otherwise rewardListener.onLoad gets the holder, so a
                         // fullScreenListener on a LOAD request never receives the ad.
                         if (config.fullScreenListener != null && config.adSlotId) {
-                            config.fullScreenListener.deliver(rewardVideoHolder);
+                            config.fullScreenListener.onAdLoaded(rewardVideoHolder);
                         }
                         else if (config.rewardListener != null) {
                             config.rewardListener.onLoad(rewardVideoHolder);
@@ -334,7 +336,7 @@ public final class TtAdLoader {
             }
             // On early failure the listener always gets 60006. The report uses 60001 when the SDK
             // is initialized (null slot) and 60006 otherwise, regardless of b.
-            AdEventReporter.reportFail((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
+            AdEventReporter.reportError((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
             return;
         }
         slot.getAdCount();
@@ -371,8 +373,8 @@ public final class TtAdLoader {
                 // On error, next("tt") runs only when the chain reports no more; otherwise the
                 // listener gets the SDK code and message. The 60007 report is skipped when b is
                 // set.
-                if (adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                 }
                 else if (listener != null) {
                     listener.onError(i, text);
@@ -393,12 +395,12 @@ public final class TtAdLoader {
                         feed.slotInfo = s;
                         feed.appInfo = slot.getAppInfo();
                         feed.webInfo = slot.getWebInfo();
-                        feed.expressWidth = slot.getExpressViewWidth();
-                        feed.expressHeight = slot.getExpressViewHeight();
+                        feed.width = slot.getExpressViewWidth();
+                        feed.height = slot.getExpressViewHeight();
                         feed.screenType = slot.getScreenType();
-                        feed.template = slot.getTemplate();
-                        feed.expressWidth = slot.getExpressViewWidth();
-                        feed.expressHeight = slot.getExpressViewHeight();
+                        feed.templateId = slot.getTemplate();
+                        feed.width = slot.getExpressViewWidth();
+                        feed.height = slot.getExpressViewHeight();
                         feed.cpm = slot.getCpm();
                         feed.wfSwitch = slot.getWf_switch();
                         feed.wfSort = slot.getWf_sort();
@@ -407,7 +409,7 @@ public final class TtAdLoader {
                         final UnionDrawVideoAd drawVideoAd = new DrawVideoAdWrapper(list.get(i), feed, slot);
                         list2.add(drawVideoAd);
                         drawVideoAd.setAdInfo(feed);
-                        AdEventReporter.reportSuccess(feed);
+                        AdEventReporter.reportLoaded(feed);
                         feed.fetchTime = 0L;
                         drawVideoAd.toString();
                     }
@@ -418,15 +420,15 @@ public final class TtAdLoader {
                     }
                 }
                 else {
-                    if (adChain != null && !adChain.hasMore()) {
-                        adChain.next("tt");
+                    if (adChain != null && !adChain.isFinished()) {
+                        adChain.tryNextSdk("tt");
                     }
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u81ea\u6e32\u67d3\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
                     // An empty or null list is reported as 60008 only when b is false.
                     if (!b) {
-                        AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                        AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                 }
             }
@@ -455,8 +457,8 @@ public final class TtAdLoader {
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(final int i, final String text) {
-                if (adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                 }
                 else if (unionDrawVideoAdListener != null) {
                     unionDrawVideoAdListener.onError(i, text);
@@ -477,12 +479,12 @@ public final class TtAdLoader {
                         express.slotInfo = s;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
-                        express.expressWidth = slot.getExpressViewWidth();
-                        express.expressHeight = slot.getExpressViewHeight();
+                        express.width = slot.getExpressViewWidth();
+                        express.height = slot.getExpressViewHeight();
                         express.screenType = slot.getScreenType();
-                        express.template = slot.getTemplate();
-                        express.expressWidth = slot.getExpressViewWidth();
-                        express.expressHeight = slot.getExpressViewHeight();
+                        express.templateId = slot.getTemplate();
+                        express.width = slot.getExpressViewWidth();
+                        express.height = slot.getExpressViewHeight();
                         express.cpm = slot.getCpm();
                         express.wfSwitch = slot.getWf_switch();
                         express.wfSort = slot.getWf_sort();
@@ -491,7 +493,7 @@ public final class TtAdLoader {
                         final DrawVideoAdWrapper drawVideoAdWrapper = new DrawVideoAdWrapper(list.get(i), express, slot);
                         list2.add(drawVideoAdWrapper);
                         drawVideoAdWrapper.setAdInfo(express);
-                        AdEventReporter.reportSuccess(express);
+                        AdEventReporter.reportLoaded(express);
                         express.fetchTime = 0L;
                         drawVideoAdWrapper.toString();
                     }
@@ -500,14 +502,14 @@ public final class TtAdLoader {
                     }
                 }
                 else {
-                    if (adChain != null && !adChain.hasMore()) {
-                        adChain.next("tt");
+                    if (adChain != null && !adChain.isFinished()) {
+                        adChain.tryNextSdk("tt");
                     }
                     else if (unionDrawVideoAdListener != null) {
                         unionDrawVideoAdListener.onError(-1, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
                     if (!b) {
-                        AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                        AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                 }
             }
@@ -523,7 +525,7 @@ public final class TtAdLoader {
             if (unionFeedAdListener != null) {
                 unionFeedAdListener.onError(60006, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u9519\u8bef");
             }
-            AdEventReporter.reportFail((unionAdSlot == null) ? 0L : unionAdSlot.getSlotId(), "tt", TtAdLoader.sdkInitialized ? 60001 : 60006, "");
+            AdEventReporter.reportError((unionAdSlot == null) ? 0L : unionAdSlot.getSlotId(), "tt", TtAdLoader.sdkInitialized ? 60001 : 60006, "");
             return;
         }
         unionAdSlot.getAdCount();
@@ -567,9 +569,9 @@ public final class TtAdLoader {
                         feed.slotInfo = s;
                         feed.appInfo = slot.getAppInfo();
                         feed.webInfo = slot.getWebInfo();
-                        feed.template = slot.getTemplate();
-                        feed.expressWidth = slot.getExpressViewWidth();
-                        feed.expressHeight = slot.getExpressViewHeight();
+                        feed.templateId = slot.getTemplate();
+                        feed.width = slot.getExpressViewWidth();
+                        feed.height = slot.getExpressViewHeight();
                         try {
                             // Same price rule as the rewarded path: with wf switch "2", price 250
                             // gives cpm "2.50"; otherwise the slot cpm is copied. On failure cpm
@@ -592,15 +594,15 @@ public final class TtAdLoader {
                         // earlier in the batch stay reported as successes, and the listener gets
                         // no onLoad for this batch. The chain then gets 60007, and next("tt") runs
                         // only when the chain is non-null and handleError returns false.
-                        final boolean duplicate = AdCacheManager.isDuplicateFeed(slot.getSlotId(), list.get(i));
+                        final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(i));
                         if (b && duplicate) {
                             AdEventReporter.reportDuplicate(feed);
-                            if (adChain != null && !adChain.handleError(60007, "\u8bf7\u6c42TT\u81ea\u6e32\u67d3\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                                adChain.next("tt");
+                            if (adChain != null && !adChain.onLoadError(60007, "\u8bf7\u6c42TT\u81ea\u6e32\u67d3\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                adChain.tryNextSdk("tt");
                             }
                             return;
                         }
-                        AdEventReporter.reportSuccess(feed);
+                        AdEventReporter.reportLoaded(feed);
                         unionFeedAdImpl.toString();
                     }
                     if (unionFeedAdListener != null) {
@@ -611,7 +613,7 @@ public final class TtAdLoader {
                     if (unionFeedAdListener != null) {
                         unionFeedAdListener.onError(-1, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u81ea\u6e32\u67d3\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
             }
         });
@@ -636,8 +638,8 @@ public final class TtAdLoader {
             public void onError(final int i, final String s) {
                 // AdErrorReporter runs on every error; the 60007 event is skipped when b is set.
                 AdErrorReporter.report(slot, i, s, "tt");
-                if (adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                 }
                 else if (unionFeedAdListener != null) {
                     unionFeedAdListener.onError(i, s);
@@ -656,9 +658,9 @@ public final class TtAdLoader {
                         express.slotInfo = s;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
-                        express.template = slot.getTemplate();
-                        express.expressWidth = slot.getExpressViewWidth();
-                        express.expressHeight = slot.getExpressViewHeight();
+                        express.templateId = slot.getTemplate();
+                        express.width = slot.getExpressViewWidth();
+                        express.height = slot.getExpressViewHeight();
                         try {
                             express.cpm = "2".equals(slot.getWf_switch()) ? String.format("%.2f", ((Integer)(express.price = (int)list.get(i).getMediaExtraInfo().get("price")) / 100.0f)).replace(",", ".") : slot.getCpm();
                         }
@@ -675,7 +677,7 @@ public final class TtAdLoader {
                         if (unionFeedAdListener != null) {
                             list2.add(unionFeedAdImpl);
                         }
-                        AdEventReporter.reportSuccess(express);
+                        AdEventReporter.reportLoaded(express);
                         unionFeedAdImpl.toString();
                     }
                     if (unionFeedAdListener != null) {
@@ -683,14 +685,14 @@ public final class TtAdLoader {
                     }
                 }
                 else {
-                    if (adChain != null && !adChain.hasMore()) {
-                        adChain.next("tt");
+                    if (adChain != null && !adChain.isFinished()) {
+                        adChain.tryNextSdk("tt");
                     }
                     else if (unionFeedAdListener != null) {
                         unionFeedAdListener.onError(-1, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
                     // An empty result is reported as 60008 whatever b is.
-                    AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
             }
         });
@@ -727,7 +729,7 @@ public final class TtAdLoader {
                 else {
                     err = 60006;
                 }
-                AdEventReporter.reportFail(slotId, "tt", err, "");
+                AdEventReporter.reportError(slotId, "tt", err, "");
             }
             return;
         }
@@ -742,7 +744,7 @@ public final class TtAdLoader {
                 setAdCount(slot.getAdCount()).
                 setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setExpressViewAcceptedSize(n, slot.getExpressViewHeight()).build();
-        AdEventReporter.reportLoadRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
         slot.getUnitId();
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadNativeExpressAd(adSlot,
                 new TTAdNative.NativeExpressAdListener() {
@@ -757,8 +759,8 @@ public final class TtAdLoader {
                                 AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                             }
                             if (config.fullScreenListener != null) {
-                                if (!config.fullScreenListener.handleError(i, text)) {
-                                    config.fullScreenListener.next("tt");
+                                if (!config.fullScreenListener.onLoadError(i, text)) {
+                                    config.fullScreenListener.tryNextSdk("tt");
                                 }
                             }
                             else if (config.fullScreenCounter != null) {
@@ -774,7 +776,7 @@ public final class TtAdLoader {
                         if (config.adSlotId) {
                             slot.getSlotId();
                         } else {
-                            AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                            AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                         }
                         if (list != null && list.size() != 0) {
                             // Only the first returned ad is used; any others in the list are
@@ -801,16 +803,16 @@ public final class TtAdLoader {
                             express.reqCount = slot.getReq_count();
                             express.rtyCount = slot.getRty_cn();
                             express.isForce = slot.isIs_force();
-                            express.onlineStatus = slot.getAd_online_staus();
+                            express.adOnlineStatus = slot.getAd_online_staus();
                             // On the adSlotId path a duplicate is reported and dropped.
                             // handleError gets 60007 first, and next("tt") runs only when it
                             // returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(0));
                             if (config.adSlotId && duplicate) {
                                 AdEventReporter.reportDuplicate(express);
-                                if (config.fullScreenListener == null || !config.fullScreenListener.handleError(60007, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
                                     if (config.fullScreenListener != null) {
-                                        config.fullScreenListener.next("tt");
+                                        config.fullScreenListener.tryNextSdk("tt");
                                     }
                                 }
                                 return;
@@ -818,7 +820,7 @@ public final class TtAdLoader {
                             // reportWin and reportLoss later read the SDK ad back from this
                             // wrapper's fields for full-screen bidding.
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(list.get(0), express);
-                            AdEventReporter.reportSuccess(express);
+                            AdEventReporter.reportLoaded(express);
                             express.fetchTime = 0L;
                             if (!config.adSlotId) {
                                 AdEventReporter.reportCache(express);
@@ -826,7 +828,7 @@ public final class TtAdLoader {
                             // deliver requires both a fullScreenListener and the adSlotId path;
                             // every other case goes to fullScreenCounter.
                             if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.deliver(unionAdWrapper);
+                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
                             }
                             else if (config.fullScreenCounter != null) {
                                 config.fullScreenCounter.onLoad(unionAdWrapper);
@@ -836,8 +838,8 @@ public final class TtAdLoader {
                             // With no ads, next("tt") runs only when the chain reports no more.
                             // Otherwise fullScreenCounter gets -1, with the adSlotId flag appended
                             // to the message.
-                            if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                                config.fullScreenListener.next("tt");
+                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                                config.fullScreenListener.tryNextSdk("tt");
                             }
                             else if (config.fullScreenCounter != null) {
                                 config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u4fe1\u606f\u6d41\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.adSlotId);
@@ -867,7 +869,7 @@ public final class TtAdLoader {
             else {
                 // The early failure is reported only off the adSlotId path, using 60001 for an
                 // initialized SDK and 60006 otherwise.
-                AdEventReporter.reportFail((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
+                AdEventReporter.reportError((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
             }
             return;
         }
@@ -879,7 +881,7 @@ public final class TtAdLoader {
                 setAdCount(slot.getAdCount()).
                 setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 build();
-        AdEventReporter.reportLoadRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
         slot.getUnitId();
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFeedAd(adSlot,
                 new TTAdNative.FeedAdListener() {
@@ -890,8 +892,8 @@ public final class TtAdLoader {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                         }
                         if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.handleError(i, text)) {
-                                config.fullScreenListener.next("tt");
+                            if (!config.fullScreenListener.onLoadError(i, text)) {
+                                config.fullScreenListener.tryNextSdk("tt");
                             }
                         }
                         else if (config.fullScreenCounter != null) {
@@ -924,41 +926,41 @@ public final class TtAdLoader {
                             feed.reqCount = slot.getReq_count();
                             feed.rtyCount = slot.getRty_cn();
                             feed.isForce = slot.isIs_force();
-                            feed.onlineStatus = slot.getAd_online_staus();
+                            feed.adOnlineStatus = slot.getAd_online_staus();
                             // Duplicate handling on the adSlotId path. Here a null
                             // fullScreenListener results in no callback at all, and next("tt")
                             // runs only when handleError returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFeedAd);
                             if (config.adSlotId && duplicate) {
                                 AdEventReporter.reportDuplicate(feed);
-                                if (config.fullScreenListener != null && !config.fullScreenListener.handleError(60007, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5b58\u5728\u76f8\u540c\u7269\u6599")) {
-                                    config.fullScreenListener.next("tt");
+                                if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5b58\u5728\u76f8\u540c\u7269\u6599")) {
+                                    config.fullScreenListener.tryNextSdk("tt");
                                 }
                                 return;
                             }
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(ttFeedAd, feed);
-                            AdEventReporter.reportSuccess(feed);
+                            AdEventReporter.reportLoaded(feed);
                             feed.fetchTime = 0L;
                             if (!config.adSlotId) {
                                 AdEventReporter.reportCache(feed);
                             }
                             if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.deliver(unionAdWrapper);
+                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
                             }
                             else if (config.fullScreenCounter != null) {
                                 config.fullScreenCounter.onLoad(unionAdWrapper);
                             }
                         }
                         else {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                                config.fullScreenListener.next("tt");
+                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                                config.fullScreenListener.tryNextSdk("tt");
                             }
                             else if (config.fullScreenCounter != null) {
                                 config.fullScreenCounter.onError(-1, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
                             }
                             // An empty result is reported as 60008 on both paths, after the chain
                             // or counter has been notified.
-                            AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                            AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                         }
                     }
                 });
@@ -986,8 +988,8 @@ public final class TtAdLoader {
                 if (!b) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                 }
-                if (adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                 }
                 else if (listener != null) {
                     listener.onError(i, text);
@@ -1003,9 +1005,9 @@ public final class TtAdLoader {
                         express.slotInfo = s;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
-                        express.template = slot.getTemplate();
-                        express.expressWidth = slot.getExpressViewWidth();
-                        express.expressHeight = slot.getExpressViewHeight();
+                        express.templateId = slot.getTemplate();
+                        express.width = slot.getExpressViewWidth();
+                        express.height = slot.getExpressViewHeight();
                         // Only the banner path sets source to "tt" here; the other loaders leave
                         // source to the AdInfo factory.
                         express.source = "tt";
@@ -1028,7 +1030,7 @@ public final class TtAdLoader {
                         if (listener != null) {
                             list2.add(bannerAdWrapper);
                         }
-                        AdEventReporter.reportSuccess(express);
+                        AdEventReporter.reportLoaded(express);
                         // fetchTime is zeroed after the success report. The cache event follows
                         // only when b is false.
                         express.fetchTime = 0L;
@@ -1042,14 +1044,14 @@ public final class TtAdLoader {
                     }
                 }
                 else {
-                    if (adChain != null && !adChain.hasMore()) {
-                        adChain.next("tt");
+                    if (adChain != null && !adChain.isFinished()) {
+                        adChain.tryNextSdk("tt");
                     }
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42banner\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
                     // An empty result is reported as 60008 whatever b is.
-                    AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
             }
         });
@@ -1085,7 +1087,7 @@ public final class TtAdLoader {
                 else {
                     err = 60006;
                 }
-                AdEventReporter.reportFail(slotId, "tt", err, "");
+                AdEventReporter.reportError(slotId, "tt", err, "");
             }
             return;
         }
@@ -1100,7 +1102,7 @@ public final class TtAdLoader {
                 setExpressViewAcceptedSize(1080.0f, 1920.0f).
                 setOrientation((slot.getOrientation() == 0) ? 2 : 1).
                 build();
-        AdEventReporter.reportLoadRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFullScreenVideoAd(adSlot,
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
@@ -1114,8 +1116,8 @@ public final class TtAdLoader {
                         slot.getUnitId();
                         final boolean isBuff = config.adSlotId;
                         if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.handleError(i, s)) {
-                                config.fullScreenListener.next("tt");
+                            if (!config.fullScreenListener.onLoadError(i, s)) {
+                                config.fullScreenListener.tryNextSdk("tt");
                             }
                         }
                         else if (config.fullScreenCounter != null) {
@@ -1130,7 +1132,7 @@ public final class TtAdLoader {
                             slot.getSlotId();
                         }
                         else {
-                            AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                            AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                         }
                         if (ttFullScreenVideoAd != null) {
                             final AdInfo fullScreen = AdInfo.createFullScreen(slot.getSlotId(), slot.getUnitId(), 3, ttFullScreenVideoAd);
@@ -1153,21 +1155,21 @@ public final class TtAdLoader {
                             fullScreen.reqCount = slot.getReq_count();
                             fullScreen.rtyCount = slot.getRty_cn();
                             fullScreen.isForce = slot.isIs_force();
-                            fullScreen.onlineStatus = slot.getAd_online_staus();
+                            fullScreen.adOnlineStatus = slot.getAd_online_staus();
                             // Duplicates are dropped only on the adSlotId path; handleError gets
                             // 60007 before next("tt") is considered.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFullScreenVideoAd);
                             if (config.adSlotId && duplicate) {
                                 AdEventReporter.reportDuplicate(fullScreen);
-                                if (config.fullScreenListener == null || !config.fullScreenListener.handleError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
                                     if (config.fullScreenListener != null) {
-                                        config.fullScreenListener.next("tt");
+                                        config.fullScreenListener.tryNextSdk("tt");
                                     }
                                 }
                                 return;
                             }
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(ttFullScreenVideoAd, fullScreen);
-                            AdEventReporter.reportSuccess(fullScreen);
+                            AdEventReporter.reportLoaded(fullScreen);
                             fullScreen.fetchTime = 0L;
                             if (!config.adSlotId) {
                                 AdEventReporter.reportCache(fullScreen);
@@ -1175,15 +1177,15 @@ public final class TtAdLoader {
                             // deliver requires a fullScreenListener and the adSlotId path;
                             // otherwise fullScreenCounter.onLoad gets the wrapper.
                             if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.deliver(unionAdWrapper);
+                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
                             }
                             else if (config.fullScreenCounter != null) {
                                 config.fullScreenCounter.onLoad(unionAdWrapper);
                             }
                         }
                         else {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                                config.fullScreenListener.next("tt");
+                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                                config.fullScreenListener.tryNextSdk("tt");
                             }
                             else if (config.fullScreenCounter != null) {
                                 config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.adSlotId);
@@ -1226,7 +1228,7 @@ public final class TtAdLoader {
                 else {
                     err = 60006;
                 }
-                AdEventReporter.reportFail(slotId, "tt", err, "");
+                AdEventReporter.reportError(slotId, "tt", err, "");
             } else if (slot != null) {
                 slot.getSlotId();
             }
@@ -1248,8 +1250,8 @@ public final class TtAdLoader {
             public void onError(final int i, final String s) {
                 // On error, next("tt") runs only when the chain reports no more; otherwise the
                 // listener gets the SDK code. The 60007 report is skipped when b is set.
-                if (adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                 }
                 else if (listener != null) {
                     listener.onError(i, s);
@@ -1262,13 +1264,13 @@ public final class TtAdLoader {
             @Override
             public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ttFullScreenVideoAd) {
                 if (ttFullScreenVideoAd == null) {
-                    if (adChain != null && !adChain.hasMore()) {
-                        adChain.next("tt");
+                    if (adChain != null && !adChain.isFinished()) {
+                        adChain.tryNextSdk("tt");
                     }
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42TT\u6a21\u7248\u65b0\u63d2\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                    AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
                 else {
                     final ArrayList<UnionInteractionAd> list = new ArrayList<UnionInteractionAd>();
@@ -1276,9 +1278,9 @@ public final class TtAdLoader {
                     fullScreen.slotInfo = s;
                     fullScreen.appInfo = slot.getAppInfo();
                     fullScreen.webInfo = slot.getWebInfo();
-                    fullScreen.template = slot.getTemplate();
-                    fullScreen.expressWidth = slot.getExpressViewWidth();
-                    fullScreen.expressHeight = slot.getExpressViewHeight();
+                    fullScreen.templateId = slot.getTemplate();
+                    fullScreen.width = slot.getExpressViewWidth();
+                    fullScreen.height = slot.getExpressViewHeight();
                     try {
                         // Same price rule: price 1500 with wf switch "2" gives cpm "15.00".
                         fullScreen.cpm = "2".equals(slot.getWf_switch()) ? String.format("%.2f", ((Integer)(fullScreen.price = (int)ttFullScreenVideoAd.getMediaExtraInfo().get("price")) / 100.0f)).replace(",", ".") : slot.getCpm();
@@ -1296,7 +1298,7 @@ public final class TtAdLoader {
                     if (listener != null) {
                         list.add(interactionAdWrapper);
                     }
-                    AdEventReporter.reportSuccess(fullScreen);
+                    AdEventReporter.reportLoaded(fullScreen);
                     fullScreen.fetchTime = 0L;
                     if (!b) {
                         AdEventReporter.reportCache(fullScreen);
@@ -1344,7 +1346,7 @@ public final class TtAdLoader {
                             cpm = Double.parseDouble(((UnionRewardVideoAd)o2).getAdInfo().cpm);
                         }
                         final double n = cpm * 100.0;
-                        final BiddingReportData resolveWin = BiddingDataHelper.resolveWin("tt", (UnionRewardVideoAd)o, (UnionRewardVideoAd)o2);
+                        final BiddingReportData resolveWin = BiddingDataHelper.getWinReportData("tt", (UnionRewardVideoAd)o, (UnionRewardVideoAd)o2);
                         double n2;
                         // When the bidding helper names a source, its report cpm replaces the
                         // competitor price. The same value is stored back on o2 as bidCpm in the
@@ -1361,18 +1363,18 @@ public final class TtAdLoader {
                         // cast to RewardVideoHolder throws for any other UnionRewardVideoAd, which
                         // lands in the catch.
                         final int price2 = ((UnionRewardVideoAd)o).getAdInfo().price;
-                        ((RewardVideoHolder)o).bidding.win(n2);
-                        ((RewardVideoHolder)o).bidding.setPrice((double) ((UnionRewardVideoAd)o).getAdInfo().price);
-                        AdEventReporter.reportBidding("tt", slotId, ((UnionRewardVideoAd)o).getAdInfo(), o2, "third_bidding_win");
+                        ((RewardVideoHolder)o).ttRewardVideoAd.win(n2);
+                        ((RewardVideoHolder)o).ttRewardVideoAd.setPrice((double) ((UnionRewardVideoAd)o).getAdInfo().price);
+                        AdEventReporter.reportBiddingResult("tt", slotId, ((UnionRewardVideoAd)o).getAdInfo(), o2, "third_bidding_win");
                     }
                     else {
                         // With no rewarded competitor, the slot's average cpm times 100 is used as
                         // the winning price.
                         final double n3 = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100.0;
                         final int price3 = ((UnionRewardVideoAd)o).getAdInfo().price;
-                        ((RewardVideoHolder)o).bidding.win(n3);
-                        ((RewardVideoHolder)o).bidding.setPrice((double) ((UnionRewardVideoAd)o).getAdInfo().price);
-                        AdEventReporter.reportBidding("tt", slotId, ((UnionRewardVideoAd)o).getAdInfo(), o2, "third_bidding_win");
+                        ((RewardVideoHolder)o).ttRewardVideoAd.win(n3);
+                        ((RewardVideoHolder)o).ttRewardVideoAd.setPrice((double) ((UnionRewardVideoAd)o).getAdInfo().price);
+                        AdEventReporter.reportBiddingResult("tt", slotId, ((UnionRewardVideoAd)o).getAdInfo(), o2, "third_bidding_win");
                     }
                 }
             }
@@ -1384,7 +1386,7 @@ public final class TtAdLoader {
                     final double n4 = Double.parseDouble(((UnionSplashAd)o2).getAdInfo().cpm) * 100.0;
                     ((UnionSplashAd)o).getTTSplashAd().win(n4);
                     ((UnionSplashAd)o).getTTSplashAd().setPrice((double) ((UnionSplashAd)o).getAdInfo().price);
-                    AdEventReporter.reportBidding("tt", slotId, ((UnionSplashAd)o).getAdInfo(), o2, "third_bidding_win");
+                    AdEventReporter.reportBiddingResult("tt", slotId, ((UnionSplashAd)o).getAdInfo(), o2, "third_bidding_win");
                 }
             }
             else if (o instanceof UnionInteractionAd && o2 instanceof UnionInteractionAd) {
@@ -1393,7 +1395,7 @@ public final class TtAdLoader {
                     final double n5 = Double.parseDouble(((UnionInteractionAd)o2).getAdInfo().cpm) * 100.0;
                     ((UnionInteractionAd)o).getTTFullScreenVideoAd().win(n5);
                     ((UnionInteractionAd)o).getTTFullScreenVideoAd().setPrice((double) ((UnionInteractionAd)o).getAdInfo().price);
-                    AdEventReporter.reportBidding("tt", slotId, ((UnionInteractionAd)o).getAdInfo(), o2, "third_bidding_win");
+                    AdEventReporter.reportBiddingResult("tt", slotId, ((UnionInteractionAd)o).getAdInfo(), o2, "third_bidding_win");
                 }
             }
             else if (o instanceof UnionBannerAd && o2 instanceof UnionBannerAd) {
@@ -1402,7 +1404,7 @@ public final class TtAdLoader {
                     final double n6 = Double.parseDouble(((UnionBannerAd)o2).getAdInfo().cpm) * 100.0;
                     ((BannerAdWrapper)o).bidding.win(n6);
                     ((BannerAdWrapper)o).bidding.setPrice((double) ((UnionBannerAd)o).getAdInfo().price);
-                    AdEventReporter.reportBidding("tt", slotId, ((UnionBannerAd)o).getAdInfo(), o2, "third_bidding_win");
+                    AdEventReporter.reportBiddingResult("tt", slotId, ((UnionBannerAd)o).getAdInfo(), o2, "third_bidding_win");
                 }
             }
             else if (o instanceof UnionFeedAd && o2 instanceof UnionFeedAd) {
@@ -1419,7 +1421,7 @@ public final class TtAdLoader {
                         ((UnionFeedAd)o).getTTFeedAd().win(n7);
                         ((UnionFeedAd)o).getTTFeedAd().setPrice((double) ((UnionFeedAd)o).getAdInfo().price);
                     }
-                    AdEventReporter.reportBidding("tt", slotId, ((UnionFeedAd)o).getAdInfo(), o2, "third_bidding_win");
+                    AdEventReporter.reportBiddingResult("tt", slotId, ((UnionFeedAd)o).getAdInfo(), o2, "third_bidding_win");
                 }
             }
             else if (o instanceof UnionFullScreenVideoAd && o2 instanceof UnionFullScreenVideoAd) {
@@ -1427,7 +1429,7 @@ public final class TtAdLoader {
                     // The price starts at the default cpm times 100 and is replaced by the
                     // competitor's cpm when the competitor has an AdInfo. A result of 0 or less
                     // falls back to the slot's average cpm times 100.
-                    double n8 = AdCpmHelper.getDefaultCpm() * 100.0;
+                    double n8 = AdCpmHelper.getBaseCpm() * 100.0;
                     if (o2 != null && ((UnionFullScreenVideoAd)o2).getAdInfo() != null) {
                         n8 = Double.parseDouble(((UnionFullScreenVideoAd)o2).getAdInfo().cpm) * 100.0;
                     }
@@ -1454,7 +1456,7 @@ public final class TtAdLoader {
                         ((UnionAdWrapper)o).ttFeedAd.win(n9);
                         ((UnionAdWrapper)o).ttFeedAd.setPrice((double) ((UnionFullScreenVideoAd)o).getAdInfo().price);
                     }
-                    AdEventReporter.reportBidding("tt", slotId, ((UnionFullScreenVideoAd)o).getAdInfo(), o2, "third_bidding_win");
+                    AdEventReporter.reportBiddingResult("tt", slotId, ((UnionFullScreenVideoAd)o).getAdInfo(), o2, "third_bidding_win");
                 }
             }
         }
@@ -1496,7 +1498,7 @@ public final class TtAdLoader {
                     else if ("ks".equals(((UnionRewardVideoAd)o).getAdInfo().source)) {
                         s2 = "kuai";
                     }
-                    final BiddingReportData resolveLoss = BiddingDataHelper.resolveLoss("tt", (UnionRewardVideoAd)o, (UnionRewardVideoAd)o2);
+                    final BiddingReportData resolveLoss = BiddingDataHelper.getLossReportData("tt", (UnionRewardVideoAd)o, (UnionRewardVideoAd)o2);
                     String s3 = s2;
                     // A source from the bidding helper overrides both the price and the source
                     // name. Here a source other than "gdt" or "ks" is passed through unchanged,
@@ -1515,13 +1517,13 @@ public final class TtAdLoader {
                         ((UnionRewardVideoAd)o2).getAdInfo().bidCpm = "" + n2 / 100.0;
                         ((UnionRewardVideoAd)o2).getAdInfo().bidSource = resolveLoss.getSource();
                     }
-                    ((RewardVideoHolder)o2).bidding.loss(n2, "102", s3);
-                    AdEventReporter.reportBidding("tt", n, ((UnionRewardVideoAd)o).getAdInfo(), (UnionRewardVideoAd)o2, "third_bidding_loss");
+                    ((RewardVideoHolder)o2).ttRewardVideoAd.loss(n2, "102", s3);
+                    AdEventReporter.reportBiddingResult("tt", n, ((UnionRewardVideoAd)o).getAdInfo(), (UnionRewardVideoAd)o2, "third_bidding_loss");
                 }
                 else if (o == null && o2 != null) {
                     final double avgCpm = AdTool.getAdTool().getAdxManager().getAvgCpm(n);
-                    ((RewardVideoHolder)o2).bidding.loss(avgCpm * 100.0, "100", "");
-                    AdEventReporter.reportBidding("tt", n, null, o2, "third_bidding_loss");
+                    ((RewardVideoHolder)o2).ttRewardVideoAd.loss(avgCpm * 100.0, "100", "");
+                    AdEventReporter.reportBiddingResult("tt", n, null, o2, "third_bidding_loss");
                 }
             }
             else if (o instanceof UnionSplashAd || o2 instanceof UnionSplashAd) {
@@ -1534,7 +1536,7 @@ public final class TtAdLoader {
                     s4 = "kuai";
                 }
                 ((UnionSplashAd)o2).getTTSplashAd().loss(n3, "102", s4);
-                AdEventReporter.reportBidding("tt", n, ((UnionSplashAd)o).getAdInfo(), (UnionSplashAd)o2, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("tt", n, ((UnionSplashAd)o).getAdInfo(), (UnionSplashAd)o2, "third_bidding_loss");
             }
             else if (o instanceof UnionInteractionAd || o2 instanceof UnionInteractionAd) {
                 final double n4 = Double.parseDouble(((UnionInteractionAd)o).getAdInfo().cpm) * 100.0;
@@ -1546,7 +1548,7 @@ public final class TtAdLoader {
                     s5 = "kuai";
                 }
                 ((UnionInteractionAd)o2).getTTFullScreenVideoAd().loss(n4, "102", s5);
-                AdEventReporter.reportBidding("tt", n, ((UnionInteractionAd)o).getAdInfo(), o2, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("tt", n, ((UnionInteractionAd)o).getAdInfo(), o2, "third_bidding_loss");
             }
             else if (o instanceof UnionBannerAd || o2 instanceof UnionBannerAd) {
                 final double n5 = Double.parseDouble(((UnionBannerAd)o).getAdInfo().cpm) * 100.0;
@@ -1558,7 +1560,7 @@ public final class TtAdLoader {
                     s6 = "kuai";
                 }
                 ((BannerAdWrapper)o2).bidding.loss(n5, "102", s6);
-                AdEventReporter.reportBidding("tt", n, ((UnionBannerAd)o).getAdInfo(), o2, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("tt", n, ((UnionBannerAd)o).getAdInfo(), o2, "third_bidding_loss");
             }
             else if (o instanceof UnionFeedAd || o2 instanceof UnionFeedAd) {
                 final double n6 = Double.parseDouble(((UnionFeedAd)o).getAdInfo().cpm) * 100.0;
@@ -1576,13 +1578,13 @@ public final class TtAdLoader {
                 else if (((UnionFeedAd)o2).getTTFeedAd() != null) {
                     ((UnionFeedAd)o2).getTTFeedAd().loss(n6, "102", s7);
                 }
-                AdEventReporter.reportBidding("tt", n, ((UnionFeedAd)o).getAdInfo(), o2, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("tt", n, ((UnionFeedAd)o).getAdInfo(), o2, "third_bidding_loss");
             }
             else if (o instanceof UnionFullScreenVideoAd || o2 instanceof UnionFullScreenVideoAd) {
                 // The loss price is the larger of the default cpm and the winner's cpm, both times
                 // 100: a default of 2.0 and a winner of "3.5" give 350.0. A result of 0 or less
                 // falls back to the slot's average cpm.
-                double n7 = AdCpmHelper.getDefaultCpm() * 100.0;
+                double n7 = AdCpmHelper.getBaseCpm() * 100.0;
                 String s8 = "";
                 AdInfo adInfo = null;
                 if (o != null && ((UnionFullScreenVideoAd)o).getAdInfo() != null) {
@@ -1621,7 +1623,7 @@ public final class TtAdLoader {
                     adInfo = new AdInfo();
                     adInfo.cpm = "" + n8 / 100.0;
                 }
-                AdEventReporter.reportBidding("tt", n, adInfo, o2, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("tt", n, adInfo, o2, "third_bidding_loss");
             }
         }
         catch (Exception ex) {
@@ -1644,8 +1646,8 @@ public final class TtAdLoader {
             // initialized and the chain reports no more, only next("tt") runs, with no error
             // callback and no report.
             if (config.fullScreenCounter != null) {
-                if (!sdkInitialized && config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                    config.fullScreenListener.next("tt");
+                if (!sdkInitialized && config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                    config.fullScreenListener.tryNextSdk("tt");
                 }
                 else {
                     config.fullScreenCounter.onError(60006, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u9519\u8bef");
@@ -1660,7 +1662,7 @@ public final class TtAdLoader {
                     else {
                         err = 60006;
                     }
-                    AdEventReporter.reportFail(slotId, "tt", err, "");
+                    AdEventReporter.reportError(slotId, "tt", err, "");
                 }
             }
             return;
@@ -1701,8 +1703,8 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                    config.fullScreenListener.next("tt");
+                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                    config.fullScreenListener.tryNextSdk("tt");
                 }
                 else if (config.fullScreenCounter != null) {
                     config.fullScreenCounter.onError(csjAdError.getCode(), csjAdError.getMsg());
@@ -1727,8 +1729,8 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                    config.fullScreenListener.next("tt");
+                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                    config.fullScreenListener.tryNextSdk("tt");
                 }
                 else if (config.fullScreenCounter != null) {
                     config.fullScreenCounter.onError(csjAdError.getCode(), csjAdError.getMsg());
@@ -1740,8 +1742,8 @@ public final class TtAdLoader {
                 // A null rendered ad is treated as an empty result, and 60008 is reported only off
                 // the adSlotId path.
                 if (csjSplashAd == null) {
-                    if (config.fullScreenListener != null && !config.fullScreenListener.hasMore()) {
-                        config.fullScreenListener.next("tt");
+                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                        config.fullScreenListener.tryNextSdk("tt");
                     }
                     else if (config.fullScreenCounter != null) {
                         config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
@@ -1750,7 +1752,7 @@ public final class TtAdLoader {
                         slot.getSlotId();
                     }
                     else {
-                        AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                        AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                     return;
                 }
@@ -1775,15 +1777,15 @@ public final class TtAdLoader {
                 splash.validTime = slot.getValid_time();
                 splash.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                 splash.isForce = slot.isIs_force();
-                splash.onlineStatus = slot.getAd_online_staus();
+                splash.adOnlineStatus = slot.getAd_online_staus();
                 // On the adSlotId path a duplicate splash is reported and dropped; handleError
                 // gets 60007 before next("tt") is considered.
                 final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), csjSplashAd);
                 if (config.adSlotId && duplicate) {
                     AdEventReporter.reportDuplicate(splash);
-                    if (config.fullScreenListener == null || !config.fullScreenListener.handleError(60007, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                    if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
                         if (config.fullScreenListener != null) {
-                            config.fullScreenListener.next("tt");
+                            config.fullScreenListener.tryNextSdk("tt");
                         }
                     }
                     return;
@@ -1793,7 +1795,7 @@ public final class TtAdLoader {
                 // from there.
                 final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(splash, "tt");
                 unionAdWrapper.ttSplashAd = csjSplashAd;
-                AdEventReporter.reportSuccess(splash);
+                AdEventReporter.reportLoaded(splash);
                 splash.fetchTime = 0L;
                 if (!config.adSlotId) {
                     AdEventReporter.reportCache(splash);
@@ -1804,7 +1806,7 @@ public final class TtAdLoader {
                 // deliver requires a fullScreenListener and the adSlotId path; otherwise
                 // fullScreenCounter.onLoad gets the wrapper.
                 if (config.fullScreenListener != null && config.adSlotId) {
-                    config.fullScreenListener.deliver(unionAdWrapper);
+                    config.fullScreenListener.onAdLoaded(unionAdWrapper);
                 }
                 else if (config.fullScreenCounter != null) {
                     config.fullScreenCounter.onLoad(unionAdWrapper);
@@ -1829,12 +1831,12 @@ public final class TtAdLoader {
         // With the SDK uninitialized and the chain reporting no more, only next("tt") runs.
         if (cloned == null || !sdkInitialized) {
             if (listener != null) {
-                if (!sdkInitialized && adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (!sdkInitialized && adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                     return;
                 }
                 listener.onError(60006, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u9519\u8bef");
-                AdEventReporter.reportFail((cloned == null) ? 0L : cloned.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
+                AdEventReporter.reportError((cloned == null) ? 0L : cloned.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
             }
             return;
         }
@@ -1867,8 +1869,8 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                 }
                 else if (listener != null) {
                     listener.onError(csjAdError.getCode(), csjAdError.getMsg());
@@ -1890,8 +1892,8 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (adChain != null && !adChain.hasMore()) {
-                    adChain.next("tt");
+                if (adChain != null && !adChain.isFinished()) {
+                    adChain.tryNextSdk("tt");
                 }
                 else if (listener != null) {
                     listener.onError(csjAdError.getCode(), csjAdError.getMsg());
@@ -1901,8 +1903,8 @@ public final class TtAdLoader {
             @Override
             public void onSplashRenderSuccess(final CSJSplashAd csjSplashAd) {
                 if (csjSplashAd == null) {
-                    if (adChain != null && !adChain.hasMore()) {
-                        adChain.next("tt");
+                    if (adChain != null && !adChain.isFinished()) {
+                        adChain.tryNextSdk("tt");
                     }
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
@@ -1912,7 +1914,7 @@ public final class TtAdLoader {
                         slot.getSlotId();
                     }
                     else {
-                        AdEventReporter.reportFail(slot.getSlotId(), "tt", 60008, "");
+                        AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                     return;
                 }
@@ -1933,7 +1935,7 @@ public final class TtAdLoader {
                 // Unlike loadSplashAd, this path has no duplicate check and no cache report; every
                 // rendered ad reaches the listener once.
                 final UnionSplashAd splashAd = new SplashAdWrapper(csjSplashAd, splash);
-                AdEventReporter.reportSuccess(splash);
+                AdEventReporter.reportLoaded(splash);
                 splash.fetchTime = 0L;
                 if (listener != null) {
                     listener.onLoad(splashAd);
@@ -1990,6 +1992,32 @@ public final class TtAdLoader {
         catch (Exception ex2) {
             ex2.getMessage();
             ex2.printStackTrace();
+        }
+    }
+
+    /**
+     * Keeps each finished TT app download under "tt_download_<package>" (event id and token, time)
+     * and puts the app on DownloadUtils' list of apps waiting for install.
+     */
+    public static final class AppDownloadListener implements TTDownloadEventListener {
+        private final Context context;
+
+        public AppDownloadListener(final Activity activity) {
+            this.context = activity.getApplicationContext();
+        }
+
+        @Override
+        public void onDownloadEvent(final String packageName, final int eventId, final String eventToken) {
+            if (TextUtils.isEmpty(packageName)) {
+                return;
+            }
+            final HashMap<String, String> info = new HashMap<String, String>();
+            info.put("event_id", String.valueOf(eventId));
+            info.put("event_token", eventToken);
+            info.put("download_timestamp", String.valueOf(System.currentTimeMillis()));
+            info.put("package_name", packageName);
+            SharedPreferencesHelper.getInstance(context).putString("tt_download_" + packageName, new JSONObject(info).toString());
+            DownloadUtils.addUninstallInfo(packageName, info);
         }
     }
 }

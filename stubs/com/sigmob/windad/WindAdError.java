@@ -11,6 +11,14 @@ public class WindAdError {
         this.message = message;
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     @Override
     public String toString() {
         return errorCode + ":" + message;

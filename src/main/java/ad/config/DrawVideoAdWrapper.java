@@ -536,7 +536,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             @Override
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!activeReported) {
-                                    AdEventReporter.reportDownloadActive(adInfo);
+                                    AdEventReporter.reportDownloadStart(adInfo);
                                     activeReported = true;
                                 }
                             }
@@ -554,7 +554,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             @Override
                             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!finishedReported) {
-                                    AdEventReporter.reportDownloadFinished(adInfo);
+                                    AdEventReporter.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
                                         // A finished download stores adInfo in the tt cache under
                                         // its cacheKey.
@@ -769,7 +769,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             @Override
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!activeReported) {
-                                    AdEventReporter.reportDownloadActive(adInfo);
+                                    AdEventReporter.reportDownloadStart(adInfo);
                                     activeReported = true;
                                 }
                             }
@@ -787,7 +787,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             @Override
                             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!finishedReported) {
-                                    AdEventReporter.reportDownloadFinished(adInfo);
+                                    AdEventReporter.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
                                         TtAdLoader.putCachedAd(adInfo.cacheKey, adInfo);
                                     }
@@ -923,7 +923,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!activeReported) {
-                            AdEventReporter.reportDownloadActive(adInfo);
+                            AdEventReporter.reportDownloadStart(adInfo);
                             activeReported = true;
                         }
                     }
@@ -941,7 +941,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         if (!finishedReported) {
-                            AdEventReporter.reportDownloadFinished(adInfo);
+                            AdEventReporter.reportDownloadFinish(adInfo);
                             if (adInfo != null) {
                                 TtAdLoader.putCachedAd(adInfo.cacheKey, adInfo);
                             }

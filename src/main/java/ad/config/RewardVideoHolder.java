@@ -235,7 +235,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                GdtAdHelper.showRewardVideoAd(RewardVideoHolder.this.gdtRewardVideoAd, RewardVideoHolder.this.adInfo);
                return;
             } else if ("ssp".equalsIgnoreCase(RewardVideoHolder.this.adSource)) {
-               DownloadListenerRegistry.showRewardVideoAd(RewardVideoHolder.this.rewardVideoAd, RewardVideoHolder.this.adInfo);
+               DownloadListenerRegistry.showRewardVideo(RewardVideoHolder.this.rewardVideoAd, RewardVideoHolder.this.adInfo);
                return;
             } else if ("ks".equalsIgnoreCase(RewardVideoHolder.this.adSource) && RewardVideoHolder.this.ksRewardVideoAd != null) {
                RewardVideoHolder.this.bindKsListener(RewardVideoHolder.this.ksRewardVideoAd, RewardVideoHolder.this.interactionListener);
@@ -465,7 +465,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                // Example: shown at 10,000 ms and closed at 40,000 ms gives an exposure time of
                // 30,000.
                long exposureTime = System.currentTimeMillis() - RewardVideoHolder.this.playStartTime;
-                AdEventReporter.reportExposureTime(RewardVideoHolder.this.adInfo, exposureTime);
+                AdEventReporter.reportPlayDuration(RewardVideoHolder.this.adInfo, exposureTime);
                FeedDialogUtils.showAgainDialog(interactionListener, RewardVideoHolder.this.adInfo);
                AdLifecycleHelper.onAdClosed(RewardVideoHolder.this.adInfo);
                SoftKeyboardUtil.getInstance().stopCheckKeyboardStatus();
@@ -655,7 +655,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
 
                // 添加曝光上报
                long exposureTime = System.currentTimeMillis() - playStartTime;
-                AdEventReporter.reportExposureTime(RewardVideoHolder.this.adInfo, exposureTime);
+                AdEventReporter.reportPlayDuration(RewardVideoHolder.this.adInfo, exposureTime);
 
                FeedDialogUtils.showAgainDialog(interactionListener, RewardVideoHolder.this.adInfo);
                AdLifecycleHelper.onAdClosed(RewardVideoHolder.this.adInfo);

@@ -3,12 +3,14 @@ package ad.config;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.sigmob.windad.Splash.WindSplashAD;
 
 /** One loaded splash ad of any network; the network ad is in its field. */
 public class SplashAdWrapper extends BaseAdWrapper implements UnionSplashAd {
 
     public CSJSplashAd ttSplashAd;
     public SplashAd bdSplashAd;
+    public WindSplashAD sigmobSplashAd;
     public InteractionListener interactionListener;
 
     public SplashAdWrapper(String source) {

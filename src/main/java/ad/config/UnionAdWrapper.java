@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.anythink.interstitial.api.ATInterstitial;
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -26,13 +29,19 @@ import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.natives.WindNativeAdData;
+import com.sigmob.windad.natives.WindNativeUnifiedAd;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import ad.report.AdEventReporter;
+import adapter.DownloadListenerRegistry;
+import adapter.SigmobAdLoader;
 
 /**
  * One loaded ad of any network, handed out as a full-screen ad. showFullScreenVideoAd plays a
@@ -68,6 +77,12 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
     public ExpressResponse sspExpressResponse;
     public NativeResponse sspNativeResponse;
     public WindNativeAdData sigmobNativeData;
+    public WindNativeUnifiedAd sigmobNativeAd;
+    public WindNewInterstitialAd sigmobInterstitialAd;
+    public WindSplashAD sigmobSplashAd;
+    public ExpressInterstitialAd sspInterstitialAd;
+    public SplashAd sspSplashAd;
+    public ATInterstitial topOnInterstitial;
 
     /** The network ad is put in its field afterwards. */
     public UnionAdWrapper(AdInfo adInfo, String source) {
@@ -159,12 +174,19 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
         UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity);
         if (ttFullScreenAd != null) {
             ttFullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoListener(this, listener));
+            ttFullScreenAd.setDownloadListener(new TTDownloadListener(this));
             ttFullScreenAd.showFullScreenVideoAd(activity);
         } else if (ksFullScreenAd != null) {
             ksFullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoListener(this, listener));
             ksFullScreenAd.showFullScreenVideoAd(activity);
+        } else if (sspInterstitialAd != null) {
+            DownloadListenerRegistry.showInteraction(sspInterstitialAd, adInfo, activity);
+        } else if (sigmobInterstitialAd != null) {
+            sigmobInterstitialAd.show(activity, new HashMap<>());
+        } else if (topOnInterstitial != null) {
+            topOnInterstitial.show(activity);
         } else if (ttExpressAd != null || ksFeedAd != null || sspExpressResponse != null
-                || ttSplashAd != null || ksSplashAd != null) {
+                || ttSplashAd != null || ksSplashAd != null || sigmobSplashAd != null || sspSplashAd != null) {
             FeedDialogUtils.showFeedDialog(activity, this);
         } else {
             // Native ads are shown by the page that binds them.
@@ -178,6 +200,7 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
         if (ttExpressAd != null) {
             ttExpressAd.setExpressInteractionListener(new TtExpressAdListener(this, listener, renderListener));
             ttExpressAd.setDislikeCallback(activity, new TTDislikeListener(this));
+            ttExpressAd.setDownloadListener(new TTDownloadTracker(this));
             ttExpressAd.render();
             addView(container, ttExpressAd.getExpressAdView());
         } else if (ksFeedAd != null) {
@@ -203,6 +226,14 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
                 container.addView(view);
                 renderListener.onRenderSuccess();
             }
+        } else if (sigmobSplashAd != null || sspSplashAd != null) {
+            // The splash's own listener, set when it was loaded, hears its show and close.
+            if (sigmobSplashAd != null) {
+                SigmobAdLoader.showSplash(sigmobSplashAd, container);
+            } else {
+                sspSplashAd.show(container);
+            }
+            renderListener.onRenderSuccess();
         } else {
             renderListener.onRenderFail("no ad to render");
         }

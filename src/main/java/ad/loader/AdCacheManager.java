@@ -19,6 +19,8 @@ public final class AdCacheManager {
 
     static final Set<String> shownKeys = ConcurrentHashMap.newKeySet();
     static final Map<AdChain, Integer> chainShows = Collections.synchronizedMap(new WeakHashMap<>());
+    /** The network ad objects loaded for each slot, kept while they live. */
+    static final Map<Long, Set<Object>> loadedBySlot = new ConcurrentHashMap<>();
 
     /** Marks the cached ad under cacheKey as shown, so it is not handed out again. */
     public static void markShown(String cacheKey) {
@@ -32,6 +34,19 @@ public final class AdCacheManager {
         if (chain != null) {
             chainShows.merge(chain, 1, Integer::sum);
         }
+    }
+
+    /**
+     * True when this network ad was already loaded for the slot (the same creative came back);
+     * otherwise it is recorded and false is returned.
+     */
+    public static boolean isDuplicate(long slotId, Object ad) {
+        if (ad == null) {
+            return false;
+        }
+        Set<Object> loaded = loadedBySlot.computeIfAbsent(slotId,
+                id -> Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>())));
+        return !loaded.add(ad);
     }
 
     public static boolean isRewardValid(AdInfo info, long playMs) {

@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import standin.PlaceholderAd;
+import standin.TtAd;
 
 /** A splash ad: shows a placeholder with a "skip" button, which closes by itself after 5 s. */
-public class CSJSplashAd {
+public class CSJSplashAd extends TtAd {
 
     public static final long SHOW_MS = 5000L;
     public static final int CLOSE_SKIP = 1;
     public static final int CLOSE_TIME_OVER = 2;
 
-    private final String codeId;
     private SplashAdListener listener;
     private boolean closed;
 
     public CSJSplashAd(String codeId) {
-        this.codeId = codeId;
+        super(codeId, null);
     }
 
     public void setSplashAdListener(SplashAdListener listener) {

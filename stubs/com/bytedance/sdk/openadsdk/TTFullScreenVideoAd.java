@@ -4,15 +4,15 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 import standin.PlaceholderAd;
+import standin.TtAd;
 
 /** A full-screen video ad: shows a placeholder video that can be clicked, skipped and closed. */
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd extends TtAd {
 
-    private final String codeId;
     private FullScreenVideoAdInteractionListener listener;
 
     public TTFullScreenVideoAd(String codeId) {
-        this.codeId = codeId;
+        super(codeId, PlaceholderAd.appPackage);
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
@@ -27,7 +27,10 @@ public class TTFullScreenVideoAd {
         final FullScreenVideoAdInteractionListener l = listener;
         PlaceholderAd.playVideo(activity, "TT " + codeId, new PlaceholderAd.VideoEvents() {
             public void shown() { l.onAdShow(); }
-            public void clicked() { l.onAdVideoBarClick(); }
+            public void clicked() {
+                l.onAdVideoBarClick();
+                download(activity);
+            }
             public void skipped() { l.onSkippedVideo(); }
             public void completed() { l.onVideoComplete(); }
             public void closed() { l.onAdClose(); }

@@ -7,27 +7,18 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import standin.PlaceholderAd;
+import standin.TtAd;
 
 /**
  * A native ad drawn by the app: once its views are registered, the container's first showing is
  * the show, and taps on the click and creative views are the clicks. A creative tap on an app ad
  * downloads the (placeholder) app; its install is heard from the device.
  */
-public class TTNativeAd {
-
-    private final String codeId;
-    private final String appPackage;
-    private TTAppDownloadListener downloadListener;
-    private boolean downloaded;
+public class TTNativeAd extends TtAd {
 
     /** appPackage is the advertised app's package, or null for an ad that opens a page. */
     public TTNativeAd(String codeId, String appPackage) {
-        this.codeId = codeId;
-        this.appPackage = appPackage;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
+        super(codeId, appPackage);
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
@@ -36,21 +27,7 @@ public class TTNativeAd {
         PlaceholderAd.onClicks(clickViews, v -> listener.onAdClicked(v, this));
         PlaceholderAd.onClicks(creativeViews, v -> {
             listener.onAdCreativeClick(v, this);
-            download(v);
-        });
-    }
-
-    private void download(View view) {
-        if (appPackage == null || downloaded || downloadListener == null) {
-            return;
-        }
-        downloaded = true;
-        final TTAppDownloadListener l = downloadListener;
-        final String file = appPackage + ".apk";
-        l.onDownloadActive(100, 0, file, codeId);
-        PlaceholderAd.later(PlaceholderAd.DOWNLOAD_MS, () -> {
-            l.onDownloadFinished(100, file, codeId);
-            PlaceholderAd.whenInstalled(view.getContext(), appPackage, () -> l.onInstalled(file, codeId));
+            download(v.getContext());
         });
     }
 

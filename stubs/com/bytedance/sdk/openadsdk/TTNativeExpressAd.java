@@ -8,17 +8,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import standin.PlaceholderAd;
+import standin.TtAd;
 
 /**
  * An express (template) ad: render() builds its placeholder view at the accepted size, or fails
  * when no size was given; the view reports show and click, and its "close" is a dislike choice.
  */
-public class TTNativeExpressAd {
+public class TTNativeExpressAd extends TtAd {
 
     public static final int RENDER_NO_SIZE = 107;
 
     private final Context context;
-    private final String codeId;
     private final float widthDp;
     private final float heightDp;
     private FrameLayout view;
@@ -26,8 +26,8 @@ public class TTNativeExpressAd {
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     public TTNativeExpressAd(Context context, String codeId, float widthDp, float heightDp) {
+        super(codeId, PlaceholderAd.appPackage);
         this.context = context;
-        this.codeId = codeId;
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
@@ -53,13 +53,46 @@ public class TTNativeExpressAd {
         }
         view = PlaceholderAd.view(context, "TT " + codeId,
                 () -> { if (listener != null) listener.onAdShow(view, 1); },
-                () -> { if (listener != null) listener.onAdClicked(view, 1); });
+                () -> {
+                    if (listener != null) listener.onAdClicked(view, 1);
+                    download(context);
+                });
         PlaceholderAd.button(view, "close", Gravity.TOP | Gravity.END, () -> {
             if (dislikeCallback != null) dislikeCallback.onSelected(0, "close", false);
         });
         if (listener != null) {
             listener.onRenderSuccess(view, widthDp, heightDp);
         }
+    }
+
+    /** The express view plays no video of its own; the listener is kept for the ad's life. */
+    public void setVideoAdListener(ExpressVideoAdListener listener) {
+    }
+
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
+    public void destroy() {
+        listener = null;
+        view = null;
+    }
+
+    public interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
     }
 
     public interface ExpressAdInteractionListener {

@@ -11,22 +11,51 @@ import com.sigmob.windad.WindAdError;
 import java.util.List;
 
 import standin.PlaceholderAd;
+import standin.SigmobAd;
 
 /**
  * A native ad drawn by the app. Bound to a container, the container's first showing is the
  * exposure and taps on the click views are clicks, a tap on the dislike view a dislike; binding
  * without a container fails. Its video, bound to a frame, loads when shown and plays once started.
  */
-public class WindNativeAdData {
+/** A native ad; interaction type 1 is an app download, 2 a page. */
+public class WindNativeAdData extends SigmobAd {
 
     public static final int ERROR_NO_CONTAINER = 600100;
 
     private final String placementId;
+    private final String appPackage;
     private NativeADMediaListener mediaListener;
     private DislikeInteractionCallback dislikeCallback;
 
     public WindNativeAdData(String placementId) {
+        this(placementId, null);
+    }
+
+    public WindNativeAdData(String placementId, String appPackage) {
         this.placementId = placementId;
+        this.appPackage = appPackage;
+    }
+
+    public String getTitle() {
+        return "Sigmob " + placementId;
+    }
+
+    public String getCTAText() {
+        return appPackage == null ? "open" : "download";
+    }
+
+    /** Placeholder ads carry no images. */
+    public String getIconUrl() {
+        return null;
+    }
+
+    public int getInteractionType() {
+        return appPackage == null ? 2 : 1;
+    }
+
+    public AdAppInfo getAdAppInfo() {
+        return appPackage == null ? null : new AdAppInfo(appPackage);
     }
 
     public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback) {

@@ -6,13 +6,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import standin.BaiduAd;
 import standin.PlaceholderAd;
 
 /**
  * An express (template) ad: render() builds its placeholder view at the requested size, or fails
  * when no size was given; the view reports exposure and clicks, and its "close" closes the ad.
  */
-public class ExpressResponse {
+public class ExpressResponse extends BaiduAd {
 
     public static final int RENDER_NO_SIZE = 3001;
 
@@ -23,6 +24,8 @@ public class ExpressResponse {
     private FrameLayout view;
     private ExpressInteractionListener listener;
     private ExpressCloseListener closeListener;
+    private AdCloseListener adCloseListener;
+    private boolean closed;
 
     public ExpressResponse(Context context, String adPlaceId, int widthDp, int heightDp) {
         this.context = context;
@@ -46,6 +49,22 @@ public class ExpressResponse {
     public void setDownloadWindowListener(ExpressAdDownloadWindowListener listener) {
     }
 
+    public void setAdCloseListener(AdCloseListener listener) {
+        this.adCloseListener = listener;
+    }
+
+    /** The privacy page and the dislike choice show only for app ads; this placeholder is none. */
+    public void setAdPrivacyListener(AdPrivacyListener listener) {
+    }
+
+    public void setAdDislikeListener(AdDislikeListener listener) {
+    }
+
+    /** Available until it is closed. */
+    public boolean isAdAvailable() {
+        return !closed;
+    }
+
     public View getExpressAdView() {
         return view;
     }
@@ -66,7 +85,11 @@ public class ExpressResponse {
             }
         }, () -> { if (l != null) l.onAdClick(); });
         PlaceholderAd.button(view, "close", Gravity.TOP | Gravity.END,
-                () -> { if (closeListener != null) closeListener.onAdClose(this); });
+                () -> {
+                    if (closeListener != null) closeListener.onAdClose(this);
+                    if (adCloseListener != null) adCloseListener.onAdClosed();
+                    closed = true;
+                });
         if (l != null) {
             l.onAdRenderSuccess(view, widthDp, heightDp);
             l.onRenderSuccess();
@@ -98,6 +121,18 @@ public class ExpressResponse {
 
         default void onRenderFail() {
         }
+    }
+
+    public interface AdCloseListener {
+        void onAdClosed();
+    }
+
+    public interface AdPrivacyListener {
+        void onClick();
+    }
+
+    public interface AdDislikeListener {
+        void onDislikeClick();
     }
 
     public interface ExpressCloseListener {

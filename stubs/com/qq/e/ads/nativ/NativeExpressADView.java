@@ -4,10 +4,29 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** An express ad's own view. */
+import standin.PlaceholderAd;
+
+/** An express ad's own view: render() puts the placeholder ad in it; valid until destroyed. */
 public class NativeExpressADView extends FrameLayout {
+
+    private boolean destroyed;
 
     public NativeExpressADView(Context context) {
         super(context);
+    }
+
+    public void render() {
+        if (!destroyed && getChildCount() == 0) {
+            addView(PlaceholderAd.view(getContext(), "GDT express", null, null));
+        }
+    }
+
+    public boolean isValid() {
+        return !destroyed;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 }

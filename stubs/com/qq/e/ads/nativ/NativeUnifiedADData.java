@@ -33,11 +33,66 @@ public class NativeUnifiedADData {
     private NativeADMediaListener mediaListener;
     private int appStatus = APP_NOT_INSTALLED;
     private int progress;
+    private boolean destroyed;
+    /** Whether the video plays muted. */
+    public boolean muted;
 
     /** appPackage is the advertised app's package, or null for an ad that opens a page. */
     public NativeUnifiedADData(String posId, String appPackage) {
         this.posId = posId;
         this.appPackage = appPackage;
+    }
+
+    public String getTitle() {
+        return "GDT " + posId;
+    }
+
+    public String getDesc() {
+        return "placeholder ad";
+    }
+
+    /** Placeholder ads carry no images. */
+    public String getIconUrl() {
+        return null;
+    }
+
+    public String getImgUrl() {
+        return null;
+    }
+
+    public List<String> getImgList() {
+        return java.util.Collections.emptyList();
+    }
+
+    /** 2 is a video ad, 1 a picture ad; a placeholder app ad plays a video. */
+    public int getAdPatternType() {
+        return appPackage == null ? 1 : 2;
+    }
+
+    /** The price, in hundredths of the cpm. */
+    public int getECPM() {
+        return standin.PlaceholderAd.PRICE;
+    }
+
+    public AppMiitInfo getAppMiitInfo() {
+        return appPackage == null ? null : new AppMiitInfo(appPackage);
+    }
+
+    public boolean isValid() {
+        return !destroyed;
+    }
+
+    public void setVideoMute(boolean mute) {
+        muted = mute;
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+        mediaListener = null;
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {

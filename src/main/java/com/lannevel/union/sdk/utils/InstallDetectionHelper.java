@@ -90,7 +90,7 @@ public class InstallDetectionHelper {
 
             boolean tt = TtAdLoader.removeCachedAd(packageName, 2);
             boolean gdt = AdClickTracker.removeCachedClick(packageName, 2);
-            boolean sig = DownloadListenerRegistry.removeCachedDownload(packageName, 2);
+            boolean sig = DownloadListenerRegistry.consumeCache(packageName, 2);
             boolean cache = CacheCleaner.clearCache(packageName, 2);
 
             InstalledReceiver.removePending(packageName);

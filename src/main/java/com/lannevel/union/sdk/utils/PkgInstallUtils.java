@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ad.config.AdInfo;
+import common.AppContextProvider;
 
 /** Keeps, by package name, the app ads shown and whether their download finished. */
 public final class PkgInstallUtils {
@@ -22,6 +23,19 @@ public final class PkgInstallUtils {
     public static void cacheDownloadInfo(String pkg, boolean finished) {
         if (!TextUtils.isEmpty(pkg)) {
             downloads.put(pkg, finished);
+        }
+    }
+
+    /** True when the app pkg is installed on the device. */
+    public static boolean isAPKInstalled(String pkg) {
+        if (TextUtils.isEmpty(pkg)) {
+            return false;
+        }
+        try {
+            AppContextProvider.getContext().getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 
