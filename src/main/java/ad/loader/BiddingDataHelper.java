@@ -23,19 +23,16 @@ public final class BiddingDataHelper {
 
     /** The other ad's source and cpm, when the switch of own's slot is set. */
     private static BiddingReportData reportData(UnionRewardVideoAd own, UnionRewardVideoAd other) {
-        BiddingReportData data = new BiddingReportData();
         AdInfo ownInfo = own == null ? null : own.getAdInfo();
         AdInfo otherInfo = other == null ? null : other.getAdInfo();
         if (ownInfo == null || otherInfo == null || AdTool.getAdTool().getAdxManager()
                 .getBiddingDataReportSwitch(String.valueOf(ownInfo.slotId)) == null) {
-            return data;
+            return new BiddingReportData("", 0);
         }
         try {
-            data.setReportCpm(Double.parseDouble(otherInfo.cpm));
-            data.setSource(otherInfo.source);
+            return new BiddingReportData(otherInfo.source, Double.parseDouble(otherInfo.cpm));
         } catch (Exception e) {
-            // no numeric cpm: nothing to report
+            return new BiddingReportData("", 0);
         }
-        return data;
     }
 }

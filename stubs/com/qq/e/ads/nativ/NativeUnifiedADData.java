@@ -111,6 +111,16 @@ public class NativeUnifiedADData {
         return progress;
     }
 
+    /** Taps on the creative views are clicks too. */
+    public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params,
+                             List<View> clickViews, List<View> creativeViews) {
+        List<View> all = new java.util.ArrayList<>(clickViews);
+        if (creativeViews != null) {
+            all.addAll(creativeViews);
+        }
+        bindAdToView(context, container, params, all);
+    }
+
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params,
                              List<View> clickViews) {
         if (container == null) {

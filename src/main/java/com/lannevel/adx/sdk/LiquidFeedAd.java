@@ -6,6 +6,12 @@ import android.view.ViewGroup;
 /** An ADX feed ad: texts and an image the app lays out; a click opens its page. */
 public class LiquidFeedAd extends LiquidAd {
     private transient DownloadListener downloadListener;
+    /** Picture mode: 1 one large picture, 5 three pictures, else a small one; with the 2nd and 3rd picture. */
+    int mode;
+    String imageUrl2;
+    String imageUrl3;
+    /** The ad's logo, when the app was given one. */
+    transient android.graphics.Bitmap logo;
 
     public interface FeedAdListener extends AdListener<LiquidFeedAd> {
     }
@@ -33,6 +39,22 @@ public class LiquidFeedAd extends LiquidAd {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public String getimageUrl2() {
+        return imageUrl2;
+    }
+
+    public String getImageUrl3() {
+        return imageUrl3;
+    }
+
+    public android.graphics.Bitmap getLogo() {
+        return logo;
     }
 
     public int getType() {
