@@ -527,6 +527,7 @@ public final class BiddingAdHandler {
                         adInfo.reqCount = slot.getReq_count();
                         adInfo.rtyCount = slot.getRty_cn();
                         adInfo.isForce = slot.isIs_force();
+                        adInfo.adWatchAgain = slot.getAdWatchAgain();
                         adInfo.adOnlineStatus = slot.getAd_online_staus();
                         holder.setAdInfo(adInfo);
                         boolean cacheSuccess = AdCacheManager.isDuplicate(slot.getSlotId(), holder.atRewardVideoAd);

@@ -204,7 +204,7 @@ public final class DownloadListenerRegistry {
                 adInfo.validTime = slot.getValid_time();
                 adInfo.rtyCount = slot.getRty_cn();
 
-                // fetchCost is the time since the slot's fetch started. It goes out with the
+                // fetchTime is the time since the slot's fetch started. It goes out with the
                 // loaded report and is then zeroed, so later reports built from the same AdInfo
                 // carry no fetch time.
                 adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
@@ -229,7 +229,7 @@ public final class DownloadListenerRegistry {
             public final void onLpClosed() {
             }
 
-            // Every click is reported. reportClickWin and GdtAdHelper.registerGdtDownload run only
+            // Every click is reported. reportAppClick and GdtAdHelper.reportClick run only
             // when AdInfo.appAd is set, and only once per loaded ad.
             public final void onAdClick() {
                 if (ad.getInteractionListener() != null) {
@@ -243,7 +243,7 @@ public final class DownloadListenerRegistry {
                 }
             }
 
-            // The error goes to the chain's fallback when hook exists and hasFallback() is false,
+            // The error goes to the chain's fallback when hook exists and isFinished() is false,
             // and otherwise to the listener. The listener is therefore not told about an error
             // that triggered a fallback. Exceptions from either path are swallowed.
             public final void onAdFailed(int errorCode, String reason) {
@@ -578,7 +578,7 @@ public final class DownloadListenerRegistry {
 
     /**
      * Loads a self-rendered feed ad for the config-driven full-screen path. config.adSlotId
-     * selects the mode. When it is true, results go to fullScreenListener.deliver and failure and
+     * selects the mode. When it is true, results go to fullScreenListener.onAdLoaded and failure and
      * preload reports are suppressed. When it is false, results go to fullScreenCounter.onLoad. A
      * null config returns silently with nothing reported.
      */
@@ -611,7 +611,7 @@ public final class DownloadListenerRegistry {
                 AdUnionTool.getAdTool().getContext(), slot.getUnitId());
         mgr.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
 
-            // The error is first offered to fullScreenListener.handleError. When that returns
+            // The error is first offered to fullScreenListener.onLoadError. When that returns
             // false, the chain falls back and the counter is not told. When it returns true, or
             // there is no listener, the counter gets the raw error.
             public final void onNativeFail(int code, String message, NativeResponse response) {
@@ -630,7 +630,7 @@ public final class DownloadListenerRegistry {
             public final void onNativeLoad(List<NativeResponse> responses) {
                 // Only the first response is used, even when the SDK returns several.
                 int count = 1;
-                // The empty case checks hasFallback() rather than handleError, and always reports
+                // The empty case checks isFinished() rather than onLoadError, and always reports
                 // a 60008 load failure.
                 if (responses == null || responses.isEmpty()) {
                     if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
@@ -673,7 +673,7 @@ public final class DownloadListenerRegistry {
                     adInfo.wfSort = slot.getWf_sort();
                     adInfo.validTime = slot.getValid_time();
                     adInfo.rtyCount = slot.getRty_cn();
-                    // sourceFlag is set to "1", as in loadSplash and loadFullScreenVideo.
+                    // bidFlag is set to "1", as in loadSplash and loadFullScreenVideo.
                     // reqCount, isForce and adOnlineStatus are copied from the slot in addition to
                     // the common fields.
                     adInfo.bidFlag = "1";
@@ -716,7 +716,7 @@ public final class DownloadListenerRegistry {
             public void onVideoDownloadFailed() {
             }
 
-            // Same handling as onNativeFail: report unless adSlotId, then handleError or fallback,
+            // Same handling as onNativeFail: report unless adSlotId, then onLoadError or fallback,
             // else counter error.
             @Override
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
@@ -980,7 +980,7 @@ public final class DownloadListenerRegistry {
                 }
 
                 // A splash click is forwarded as onAdVideoBarClick. The click-win report and
-                // download registration happen once, and only when clickReport is set.
+                // download registration happen once, and only when appAd is set.
                 @Override
                 public void onAdClick() {
                     if (wrapper.getAdInteractionListener() != null) {
@@ -997,7 +997,7 @@ public final class DownloadListenerRegistry {
                 }
 
                 // Builds the AdInfo as loadSplashWithListener does, but takes slotInfo from
-                // config.adSlotInfo, sets sourceFlag "1", and sends a preload report when adSlotId
+                // config.adSlotInfo, sets bidFlag "1", and sends a preload report when adSlotId
                 // is false.
                 @Override
                 public void onAdCacheSuccess() {
@@ -1161,7 +1161,7 @@ public final class DownloadListenerRegistry {
      * Loads template feed ads for the config-driven full-screen path, with the same null and
      * readiness checks as loadFeedSelfRender. Every response becomes its own UnionAdWrapper and is
      * delivered separately. When a fullScreenListener exists, the counter is never told of an
-     * error, whether handleError returns true or false.
+     * error, whether onLoadError returns true or false.
      */
     public static void loadFullScreenExpress(UnionAdSlot slot, AdRequestConfig config) {
 
@@ -1197,7 +1197,7 @@ public final class DownloadListenerRegistry {
                     if (!config.adSlotId) {
                         AdEventReporter.reportError(slot, "ssp", 60007, code + ":" + message);
                     }
-                    // handleError decides first. A false answer triggers the fallback, and a true
+                    // onLoadError decides first. A false answer triggers the fallback, and a true
                     // answer ends handling there.
                     if (config.fullScreenListener != null) {
                         if (!config.fullScreenListener.onLoadError(code, message)) {
@@ -1211,7 +1211,7 @@ public final class DownloadListenerRegistry {
             }
 
             public final void onNativeLoad(List<ExpressResponse> responses) {
-                // Empty results go through handleError with code -1 and the same fallback rule. A
+                // Empty results go through onLoadError with code -1 and the same fallback rule. A
                 // 60008 load failure is always reported.
                 if (responses == null || responses.size() == 0) {
                     if (config.fullScreenListener != null) {
@@ -1312,7 +1312,7 @@ public final class DownloadListenerRegistry {
      * Loads one rewarded video for the config-driven path. A null slot or an SDK that isn't ready
      * sends 60001 to config.rewardListener. When adSlotId is set and AdCpmHelper already holds a
      * cached ad for this unit, no request is made and the listener is offered a 60007 error,
-     * falling back if handleError returns false. Setup exceptions become an "ad_error_ssp" event.
+     * falling back if onLoadError returns false. Setup exceptions become an "ad_error_ssp" event.
      */
     public static void loadRewardVideo(UnionAdSlot slot, AdRequestConfig config) {
 
@@ -1387,12 +1387,13 @@ public final class DownloadListenerRegistry {
                     adInfo.reqCount = slot.getReq_count();
                     adInfo.rtyCount = slot.getRty_cn();
                     adInfo.isForce = slot.isIs_force();
+                    adInfo.adWatchAgain = slot.getAdWatchAgain();
 
                     wrapper.setAdInfo(adInfo);
 
                     // AdCacheManager.isDuplicate compares this creative with what is cached for
                     // the slot. On the adSlotId path a duplicate is reported as a duplicate, then
-                    // offered to handleError or the fallback, and is never reported as loaded or
+                    // offered to onLoadError or the fallback, and is never reported as loaded or
                     // delivered. Without adSlotId a duplicate is delivered normally.
                     boolean formatMismatch = AdCacheManager.isDuplicate(slot.getSlotId(), wrapper.rewardVideoAd);
                     if (config.adSlotId && formatMismatch) {
@@ -1436,7 +1437,7 @@ public final class DownloadListenerRegistry {
 
                 }
 
-                // Every click is reported. When clickReport is set, the ad is registered for
+                // Every click is reported. When appAd is set, the ad is registered for
                 // consumeCache and the click-win report is sent, on each qualifying click.
                 // Exceptions here are swallowed.
                 @Override
@@ -1472,7 +1473,7 @@ public final class DownloadListenerRegistry {
                 }
 
                 // Failures always carry code 60007 with the SDK reason. With a fullScreenListener
-                // present, rewardListener is never told, whether handleError returns true or
+                // present, rewardListener is never told, whether onLoadError returns true or
                 // false.
                 @Override
                 public void onAdFailed(String reason) {
@@ -1654,7 +1655,7 @@ public final class DownloadListenerRegistry {
                     }
                     AdEventReporter.reportClick(wrapper.getAdInfo());
                     // The click-win report and registerAdWithKey run once, and only when
-                    // clickReport is set. The registration lets consumeCache report this ad as
+                    // appAd is set. The registration lets consumeCache report this ad as
                     // used later.
                     if (wrapper.getAdInfo() != null && wrapper.getAdInfo().appAd && !clickReported) {
                         AdEventReporter.reportAppClick(wrapper.getAdInfo());
@@ -1670,7 +1671,7 @@ public final class DownloadListenerRegistry {
                 slot.getUnitId();
             }
 
-            // Unlike loadFullScreenExpress, this uses hasFallback() rather than handleError to
+            // Unlike loadFullScreenExpress, this uses isFinished() rather than onLoadError to
             // decide between the fallback and the counter error.
             @Override
             public void onAdFailed(int errorCode, String reason) {
@@ -1721,7 +1722,7 @@ public final class DownloadListenerRegistry {
             }
 
             // Same AdInfo build as loadInteraction, plus adOnlineStatus, reqCount, isForce and
-            // sourceFlag. The SDK ad is read from wrapper.sspInterstitialAd, which is set before
+            // bidFlag. The SDK ad is read from wrapper.sspInterstitialAd, which is set before
             // load().
             @Override
             public void onAdCacheSuccess() {
@@ -1964,7 +1965,7 @@ public final class DownloadListenerRegistry {
                             (UnionRewardVideoAd) ssp,
                             (UnionRewardVideoAd) other);
                     // When BiddingDataHelper supplies a source, its report cpm overrides the price
-                    // and is written back to other's bidPrice and biddingSource. A report cpm of
+                    // and is written back to other's bidCpm and bidSource. A report cpm of
                     // 9.5 gives price 950 and bidPrice "9.5".
                     if (!TextUtils.isEmpty(reportData.getSource())) {
                         price = 100 * reportData.getReportCpm();

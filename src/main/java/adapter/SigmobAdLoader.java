@@ -139,7 +139,7 @@ public final class SigmobAdLoader {
                 adInfo.webInfo = slot.getWebInfo();
                 adInfo.unitId = slot.getUnitId();
                 adInfo.validTime = slot.getValid_time();
-                // fetchCost is the number of milliseconds since the slot's recorded fetch start.
+                // fetchTime is the number of milliseconds since the slot's recorded fetch start.
                 adInfo.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
 
                 wrapper.setAdInfo(adInfo);
@@ -155,7 +155,7 @@ public final class SigmobAdLoader {
 
                 "2".equals(adInfo.wfSwitch);
 
-                // The wrapper goes to fullScreenListener.onLoaded only when a listener exists and
+                // The wrapper goes to fullScreenListener.onAdLoaded only when a listener exists and
                 // adSlotId is true. Otherwise it goes to the counter if there is one, and with
                 // neither present the loaded ad is handed to nobody.
                 if (config.fullScreenListener != null && config.adSlotId) {
@@ -198,7 +198,7 @@ public final class SigmobAdLoader {
             @Override
             public void onSplashAdClick(String placementId) {
                 // Every click is reported and forwarded. The app-click report and
-                // GdtAdHelper.trackClick run only on the first click, and only when the AdInfo
+                // GdtAdHelper.reportClick run only on the first click, and only when the AdInfo
                 // marks an app ad.
                 AdEventReporter.reportClick(wrapper.getAdInfo());
                 if (wrapper.getAdInteractionListener() != null) {
@@ -367,8 +367,8 @@ public final class SigmobAdLoader {
                     try {
                         // This path differs from the splash loader in three ways. When a
                         // full-screen listener exists, it is advanced with tryNext only if
-                        // canFallback returns false. The counter is used only when there is no
-                        // listener at all. So when canFallback returns true, neither is called
+                        // onLoadError returns false. The counter is used only when there is no
+                        // listener at all. So when onLoadError returns true, neither is called
                         // here.
                         if (config.adSlotId == false) {
                             AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
@@ -671,7 +671,7 @@ public final class SigmobAdLoader {
             slot.getUnitId();
 
             // When adSlotId is true and a cached ad already exists for this unit id, no request is
-            // made or reported. The listener is advanced only if canFallback returns false, and
+            // made or reported. The listener is advanced only if onLoadError returns false, and
             // rewardListener gets nothing.
             if (config.adSlotId == true) {
                 if (AdCpmHelper.hasCachedAd(slot.getUnitId())) {
@@ -734,6 +734,7 @@ public final class SigmobAdLoader {
                     adInfo.reqCount = slot.getReq_count();
                     adInfo.rtyCount = slot.getRty_cn();
                     adInfo.isForce = slot.isIs_force();
+                    adInfo.adWatchAgain = slot.getAdWatchAgain();
 
                     holder.setAdInfo(adInfo);
 
@@ -769,7 +770,7 @@ public final class SigmobAdLoader {
                 public void onRewardAdLoadError(WindAdError adError, String s) {
                     try {
                         // The same fallback rule as the interstitial applies. When a listener
-                        // exists, it is advanced only if canFallback returns false. rewardListener
+                        // exists, it is advanced only if onLoadError returns false. rewardListener
                         // gets the error only when there is no listener.
                         if (config.adSlotId == false) {
                             AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
@@ -863,7 +864,7 @@ public final class SigmobAdLoader {
                     if (null != holder.getAdInteractionListener()) {
                         holder.getAdInteractionListener().onAdVideoBarClick();
                     }
-                    // The app-click report and GdtAdHelper.trackClick fire at most once per ad,
+                    // The app-click report and GdtAdHelper.reportClick fire at most once per ad,
                     // and only for app ads.
                     if (holder.getAdInfo() != null && holder.getAdInfo().appAd && !clicked) {
                         AdEventReporter.reportAppClick(holder.getAdInfo());
@@ -1057,8 +1058,8 @@ public final class SigmobAdLoader {
                         adError.getErrorCode();
                         adError.getMessage();
                         // The error is reported with 60007 only when adSlotId is false. The
-                        // listener is advanced when canFallback returns false; the counter is used
-                        // when the listener is null or canFallback returns true. The unified ad is
+                        // listener is advanced when onLoadError returns false; the counter is used
+                        // when the listener is null or onLoadError returns true. The unified ad is
                         // destroyed in every case.
                         if (config.adSlotId == false) {
                             AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
@@ -1140,9 +1141,9 @@ public final class SigmobAdLoader {
                         losePrice = Double.parseDouble("1".equals(((UnionRewardVideoAd) oppositeAdObj).getAdInfo().cpm) ? String.valueOf(minLevel) : ((UnionRewardVideoAd) oppositeAdObj).getAdInfo().cpm) * 100D;
 
                         // When BiddingDataHelper returns a source, its report cpm overrides the
-                        // price and is written back onto the loser's AdInfo as biddingPrice and
+                        // price and is written back onto the loser's AdInfo as bidCpm and
                         // biddingSource. For example, a report cpm of 4.0 gives 400.0 and
-                        // biddingPrice "4.0".
+                        // bidCpm "4.0".
                         BiddingReportData data = BiddingDataHelper.getWinReportData("smb", (UnionRewardVideoAd) mainAdObj, (UnionRewardVideoAd) oppositeAdObj);
                         if (!TextUtils.isEmpty(data.getSource())) {
                             losePrice = data.getReportCpm() * 100D;

@@ -168,7 +168,7 @@ public final class TtAdLoader {
         slot.setAdCount(1);
         slot.getUnitId();
         // On the adSlotId path a unit that already has a cached ad is not requested again.
-        // handleError gets the first say with 60007; next("tt") runs only when it returns false.
+        // onLoadError gets the first say with 60007; tryNextSdk("tt") runs only when it returns false.
         // With no fullScreenListener nothing is called at all.
         if (config.adSlotId) {
             final String unitId = slot.getUnitId();
@@ -211,8 +211,8 @@ public final class TtAdLoader {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                         }
                         // A fullScreenListener takes precedence. rewardListener sees the error
-                        // only when no fullScreenListener is set, and next("tt") runs only when
-                        // handleError returns false.
+                        // only when no fullScreenListener is set, and tryNextSdk("tt") runs only when
+                        // onLoadError returns false.
                         if (config.fullScreenListener != null) {
                             if (!config.fullScreenListener.onLoadError(i, text)) {
                                 config.fullScreenListener.tryNextSdk("tt");
@@ -225,8 +225,8 @@ public final class TtAdLoader {
                 
                     @Override
                     public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
-                        // With a null ad, next("tt") runs only when the chain reports no more
-                        // (hasMore() false). In every other case, including a chain that still has
+                        // With a null ad, tryNextSdk("tt") runs only when the chain reports no more
+                        // (isFinished() false). In every other case, including a chain that still has
                         // more, the else branch sends -1 to rewardListener when there is one.
                         if (ttRewardVideoAd == null) {
                             if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
@@ -278,10 +278,11 @@ public final class TtAdLoader {
                         rewardVideo.reqCount = slot.getReq_count();
                         rewardVideo.rtyCount = slot.getRty_cn();
                         rewardVideo.isForce = slot.isIs_force();
+                        rewardVideo.adWatchAgain = slot.getAdWatchAgain();
                         rewardVideo.adOnlineStatus = slot.getAd_online_staus();
                         // The duplicate check runs on every load but only acts on the adSlotId
                         // path. There the duplicate is reported and neither delivered nor cached.
-                        // handleError is offered 60007 first and next("tt") follows only when it
+                        // onLoadError is offered 60007 first and tryNextSdk("tt") follows only when it
                         // returns false.
                         final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttRewardVideoAd);
                         if (config.adSlotId && duplicate) {
@@ -294,7 +295,7 @@ public final class TtAdLoader {
                             return;
                         }
                         final RewardVideoHolder rewardVideoHolder = new RewardVideoHolder(ttRewardVideoAd, rewardVideo);
-                        // reportSuccess must run before fetchTime is zeroed; later reports on the
+                        // reportLoaded must run before fetchTime is zeroed; later reports on the
                         // same AdInfo (cache, bidding) see 0.
                         AdEventReporter.reportLoaded(rewardVideo);
                         rewardVideo.fetchTime = 0L;
@@ -302,7 +303,7 @@ public final class TtAdLoader {
                         if (!config.adSlotId) {
                             AdEventReporter.reportCache(rewardVideo);
                         }
-                        // deliver is used only when a fullScreenListener is set and the adSlotId
+                        // onAdLoaded is used only when a fullScreenListener is set and the adSlotId
                         // path is active. Otherwise rewardListener.onLoad gets the holder, so a
                         // fullScreenListener on a LOAD request never receives the ad.
                         if (config.fullScreenListener != null && config.adSlotId) {
@@ -370,7 +371,7 @@ public final class TtAdLoader {
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(final int i, final String text) {
-                // On error, next("tt") runs only when the chain reports no more; otherwise the
+                // On error, tryNextSdk("tt") runs only when the chain reports no more; otherwise the
                 // listener gets the SDK code and message. The 60007 report is skipped when b is
                 // set.
                 if (adChain != null && !adChain.isFinished()) {
@@ -592,8 +593,8 @@ public final class TtAdLoader {
                         }
                         // With b set, the first duplicate returns from the whole callback. Ads
                         // earlier in the batch stay reported as successes, and the listener gets
-                        // no onLoad for this batch. The chain then gets 60007, and next("tt") runs
-                        // only when the chain is non-null and handleError returns false.
+                        // no onLoad for this batch. The chain then gets 60007, and tryNextSdk("tt") runs
+                        // only when the chain is non-null and onLoadError returns false.
                         final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(i));
                         if (b && duplicate) {
                             AdEventReporter.reportDuplicate(feed);
@@ -805,7 +806,7 @@ public final class TtAdLoader {
                             express.isForce = slot.isIs_force();
                             express.adOnlineStatus = slot.getAd_online_staus();
                             // On the adSlotId path a duplicate is reported and dropped.
-                            // handleError gets 60007 first, and next("tt") runs only when it
+                            // onLoadError gets 60007 first, and tryNextSdk("tt") runs only when it
                             // returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(0));
                             if (config.adSlotId && duplicate) {
@@ -825,7 +826,7 @@ public final class TtAdLoader {
                             if (!config.adSlotId) {
                                 AdEventReporter.reportCache(express);
                             }
-                            // deliver requires both a fullScreenListener and the adSlotId path;
+                            // onAdLoaded requires both a fullScreenListener and the adSlotId path;
                             // every other case goes to fullScreenCounter.
                             if (config.fullScreenListener != null && config.adSlotId) {
                                 config.fullScreenListener.onAdLoaded(unionAdWrapper);
@@ -835,7 +836,7 @@ public final class TtAdLoader {
                             }
                         }
                         else {
-                            // With no ads, next("tt") runs only when the chain reports no more.
+                            // With no ads, tryNextSdk("tt") runs only when the chain reports no more.
                             // Otherwise fullScreenCounter gets -1, with the adSlotId flag appended
                             // to the message.
                             if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
@@ -928,8 +929,8 @@ public final class TtAdLoader {
                             feed.isForce = slot.isIs_force();
                             feed.adOnlineStatus = slot.getAd_online_staus();
                             // Duplicate handling on the adSlotId path. Here a null
-                            // fullScreenListener results in no callback at all, and next("tt")
-                            // runs only when handleError returns false.
+                            // fullScreenListener results in no callback at all, and tryNextSdk("tt")
+                            // runs only when onLoadError returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFeedAd);
                             if (config.adSlotId && duplicate) {
                                 AdEventReporter.reportDuplicate(feed);
@@ -1156,8 +1157,8 @@ public final class TtAdLoader {
                             fullScreen.rtyCount = slot.getRty_cn();
                             fullScreen.isForce = slot.isIs_force();
                             fullScreen.adOnlineStatus = slot.getAd_online_staus();
-                            // Duplicates are dropped only on the adSlotId path; handleError gets
-                            // 60007 before next("tt") is considered.
+                            // Duplicates are dropped only on the adSlotId path; onLoadError gets
+                            // 60007 before tryNextSdk("tt") is considered.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFullScreenVideoAd);
                             if (config.adSlotId && duplicate) {
                                 AdEventReporter.reportDuplicate(fullScreen);
@@ -1174,7 +1175,7 @@ public final class TtAdLoader {
                             if (!config.adSlotId) {
                                 AdEventReporter.reportCache(fullScreen);
                             }
-                            // deliver requires a fullScreenListener and the adSlotId path;
+                            // onAdLoaded requires a fullScreenListener and the adSlotId path;
                             // otherwise fullScreenCounter.onLoad gets the wrapper.
                             if (config.fullScreenListener != null && config.adSlotId) {
                                 config.fullScreenListener.onAdLoaded(unionAdWrapper);
@@ -1248,7 +1249,7 @@ public final class TtAdLoader {
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(final int i, final String s) {
-                // On error, next("tt") runs only when the chain reports no more; otherwise the
+                // On error, tryNextSdk("tt") runs only when the chain reports no more; otherwise the
                 // listener gets the SDK code. The 60007 report is skipped when b is set.
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
@@ -1643,7 +1644,7 @@ public final class TtAdLoader {
         }
         if (slot == null || !sdkInitialized) {
             // Early failure does nothing unless a fullScreenCounter is set. When the SDK is not
-            // initialized and the chain reports no more, only next("tt") runs, with no error
+            // initialized and the chain reports no more, only tryNextSdk("tt") runs, with no error
             // callback and no report.
             if (config.fullScreenCounter != null) {
                 if (!sdkInitialized && config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
@@ -1691,7 +1692,7 @@ public final class TtAdLoader {
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
-                // Load and render failures report 60007 only off the adSlotId path. next("tt")
+                // Load and render failures report 60007 only off the adSlotId path. tryNextSdk("tt")
                 // runs only when the chain reports no more; otherwise the counter gets the SDK
                 // code and message.
                 if (config.adSlotId) {
@@ -1778,8 +1779,8 @@ public final class TtAdLoader {
                 splash.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                 splash.isForce = slot.isIs_force();
                 splash.adOnlineStatus = slot.getAd_online_staus();
-                // On the adSlotId path a duplicate splash is reported and dropped; handleError
-                // gets 60007 before next("tt") is considered.
+                // On the adSlotId path a duplicate splash is reported and dropped; onLoadError
+                // gets 60007 before tryNextSdk("tt") is considered.
                 final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), csjSplashAd);
                 if (config.adSlotId && duplicate) {
                     AdEventReporter.reportDuplicate(splash);
@@ -1803,7 +1804,7 @@ public final class TtAdLoader {
                 final boolean equals = "2".equals(splash.wfSwitch);
                 final String cpm = unionAdWrapper.getAdInfo().cpm;
                 final String unitId = unionAdWrapper.getAdInfo().unitId;
-                // deliver requires a fullScreenListener and the adSlotId path; otherwise
+                // onAdLoaded requires a fullScreenListener and the adSlotId path; otherwise
                 // fullScreenCounter.onLoad gets the wrapper.
                 if (config.fullScreenListener != null && config.adSlotId) {
                     config.fullScreenListener.onAdLoaded(unionAdWrapper);
@@ -1828,7 +1829,7 @@ public final class TtAdLoader {
         }
         catch (Exception ex) {}
         // With a null listener an early failure produces no callback, no chain step and no report.
-        // With the SDK uninitialized and the chain reporting no more, only next("tt") runs.
+        // With the SDK uninitialized and the chain reporting no more, only tryNextSdk("tt") runs.
         if (cloned == null || !sdkInitialized) {
             if (listener != null) {
                 if (!sdkInitialized && adChain != null && !adChain.isFinished()) {
@@ -1858,7 +1859,7 @@ public final class TtAdLoader {
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
-                // Failures report 60007 only when b is false. next("tt") runs only when the chain
+                // Failures report 60007 only when b is false. tryNextSdk("tt") runs only when the chain
                 // reports no more; otherwise the listener gets the SDK code and message.
                 if (b) {
                     csjAdError.getCode();
