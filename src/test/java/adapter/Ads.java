@@ -40,8 +40,8 @@ final class Ads {
         AdTool.getAdTool().setAdxManager((LiquidAdManager) Proxy.newProxyInstance(LiquidAdManager.class.getClassLoader(),
                 new Class<?>[]{LiquidAdManager.class}, (p, m, a) -> {
                     Class<?> t = m.getReturnType();
-                    return t == boolean.class ? false : t == long.class ? 3000L : t == double.class ? 1.0
-                            : t == int.class ? 0 : null;
+                    return t == boolean.class ? (Object) false : t == long.class ? (Object) 3000L
+                            : t == double.class ? (Object) 1.0 : t == int.class ? (Object) 0 : null;
                 }));
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

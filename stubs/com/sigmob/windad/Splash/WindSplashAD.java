@@ -10,7 +10,7 @@ import com.sigmob.windad.WindAdError;
 import standin.PlaceholderAd;
 import standin.SigmobAd;
 
-/** A splash ad: loads within the request's fetch delay; shown, it can be skipped and closes after 5 s. */
+/** A splash ad: loads within the request's fetch delay; shown, it ends with a skip or closes after 5 s. */
 public class WindSplashAD extends SigmobAd {
 
     public static final long SHOW_MS = 5000L;
@@ -50,8 +50,10 @@ public class WindSplashAD extends SigmobAd {
             PlaceholderAd.later(SHOW_MS, this::close);
         }, () -> listener.onSplashAdClick(id));
         PlaceholderAd.button(view, "skip", Gravity.TOP | Gravity.END, () -> {
-            listener.onSplashAdSkip(id);
-            close();
+            if (!closed) {
+                closed = true;
+                listener.onSplashAdSkip(id);
+            }
         });
         container.addView(view);
     }

@@ -9,22 +9,24 @@ import android.widget.FrameLayout;
 import standin.BaiduAd;
 import standin.PlaceholderAd;
 
-/** A splash ad: shows a placeholder with a "skip" button, dismissed by itself after 5 s. */
+/** A splash ad: loads within the request's time limit; shows a placeholder with a "skip" button (a skip ends it), dismissed by itself after 5 s. */
 public class SplashAd extends BaiduAd {
 
     public static final long SHOW_MS = 5000L;
 
     private final String adPlaceId;
     private final SplashInteractionListener listener;
+    private final long timeout;
     private boolean dismissed;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters params, SplashInteractionListener listener) {
         this.adPlaceId = adPlaceId;
         this.listener = listener;
+        this.timeout = params == null ? 0 : params.getTimeout();
     }
 
     public void load() {
-        PlaceholderAd.load(adPlaceId, 0, () -> {
+        PlaceholderAd.load(adPlaceId, timeout, () -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         }, (code, msg) -> listener.onAdFailed(msg));
@@ -37,8 +39,10 @@ public class SplashAd extends BaiduAd {
             PlaceholderAd.later(SHOW_MS, this::dismiss);
         }, listener::onAdClick);
         PlaceholderAd.button(view, "skip", Gravity.TOP | Gravity.END, () -> {
-            listener.onAdSkip();
-            dismiss();
+            if (!dismissed) {
+                dismissed = true;
+                listener.onAdSkip();
+            }
         });
         container.addView(view);
     }

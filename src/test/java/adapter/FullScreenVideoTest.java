@@ -1,0 +1,45 @@
+package adapter;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BiConsumer;
+
+import ad.config.AdRequestConfig;
+import standin.PlaceholderAd;
+
+/** Job 2: full-screen video and interstitial per network, loaded for a slot, shown and closed with the reward decision. */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenVideoTest {
+
+    @Test
+    public void eachNetworkLoadsShowsAndClosesWithTheReward() {
+        Activity activity = Ads.start();
+        for (BiConsumer<UnionAdSlot, AdRequestConfig> loader : asList(
+                (BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadFullScreenVideo, DownloadListenerRegistry::loadFullScreenVideo,
+                SigmobAdLoader::loadNewInterstitial, BiddingAdHandler::loadInterstitial)) {
+            Ads.App app = new Ads.App();
+            loader.accept(Ads.slot(8, "f1", 1), AdRequestConfig.create(false, null, app, null, "wf"));
+            Ads.loaded();
+            UnionFullScreenVideoAd ad = (UnionFullScreenVideoAd) app.ad;
+            ad.setUnionFullScreenAdInteractionListener(app);
+            ad.showFullScreenVideoAd(activity);
+            Ads.idle(0);
+            Ads.idle(PlaceholderAd.VIDEO_MS);
+            Ads.tap("close");
+            assertEquals(app.events.toString(), asList("load", "show"), app.events.subList(0, 2));
+            // The reward needs 15 s of real play (app code reads the real clock): a quick test earns none.
+            assertEquals(app.events.toString(), asList("reward false", "close"),
+                    app.events.subList(app.events.size() - 2, app.events.size()));
+        }
+    }
+}
