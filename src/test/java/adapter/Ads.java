@@ -3,12 +3,12 @@ package adapter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidAdManager;
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
@@ -18,6 +18,7 @@ import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -33,6 +34,8 @@ final class Ads {
     /** The game's page in front, the networks started, and an ADX config of defaults (splash timeout 3 s, avg cpm 1). */
     static Activity start() {
         UnionActivityUtils.getInstance().register(RuntimeEnvironment.getApplication());
+        AdUnionTool.getAdTool().preInit(RuntimeEnvironment.getApplication());
+        AdTool.getAdTool().init(RuntimeEnvironment.getApplication(), "", "device-1", false);
         TtAdLoader.sdkInitialized = true;
         SigmobAdLoader.initialized = true;
         BiddingAdHandler.biddingEnabled = true;
@@ -64,12 +67,24 @@ final class Ads {
 
     /** Taps the view labelled text in the dialog in front. */
     static void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
         (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
         idle(0);
+    }
+
+    /** The event names reported so far, in order. */
+    static List<String> reports() {
+        List<String> names = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdEventReporter")) {
+            names.add(item.msg.substring(0, item.msg.indexOf(' ')));
+        }
+        return names;
     }
 
     /** The app: what it hears from loads, shows and the chain, as text. */

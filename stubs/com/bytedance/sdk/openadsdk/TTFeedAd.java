@@ -45,7 +45,7 @@ public class TTFeedAd extends TTNativeAd {
         return IMAGE_MODE_LARGE;
     }
 
-    /** Placeholder ads carry no images. */
+    /** Placeholder ads carry no images: the icon and cover are none, the image list has three without a URL. */
     public TTImage getIcon() {
         return null;
     }
@@ -55,7 +55,7 @@ public class TTFeedAd extends TTNativeAd {
     }
 
     public List<TTImage> getImageList() {
-        return Collections.emptyList();
+        return Collections.nCopies(3, new TTImage(null));
     }
 
     public Bitmap getAdLogo() {

@@ -11,8 +11,8 @@ import standin.PlaceholderAd;
 import standin.TtAd;
 
 /**
- * An express (template) ad: render() builds its placeholder view at the accepted size, or fails
- * when no size was given; the view reports show and click, and its "close" is a dislike choice.
+ * An express (template) ad: render() puts its placeholder into its view at the accepted size (a
+ * height of 0 fits the content), or fails when no width was given; the view reports show and click, and its "close" is a dislike choice.
  */
 public class TTNativeExpressAd extends TtAd {
 
@@ -21,6 +21,7 @@ public class TTNativeExpressAd extends TtAd {
     private final Context context;
     private final float widthDp;
     private final float heightDp;
+    /** The ad's view; render() puts the ad in it. */
     private FrameLayout view;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
@@ -30,6 +31,7 @@ public class TTNativeExpressAd extends TtAd {
         this.context = context;
         this.widthDp = widthDp;
         this.heightDp = heightDp;
+        this.view = context == null ? null : new FrameLayout(context);
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -45,19 +47,21 @@ public class TTNativeExpressAd extends TtAd {
     }
 
     public void render() {
-        if (widthDp <= 0 || heightDp <= 0) {
+        if (widthDp <= 0) {
             if (listener != null) {
                 listener.onRenderFail(null, "express view size not set", RENDER_NO_SIZE);
             }
             return;
         }
-        view = PlaceholderAd.view(context, "TT " + codeId,
+        FrameLayout ad = PlaceholderAd.view(context, "TT " + codeId,
                 () -> { if (listener != null) listener.onAdShow(view, 1); },
                 () -> {
                     if (listener != null) listener.onAdClicked(view, 1);
                     download(context);
                 });
-        PlaceholderAd.button(view, "close", Gravity.TOP | Gravity.END, () -> {
+        view.removeAllViews();
+        view.addView(ad);
+        PlaceholderAd.button(ad, "close", Gravity.TOP | Gravity.END, () -> {
             if (dislikeCallback != null) dislikeCallback.onSelected(0, "close", false);
         });
         if (listener != null) {
