@@ -337,7 +337,7 @@ public final class BiddingAdHandler {
                         } else {
                             AdEventReporter.reportError(slot.getSlotId(), "tpo", 60008, "");
                         }
-                        // fail() is called only when the listener has no more sources to try.
+                        // tryNextSdk is called only while the chain is not finished.
                         // Otherwise the counter gets -1.
                         if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
                             config.fullScreenListener.tryNextSdk("tpo");

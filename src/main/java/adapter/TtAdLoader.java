@@ -225,9 +225,9 @@ public final class TtAdLoader {
                 
                     @Override
                     public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
-                        // With a null ad, tryNextSdk("tt") runs only when the chain reports no more
-                        // (isFinished() false). In every other case, including a chain that still has
-                        // more, the else branch sends -1 to rewardListener when there is one.
+                        // With a null ad, tryNextSdk("tt") runs only when the chain is not finished
+                        // (isFinished() false). In every other case, a missing or finished chain, the
+                        // else branch sends -1 to rewardListener when there is one.
                         if (ttRewardVideoAd == null) {
                             if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
                                 config.fullScreenListener.tryNextSdk("tt");
@@ -371,7 +371,7 @@ public final class TtAdLoader {
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(final int i, final String text) {
-                // On error, tryNextSdk("tt") runs only when the chain reports no more; otherwise the
+                // On error, tryNextSdk("tt") runs only when the chain is not finished; otherwise the
                 // listener gets the SDK code and message. The 60007 report is skipped when b is
                 // set.
                 if (adChain != null && !adChain.isFinished()) {
@@ -836,7 +836,7 @@ public final class TtAdLoader {
                             }
                         }
                         else {
-                            // With no ads, tryNextSdk("tt") runs only when the chain reports no more.
+                            // With no ads, tryNextSdk("tt") runs only when the chain is not finished.
                             // Otherwise fullScreenCounter gets -1, with the adSlotId flag appended
                             // to the message.
                             if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
@@ -1249,7 +1249,7 @@ public final class TtAdLoader {
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(final int i, final String s) {
-                // On error, tryNextSdk("tt") runs only when the chain reports no more; otherwise the
+                // On error, tryNextSdk("tt") runs only when the chain is not finished; otherwise the
                 // listener gets the SDK code. The 60007 report is skipped when b is set.
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
@@ -1644,7 +1644,7 @@ public final class TtAdLoader {
         }
         if (slot == null || !sdkInitialized) {
             // Early failure does nothing unless a fullScreenCounter is set. When the SDK is not
-            // initialized and the chain reports no more, only tryNextSdk("tt") runs, with no error
+            // initialized and the chain is not finished, only tryNextSdk("tt") runs, with no error
             // callback and no report.
             if (config.fullScreenCounter != null) {
                 if (!sdkInitialized && config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
@@ -1693,7 +1693,7 @@ public final class TtAdLoader {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
                 // Load and render failures report 60007 only off the adSlotId path. tryNextSdk("tt")
-                // runs only when the chain reports no more; otherwise the counter gets the SDK
+                // runs only when the chain is not finished; otherwise the counter gets the SDK
                 // code and message.
                 if (config.adSlotId) {
                     csjAdError.getCode();
@@ -1829,7 +1829,7 @@ public final class TtAdLoader {
         }
         catch (Exception ex) {}
         // With a null listener an early failure produces no callback, no chain step and no report.
-        // With the SDK uninitialized and the chain reporting no more, only tryNextSdk("tt") runs.
+        // With the SDK uninitialized and the chain not finished, only tryNextSdk("tt") runs.
         if (cloned == null || !sdkInitialized) {
             if (listener != null) {
                 if (!sdkInitialized && adChain != null && !adChain.isFinished()) {
@@ -1859,8 +1859,8 @@ public final class TtAdLoader {
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
-                // Failures report 60007 only when b is false. tryNextSdk("tt") runs only when the chain
-                // reports no more; otherwise the listener gets the SDK code and message.
+                // Failures report 60007 only when b is false. tryNextSdk("tt") runs only while the chain
+                // is not finished; otherwise the listener gets the SDK code and message.
                 if (b) {
                     csjAdError.getCode();
                     csjAdError.getMsg();

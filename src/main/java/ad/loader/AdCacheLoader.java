@@ -24,8 +24,8 @@ public class AdCacheLoader {
     public static volatile boolean rewardArrived;
 
     /** Slot ids whose waterfall a shown ad asked to preload again, for the loader to run. */
-    final Set<Long> drawPreloads = ConcurrentHashMap.newKeySet();
-    final Set<Long> interactionPreloads = ConcurrentHashMap.newKeySet();
+    public final Set<Long> drawPreloads = ConcurrentHashMap.newKeySet();
+    public final Set<Long> interactionPreloads = ConcurrentHashMap.newKeySet();
 
     public static AdCacheLoader getInstance() {
         return INSTANCE;

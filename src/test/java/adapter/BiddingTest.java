@@ -1,0 +1,70 @@
+package adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.anythink.core.api.ATAdInfo;
+import com.lannevel.union.sdk.UnionAdSlot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BiConsumer;
+
+import ad.config.AdInfo;
+import ad.config.AdRequestConfig;
+import ad.config.RewardVideoHolder;
+
+/** Job 7: win and loss notices per network carry the prices the adapters compute against a GDT ad at cpm 3.5. */
+@RunWith(RobolectricTestRunner.class)
+public class BiddingTest {
+
+    /** A reward ad of the network, its price (100, cpm "1.00") read from the ad as wf switch "2" asks. */
+    private static RewardVideoHolder load(BiConsumer<UnionAdSlot, AdRequestConfig> loader) {
+        Ads.App app = new Ads.App();
+        UnionAdSlot slot = Ads.slot(7, "r1", 1);
+        slot.setWf_switch("2");
+        loader.accept(slot, AdRequestConfig.create(false, app, null, null, "wf"));
+        Ads.loaded();
+        return (RewardVideoHolder) app.ad;
+    }
+
+    @Test
+    public void winAndLossNoticesCarryTheComputedPrices() {
+        Ads.start();
+        RewardVideoHolder gdt = new RewardVideoHolder("gdt");
+        gdt.setAdInfo(new AdInfo(8, "g1"));
+        gdt.getAdInfo().cpm = "3.5";
+        gdt.getAdInfo().source = "gdt";
+
+        RewardVideoHolder tt = load(TtAdLoader::loadRewardVideoAd2);
+        TtAdLoader.reportWin(7, tt, gdt);
+        TtAdLoader.reportLoss(7, gdt, tt);
+        assertEquals(350.0, tt.ttRewardVideoAd.winPrice, 0);
+        assertEquals(100.0, tt.ttRewardVideoAd.auctionPrice, 0);
+        assertEquals("350.0 102 ylh", tt.ttRewardVideoAd.lossPrice + " " + tt.ttRewardVideoAd.lossReason + " " + tt.ttRewardVideoAd.winBidder);
+
+        RewardVideoHolder smb = load(SigmobAdLoader::loadRewardVideo);
+        SigmobAdLoader.reportBiddingWin(7, smb, gdt);
+        SigmobAdLoader.reportBiddingLoss(7, gdt, smb);
+        assertEquals("{HIGHEST_LOSS_PRICE=350.0, AUCTION_PRICE=100}", smb.smbRewardVideoAd.winInfo.toString());
+        assertEquals("{ADN_ID=10001, AUCTION_PRICE=350.0, LOSS_REASON=1}", smb.smbRewardVideoAd.lossInfo.toString());
+
+        RewardVideoHolder ssp = load(DownloadListenerRegistry::loadRewardVideo);
+        DownloadListenerRegistry.reportBiddingWin(7, ssp, gdt);
+        DownloadListenerRegistry.reportBiddingLoss(7, gdt, ssp);
+        assertEquals("350 2 4", ssp.rewardVideoAd.biddingWin.get("ecpm") + " " + ssp.rewardVideoAd.biddingWin.get("adn")
+                + " " + ssp.rewardVideoAd.biddingWin.get("bid_t"));
+        assertEquals(350, ssp.rewardVideoAd.biddingLoss.get("ecpm"));
+
+        RewardVideoHolder tpo = load(BiddingAdHandler::loadRewardVideo);
+        ATAdInfo.Handler adx = tpo.atRewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler();
+        BiddingAdHandler.reportWin(7, tpo, gdt);
+        BiddingAdHandler.reportLoss(7, gdt, tpo);
+        assertEquals("{second_price=350.0, bidding_name=gdt}", adx.winInfo.toString());
+        assertEquals(350.0, adx.lossPrice, 0);
+        assertTrue(adx.destroyed);
+        assertTrue(!Ads.reports().contains("ad_bidding_error"));
+    }
+}

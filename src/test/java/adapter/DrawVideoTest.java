@@ -1,0 +1,58 @@
+package adapter;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.config.AdInfo;
+import ad.config.DrawVideoAdWrapper;
+import ad.loader.AdCacheLoader;
+import standin.PlaceholderAd;
+
+/** Job 5: draw videos (TT, GDT) render their view, report show and completion, and ask for the next preload on show. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawVideoTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private final UnionDrawVideoAd.InteractionListener app = new UnionDrawVideoAd.InteractionListener() {
+        public void onAdClick(View view, int type) { events.add("click"); }
+        public void onAdShow(View view, int type) { events.add("show"); }
+        public void onRenderSuccess(View view, float width, float height) { events.add("render"); }
+        public void onRenderFail(View view, String msg, int code) { events.add("render fail"); }
+    };
+
+    @Test
+    public void ttAndGdtDrawVideosRenderShowAndPreloadTheNext() {
+        Activity activity = Ads.start();
+        List<UnionDrawVideoAd> ads = new ArrayList<>();
+        TtAdLoader.loadDrawVideoAd(Ads.slot(12, "d1", 1), null, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            public void onError(int code, String msg) { events.add("error " + code); }
+            public void onLoad(List<UnionDrawVideoAd> list) { ads.addAll(list); }
+        }, "wf", false);
+        Ads.loaded();
+        ads.add(new DrawVideoAdWrapper(new NativeUnifiedADData("g2", null), new AdInfo(12, "g2"), 0, Ads.slot(12, "g2", 1)));
+        for (UnionDrawVideoAd ad : ads) {
+            ((DrawVideoAdWrapper) ad).setInteractionListener(app);
+            activity.setContentView(ad.getDrawView());
+            Ads.idle(0);
+            Ads.idle(PlaceholderAd.VIDEO_MS);
+        }
+        assertEquals(asList("render", "show", "render", "show"), events);
+        assertTrue(Ads.reports().containsAll(asList("ad_show", "ad_wf_show", "ad_video_complete")));
+        assertTrue(AdCacheLoader.getInstance().drawPreloads.contains(12L));
+    }
+}
