@@ -31,7 +31,10 @@ import standin.PlaceholderAd;
 /** Shared by the adapter tests: the game's page, slots, an app that records what it hears, and time. */
 final class Ads {
 
-    /** The game's page in front, the networks started, and an ADX config of defaults (splash timeout 3 s, avg cpm 1). */
+    /**
+     * The game's page in front, the networks started, and an ADX config of defaults (splash timeout
+     * 3 s, avg cpm 1, TT and GDT downloads kept for install).
+     */
     static Activity start() {
         UnionActivityUtils.getInstance().register(RuntimeEnvironment.getApplication());
         AdUnionTool.getAdTool().preInit(RuntimeEnvironment.getApplication());
@@ -43,6 +46,9 @@ final class Ads {
         AdTool.getAdTool().setAdxManager((LiquidAdManager) Proxy.newProxyInstance(LiquidAdManager.class.getClassLoader(),
                 new Class<?>[]{LiquidAdManager.class}, (p, m, a) -> {
                     Class<?> t = m.getReturnType();
+                    if (m.getName().equals("getUninstall_pkg_source")) {
+                        return java.util.Arrays.asList("tt", "gdt");
+                    }
                     return t == boolean.class ? (Object) false : t == long.class ? (Object) 3000L
                             : t == double.class ? (Object) 1.0 : t == int.class ? (Object) 0 : null;
                 }));

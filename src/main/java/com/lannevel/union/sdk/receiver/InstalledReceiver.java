@@ -32,15 +32,16 @@ public class InstalledReceiver extends BroadcastReceiver {
 
     public static WeakHashMap<String, AdInfo> pendingInstalls = new WeakHashMap<>();
     private static final Set<String> processed = ConcurrentHashMap.newKeySet();
-    private static InstalledReceiver registered;
+    private static Context registeredOn;
 
-    /** Registers the receiver on the application, once. */
+    /** Registers a receiver on the application, once. */
     public static synchronized void register(Context context) {
-        if (registered == null) {
-            registered = new InstalledReceiver();
+        Context app = context.getApplicationContext();
+        if (registeredOn != app) {
+            registeredOn = app;
             IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
             filter.addDataScheme("package");
-            context.getApplicationContext().registerReceiver(registered, filter);
+            app.registerReceiver(new InstalledReceiver(), filter);
         }
     }
 
