@@ -17,8 +17,8 @@ import standin.SigmobAd;
  * A native ad drawn by the app. Bound to a container, the container's first showing is the
  * exposure and taps on the click views are clicks, a tap on the dislike view a dislike; binding
  * without a container fails. Its video, bound to a frame, loads when shown and plays once started.
+ * Interaction type 1 is an app download, 2 a page.
  */
-/** A native ad; interaction type 1 is an app download, 2 a page. */
 public class WindNativeAdData extends SigmobAd {
 
     public static final int ERROR_NO_CONTAINER = 600100;
