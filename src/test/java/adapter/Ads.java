@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.adx.sdk.LiquidAdManager;
+import com.lannevel.adx.sdk.base.AdConfig;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
+import app.ads.bridge.AdManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,15 +43,8 @@ final class Ads {
         SigmobAdLoader.initialized = true;
         BiddingAdHandler.biddingEnabled = true;
         DownloadListenerRegistry.sdkInitialized = true;
-        AdTool.getAdTool().setAdxManager((LiquidAdManager) Proxy.newProxyInstance(LiquidAdManager.class.getClassLoader(),
-                new Class<?>[]{LiquidAdManager.class}, (p, m, a) -> {
-                    Class<?> t = m.getReturnType();
-                    if (m.getName().equals("getUninstall_pkg_source")) {
-                        return java.util.Arrays.asList("tt", "gdt");
-                    }
-                    return t == boolean.class ? (Object) false : t == long.class ? (Object) 3000L
-                            : t == double.class ? (Object) 1.0 : t == int.class ? (Object) 0 : null;
-                }));
+        AdManagerImpl.getInstance().adConfig = AdConfig.instance(
+                "{\"data\":{\"as\":{\"splashTimeout\":3000,\"uninstall_pkg_source\":[\"tt\",\"gdt\"]}}}");
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
