@@ -28,4 +28,13 @@ public interface AdChain {
     boolean onLoadError(int code, String msg);
 
     void release();
+
+    /** After a failed load from source: true when chain had a network left and went on to it. */
+    static boolean goOn(AdChain chain, String source) {
+        if (chain == null || chain.isFinished()) {
+            return false;
+        }
+        chain.tryNextSdk(source);
+        return true;
+    }
 }

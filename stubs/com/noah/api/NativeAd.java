@@ -15,11 +15,22 @@ public class NativeAd {
         this.slotKey = slotKey;
     }
 
+    /** Loads a placeholder ad for a non-empty slot key (answered on the main thread); fails for an empty one. */
+    public static void load(String slotKey, LoadListener listener) {
+        PlaceholderAd.load(slotKey, 0, () -> listener.onAdLoaded(new NativeAd(slotKey)), listener::onAdError);
+    }
+
     public View getView(Activity activity) {
         return activity == null ? null : PlaceholderAd.view(activity, "Noah " + slotKey, null, null);
     }
 
     public boolean isValid() {
         return !slotKey.isEmpty();
+    }
+
+    public interface LoadListener {
+        void onAdLoaded(NativeAd ad);
+
+        void onAdError(int code, String msg);
     }
 }

@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.lannevel.union.sdk.UnionAdSlot;
 
 import chain.AdChain;
 
@@ -78,6 +79,12 @@ public class AdInfo {
     public float height;
     public int templateId;
     public String extra;
+    /** The kind of cache list the ad belongs in (AdCpmHelper.AD_TYPE_MAIN...). */
+    public int adType;
+    /** Which pool a cached full-screen ad was taken from ("2" interstitial, "3" pending). */
+    public String poolType;
+    /** Loaded by a preload, before the app asked for it. */
+    public boolean preloaded;
 
     public AdInfo() {
     }
@@ -89,6 +96,21 @@ public class AdInfo {
 
     public static AdInfo of(long slotId, String unitId) {
         return new AdInfo(slotId, unitId);
+    }
+
+    /** An ad of source loaded for slot: the request's unit, price, waterfall place and user options. */
+    public static AdInfo ofSlot(UnionAdSlot slot, String source) {
+        AdInfo info = of(slot.getSlotId(), slot.getUnitId(), source);
+        info.cpm = slot.getCpm();
+        info.wfSort = slot.getWf_sort();
+        info.wfSwitch = slot.getWf_switch();
+        info.validTime = slot.getValid_time();
+        info.isForce = slot.isIs_force();
+        info.adWatchAgain = slot.getAdWatchAgain();
+        info.reqCount = slot.getReq_count();
+        info.rtyCount = slot.getRty_cn();
+        info.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
+        return info;
     }
 
     private static AdInfo of(long slotId, String unitId, String source) {

@@ -37,6 +37,30 @@ public final class AdRequestConfig {
         return builder.build();
     }
 
+    /** Hands a loaded ad on: to the chain on a cache fill (adSlotId), else to the listener of its kind. */
+    public void deliver(Object ad) {
+        if (fullScreenListener != null && adSlotId) {
+            fullScreenListener.onAdLoaded(ad);
+        } else if (ad instanceof UnionRewardVideoAd && rewardListener != null) {
+            rewardListener.onLoad((UnionRewardVideoAd) ad);
+        } else if (ad instanceof UnionFullScreenVideoAd && fullScreenCounter != null) {
+            fullScreenCounter.onLoad((UnionFullScreenVideoAd) ad);
+        }
+    }
+
+    /** A failed load from source: the chain goes on to its next network, or a listener hears it. */
+    public void fail(String source, int code, String msg) {
+        if (fullScreenListener != null) {
+            if (!fullScreenListener.onLoadError(code, msg)) {
+                fullScreenListener.tryNextSdk(source);
+            }
+        } else if (rewardListener != null) {
+            rewardListener.onError(code, msg);
+        } else if (fullScreenCounter != null) {
+            fullScreenCounter.onError(code, msg);
+        }
+    }
+
     public static final class AdRequestConfigBuilder {
 
         public AtomicInteger loadCounter;

@@ -2,7 +2,10 @@ package ad.config;
 
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.noah.api.NativeAd;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.sigmob.windad.Splash.WindSplashAD;
 
 /** One loaded splash ad of any network; the network ad is in its field. */
@@ -11,6 +14,9 @@ public class SplashAdWrapper extends BaseAdWrapper implements UnionSplashAd {
     public CSJSplashAd ttSplashAd;
     public SplashAd bdSplashAd;
     public WindSplashAD sigmobSplashAd;
+    public KsSplashScreenAd ksSplashAd;
+    public NativeUnifiedADData gdtNativeData;
+    public NativeAd noahAd;
     public InteractionListener interactionListener;
 
     public SplashAdWrapper(String source) {

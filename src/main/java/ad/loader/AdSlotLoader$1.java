@@ -13,10 +13,10 @@ import java.util.List;
  * zoom-out do nothing, and zoom-out is never offered.
  */
 public final class AdSlotLoader$1 implements UnionSplashAd.UnionSplashAdListener {
-    public final AdSlotLoader this$0;
+    public final AdCacheLoader this$0;
     public final UnionAdSlot val$adSlot;
 
-    public AdSlotLoader$1(AdSlotLoader adSlotLoader, UnionAdSlot unionAdSlot) {
+    public AdSlotLoader$1(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot) {
         this.this$0 = adSlotLoader;
         this.val$adSlot = unionAdSlot;
     }
@@ -42,15 +42,15 @@ public final class AdSlotLoader$1 implements UnionSplashAd.UnionSplashAdListener
     public void onLoad(UnionSplashAd unionSplashAd) {
         // The first ad for a slot creates its list and later ads append to it, so splashAdCache
         // holds one growing list per slot ID.
-        if (!AdSlotLoader.splashAdCache.containsKey(Long.valueOf(this.val$adSlot.getSlotId()))) {
+        if (!AdCacheLoader.splashAdCache.containsKey(Long.valueOf(this.val$adSlot.getSlotId()))) {
             List arrayList = new ArrayList();
             arrayList.add(unionSplashAd);
-            AdSlotLoader.splashAdCache.put(Long.valueOf(this.val$adSlot.getSlotId()), arrayList);
+            AdCacheLoader.splashAdCache.put(Long.valueOf(this.val$adSlot.getSlotId()), arrayList);
         } else {
-            ((List) AdSlotLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId()))).add(unionSplashAd);
+            ((List) AdCacheLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId()))).add(unionSplashAd);
         }
         // Keep the cached splash ads for this slot ordered
-        Collections.sort((List) AdSlotLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId())), new ComparatorSort());
-        ((List) AdSlotLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId()))).size();
+        Collections.sort((List) AdCacheLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId())), new ComparatorSort());
+        ((List) AdCacheLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId()))).size();
     }
 }

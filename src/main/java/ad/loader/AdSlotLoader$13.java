@@ -3,12 +3,12 @@ package ad.loader;
 import com.lannevel.union.sdk.UnionAdSlot;
 
 public final class AdSlotLoader$13 implements Runnable {
-    public final AdSlotLoader this$0;
+    public final AdCacheLoader this$0;
     public final UnionAdSlot val$adSlot;
     public final int val$count;
     public int rnCN = 0;
 
-    public AdSlotLoader$13(AdSlotLoader adSlotLoader, UnionAdSlot unionAdSlot, int i) {
+    public AdSlotLoader$13(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot, int i) {
         this.this$0 = adSlotLoader;
         this.val$adSlot = unionAdSlot;
         this.val$count = i;

@@ -20,9 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Each run makes at most one attempt.
  */
 public final class AdSlotLoader$16 implements Runnable {
-    public final AdSlotLoader this$0;
+    public final AdCacheLoader this$0;
 
-    public AdSlotLoader$16(AdSlotLoader adSlotLoader) {
+    public AdSlotLoader$16(AdCacheLoader adSlotLoader) {
         this.this$0 = adSlotLoader;
     }
 
@@ -30,15 +30,15 @@ public final class AdSlotLoader$16 implements Runnable {
     public void run() {
         long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
         final UnionAdSlot build = new UnionAdSlot.Builder().setSlotId(biddingSlotId).setSlotType(AdTool.getAdTool().getAdxManager().getWfSlotType(biddingSlotId)).setAdCount(1).build();
-        final List slotSettings = AdErrorReporter.getSlotSettings(biddingSlotId);
+        final List slotSettings = SlotSettingsCache.getSlotSettings(biddingSlotId);
         // obj is non-null only when settings exist and the first entry has a non-empty si.
         // Otherwise run does nothing and no counters change.
         Object obj = (slotSettings == null || slotSettings.size() == 0 || TextUtils.isEmpty(((AdSetting.Data.As.Wf.So) slotSettings.get(0)).getSi())) ? null : 1;
         if (obj != null) {
             int retryCount = AdTool.getAdTool().getAdxManager().getRetryCount(biddingSlotId);
             // Skip while a bidding load for this slot is running or the retry limit is reached
-            if (!AdSlotLoader.biddingLoading.containsKey(Long.valueOf(biddingSlotId)) || AdSlotLoader.biddingLoading.get(Long.valueOf(biddingSlotId)) == null || !((Boolean) AdSlotLoader.biddingLoading.get(Long.valueOf(biddingSlotId))).booleanValue()) {
-                if (AdSlotLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) && AdSlotLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId)) != null && ((Integer) AdSlotLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId))).intValue() >= retryCount) {
+            if (!AdCacheLoader.biddingLoading.containsKey(Long.valueOf(biddingSlotId)) || AdCacheLoader.biddingLoading.get(Long.valueOf(biddingSlotId)) == null || !((Boolean) AdCacheLoader.biddingLoading.get(Long.valueOf(biddingSlotId))).booleanValue()) {
+                if (AdCacheLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) && AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId)) != null && ((Integer) AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId))).intValue() >= retryCount) {
                     return;
                 }
                 // The slot is marked as loading before the load starts, so a second run skips it
@@ -46,27 +46,27 @@ public final class AdSlotLoader$16 implements Runnable {
                 // the same map. The first attempt stores -1 and each later one adds 1. With a
                 // retry count of 2, the stored values go -1, 0, 1, 2, so the fifth run returns
                 // early.
-                AdSlotLoader.biddingLoading.put(Long.valueOf(biddingSlotId), Boolean.valueOf(true));
-                (AdSlotLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) ? AdSlotLoader.biddingRetryCount : AdSlotLoader.biddingRetryCount).put(Long.valueOf(biddingSlotId), Integer.valueOf(AdSlotLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) ? 1 + ((Integer) AdSlotLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId))).intValue() : -1));
-                AdSlotLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId));
+                AdCacheLoader.biddingLoading.put(Long.valueOf(biddingSlotId), Boolean.valueOf(true));
+                (AdCacheLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) ? AdCacheLoader.biddingRetryCount : AdCacheLoader.biddingRetryCount).put(Long.valueOf(biddingSlotId), Integer.valueOf(AdCacheLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) ? 1 + ((Integer) AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId))).intValue() : -1));
+                AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId));
                 build.setBiddingSlot(true);
                 build.setBidding(true);
                 final UnionAdSlot unionAdSlot = build;
                 final long j = biddingSlotId;
                 // The waterfall is passed as a copy-on-write list, so loadSlots can iterate it
                 // while entries are removed.
-                CopyOnWriteArrayList<AdSetting.Data.As.Wf.So> waterfallList = AdErrorReporter.toCopyOnWriteList(slotSettings);
+                CopyOnWriteArrayList<AdSetting.Data.As.Wf.So> waterfallList = SlotSettingsCache.filterSettings(biddingSlotId, slotSettings);
                 build.getSlotId();
                 waterfallList.size();
-                AdSlotLoader.loadSlots(this.this$0, waterfallList, build, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+                AdCacheLoader.loadRewardAd(this.this$0, waterfallList, build, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                     @Override
                     public void onError(int i, String str) {
                         // Clearing the flag on error lets a later run retry the slot, within the
                         // retry limit. checkNextLoad then moves on.
-                        AdSlotLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                        AdSlotLoader.biddingRetryCount.get(Long.valueOf(j));
-                        AdEventReporter.reportLoad(unionAdSlot);
-                        AdSlotLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                        AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
+                        AdCacheLoader.biddingRetryCount.get(Long.valueOf(j));
+                        AdEventReporter.reportLoadFinished(unionAdSlot);
+                        AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
                     }
 
                     @Override
@@ -74,27 +74,27 @@ public final class AdSlotLoader$16 implements Runnable {
                         try {
                             // The flag is cleared first, so it stays cleared even if a later line
                             // in this block throws. A loaded reward ad is not cached here.
-                            AdSlotLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                            AdEventReporter.reportLoad(unionAdSlot);
+                            AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
+                            AdEventReporter.reportLoadFinished(unionAdSlot);
                             Thread.currentThread().getName();
                             unionAdSlot.getSlotId();
                             unionRewardVideoAd.getCpm();
                             unionRewardVideoAd.getWfSort();
-                            String str = unionRewardVideoAd.getAdInfo().ኦ;
-                            AdSlotLoader.biddingRetryCount.get(Long.valueOf(j));
+                            String str = unionRewardVideoAd.getAdInfo().source;
+                            AdCacheLoader.biddingRetryCount.get(Long.valueOf(j));
                             unionAdSlot.getSlotId();
-                            ((List) AdSlotLoader.rewardAdCache.get(Long.valueOf(unionAdSlot.getSlotId()))).size();
-                            AdSlotLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                            ((List) AdCacheLoader.rewardAdCache.get(Long.valueOf(unionAdSlot.getSlotId()))).size();
+                            AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
                         } catch (Exception e) {
-                            AdSlotLoader.biddingRetryCount.get(Long.valueOf(j));
+                            AdCacheLoader.biddingRetryCount.get(Long.valueOf(j));
                             e.getMessage();
                         }
                     }
                 }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
                     @Override
                     public void onError(int i, String str) {
-                        AdSlotLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                        AdSlotLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                        AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
+                        AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
                     }
 
                     @Override
@@ -103,21 +103,21 @@ public final class AdSlotLoader$16 implements Runnable {
                             unionFullScreenVideoAd.getCpm();
                             // The first full-screen ad for a slot creates a one-element list that
                             // needs no sort. Later ads are appended and the list is re-sorted.
-                            if (AdSlotLoader.fullScreenVideoCache.containsKey(Long.valueOf(unionAdSlot.getSlotId()))) {
-                                ((List) AdSlotLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId()))).add(unionFullScreenVideoAd);
-                                Collections.sort((List) AdSlotLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId())), new FullComparatorSort());
+                            if (AdCacheLoader.fullScreenVideoCache.containsKey(Long.valueOf(unionAdSlot.getSlotId()))) {
+                                ((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId()))).add(unionFullScreenVideoAd);
+                                Collections.sort((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId())), new FullComparatorSort());
                             } else {
                                 List arrayList = new ArrayList();
                                 arrayList.add(unionFullScreenVideoAd);
-                                AdSlotLoader.fullScreenVideoCache.put(Long.valueOf(unionAdSlot.getSlotId()), arrayList);
+                                AdCacheLoader.fullScreenVideoCache.put(Long.valueOf(unionAdSlot.getSlotId()), arrayList);
                             }
                             unionAdSlot.getSlotId();
-                            ((List) AdSlotLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId()))).size();
+                            ((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId()))).size();
                             slotSettings.size();
                             // The flag is cleared and the next load is triggered only after the ad
                             // has been cached.
-                            AdSlotLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                            AdSlotLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                            AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
+                            AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
                         } catch (Exception e) {
                             e.getMessage();
                         }

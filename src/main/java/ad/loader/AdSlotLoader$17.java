@@ -14,12 +14,12 @@ import java.util.List;
  * unit ID, valid time and wf_switch leaves the shared val$adSlot unchanged.
  */
 public final class AdSlotLoader$17 implements Runnable {
-    public final AdSlotLoader this$0;
+    public final AdCacheLoader this$0;
     public final UnionAdSlot val$adSlot;
     public final int val$count;
     public final List val$settings;
 
-    public AdSlotLoader$17(AdSlotLoader adSlotLoader, UnionAdSlot unionAdSlot, List list, int i) {
+    public AdSlotLoader$17(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot, List list, int i) {
         this.this$0 = adSlotLoader;
         this.val$adSlot = unionAdSlot;
         this.val$settings = list;
@@ -40,13 +40,13 @@ public final class AdSlotLoader$17 implements Runnable {
                 public void onLoad(List<UnionInteractionAd> list) {
                     // A missing key and a null value are handled alike. The listener's list is
                     // stored as the cache entry, and later loads add into that same list.
-                    if (AdSlotLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId())) != null) {
-                        ((List) AdSlotLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId()))).addAll(list);
+                    if (AdCacheLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId())) != null) {
+                        ((List) AdCacheLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId()))).addAll(list);
                     } else {
-                        AdSlotLoader.interactionAdCache.put(Long.valueOf(clone.getSlotId()), list);
+                        AdCacheLoader.interactionAdCache.put(Long.valueOf(clone.getSlotId()), list);
                     }
-                    Collections.sort((List) AdSlotLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId())), new ComparatorSort());
-                    ((List) AdSlotLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId()))).size();
+                    Collections.sort((List) AdCacheLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId())), new ComparatorSort());
+                    ((List) AdCacheLoader.interactionAdCache.get(Long.valueOf(clone.getSlotId()))).size();
                 }
             };
             clone.setWf_switch("2");
@@ -54,13 +54,13 @@ public final class AdSlotLoader$17 implements Runnable {
             String si = ((AdSetting.Data.As.Wf.Bso) this.val$settings.get(this.val$count)).getSi();
             clone.setValid_time(((AdSetting.Data.As.Wf.Bso) this.val$settings.get(this.val$count)).getVt());
             clone.setUnitId(si);
-            List list = (List) AdSlotLoader.interactionPreloadCache.get(Long.valueOf(clone.getSlotId()));
+            List list = (List) AdCacheLoader.interactionPreloadCache.get(Long.valueOf(clone.getSlotId()));
             // A waterfall report is sent only when interactionPreloadCache already holds at least
             // one ad for this slot.
             if (list != null && list.size() > 0) {
-                AdEventReporter.reportWaterfall(clone, id);
+                AdEventReporter.reportStart(clone, id);
             }
-            AdSlotLoader.loadInteraction(clone, id, interactionListener, null);
+            AdCacheLoader.loadAdFromSource(clone, id, interactionListener, null);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         } catch (Exception e2) {

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * config built here has isReward true.
  */
 public final class AdSlotLoader$2 implements Runnable {
-    public final AdSlotLoader this$0;
+    public final AdCacheLoader this$0;
     public final boolean val$first;
     public final AtomicInteger val$typeLoadCount;
     public final AtomicInteger val$typeShowCount;
@@ -29,7 +29,7 @@ public final class AdSlotLoader$2 implements Runnable {
     public final CyclicBarrier val$barrier;
     public final ExecutorService val$executor;
 
-    public AdSlotLoader$2(AdSlotLoader adSlotLoader, UnionAdSlot unionAdSlot, List list, AtomicInteger atomicInteger, AtomicInteger atomicInteger2,
+    public AdSlotLoader$2(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot, List list, AtomicInteger atomicInteger, AtomicInteger atomicInteger2,
             UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullListener,
             UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener, CyclicBarrier barrier, ExecutorService executor) {
         this.this$0 = adSlotLoader;
@@ -54,7 +54,7 @@ public final class AdSlotLoader$2 implements Runnable {
                 // Selection and the remove(0) below run in one block synchronized on the loader.
                 // Concurrent runs sharing val$wfList therefore cannot interleave between choosing
                 // and removing an entry.
-                selectAdTypeInfo = AdSlotLoader.selectAdTypeInfo(this.val$wfList);
+                selectAdTypeInfo = AdCacheLoader.pollAdTypeInfo(this.val$wfList);
                 // A null selection means nothing is left to load. The run returns without touching
                 // the list.
                 if (selectAdTypeInfo == null) {
@@ -85,33 +85,33 @@ public final class AdSlotLoader$2 implements Runnable {
             Thread.currentThread().getName();
             selectAdTypeInfo.getUnitId();
             selectAdTypeInfo.getVideoAdType();
-            AdRequestConfig.Builder configBuilder = new AdRequestConfig.Builder();
-            configBuilder.loadCount = this.val$typeLoadCount;
-            configBuilder.showCount = this.val$typeShowCount;
+            AdRequestConfig.AdRequestConfigBuilder configBuilder = new AdRequestConfig.AdRequestConfigBuilder();
+            configBuilder.loadCounter = this.val$typeLoadCount;
+            configBuilder.showCounter = this.val$typeShowCount;
             configBuilder.isReward = this.val$first;
-            configBuilder.fullListener = this.val$fullListener;
+            configBuilder.fullScreenListener = this.val$fullListener;
             configBuilder.rewardListener = this.val$rewardListener;
             AdRequestConfig build = configBuilder.build();
             // Type codes are compared ignoring case. Every listed type gets a VideoLoadTask and
             // any other type gets a DefaultAdLoadTask. "drw" sets the task but starts no load
             // here. "frw", "nfrw" and "srw" pass the original slot, not the clone.
             if ("fs".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
-                AdLifecycleHelper.startFullScreen(clone, build, selectAdTypeInfo);
+                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                AdLifecycleHelper.dispatchFullScreen(clone, build, selectAdTypeInfo);
             } else if ("drw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
             } else if ("frw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
-                AdLifecycleHelper.startFullReward(this.val$unionAdSlot, build, selectAdTypeInfo);
+                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                AdLifecycleHelper.dispatchFrw(this.val$unionAdSlot, build, selectAdTypeInfo);
             } else if ("nfrw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
-                AdLifecycleHelper.startNativeFullReward(this.val$unionAdSlot, build, selectAdTypeInfo);
+                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                AdLifecycleHelper.dispatchNfrw(this.val$unionAdSlot, build, selectAdTypeInfo);
             } else if ("srw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
-                AdLifecycleHelper.startSplitReward(this.val$unionAdSlot, build, selectAdTypeInfo);
+                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                AdLifecycleHelper.dispatchSrw(this.val$unionAdSlot, build, selectAdTypeInfo);
             } else {
-                build.fullListener = new DefaultAdLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
-                AdLifecycleHelper.startDefault(clone, build, selectAdTypeInfo);
+                build.fullScreenListener = new DefaultAdLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                AdLifecycleHelper.dispatchDefault(clone, build, selectAdTypeInfo);
             }
             Thread.currentThread().getName();
             clone.getSlotId();

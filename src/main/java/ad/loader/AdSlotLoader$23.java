@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * load) adds one to val$adSplashLoadCount, which is shared by all runs of one batch.
  */
 public final class AdSlotLoader$23 implements Runnable {
-    public final AdSlotLoader this$0;
+    public final AdCacheLoader this$0;
     public final UnionSplashAd.UnionSplashAdListener val$adSplashListener;
     public final UnionAdSlot val$adSlot;
     public final AtomicInteger val$adSplashLoadCount;
@@ -24,7 +24,7 @@ public final class AdSlotLoader$23 implements Runnable {
     public final int val$total;
     public final long val$waitTime;
 
-    public AdSlotLoader$23(AdSlotLoader adSlotLoader, UnionAdSlot unionAdSlot, List list, int i, AtomicInteger atomicInteger, UnionSplashAd.UnionSplashAdListener unionSplashAdListener, int i2, long j) {
+    public AdSlotLoader$23(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot, List list, int i, AtomicInteger atomicInteger, UnionSplashAd.UnionSplashAdListener unionSplashAdListener, int i2, long j) {
         this.this$0 = adSlotLoader;
         this.val$adSlot = unionAdSlot;
         this.val$settings = list;
@@ -46,11 +46,11 @@ public final class AdSlotLoader$23 implements Runnable {
                     // against val$total. With 3 entries, the callback that finishes last passes 3,
                     // whatever its outcome.
                     AdSlotLoader$23.this.val$adSplashLoadCount.incrementAndGet();
-                    AdSlotLoader adSlotLoader = AdSlotLoader$23.this.this$0;
+                    AdCacheLoader adSlotLoader = AdSlotLoader$23.this.this$0;
                     long slotId = clone.getSlotId();
                     UnionSplashAd.UnionSplashAdListener unionSplashAdListener = AdSlotLoader$23.this.val$adSplashListener;
                     int i2 = AdSlotLoader$23.this.val$total;
-                    AdSlotLoader.notifySplashLoaded(adSlotLoader, slotId, unionSplashAdListener, i2, AdSlotLoader$23.this.val$adSplashLoadCount.get());
+                    AdCacheLoader.onSplashSlotFinished(adSlotLoader, slotId, unionSplashAdListener, i2, AdSlotLoader$23.this.val$adSplashLoadCount.get());
                 }
 
                 @Override
@@ -65,37 +65,37 @@ public final class AdSlotLoader$23 implements Runnable {
                 @Override
                 public void onTimeout() {
                     AdSlotLoader$23.this.val$adSplashLoadCount.incrementAndGet();
-                    AdSlotLoader adSlotLoader = AdSlotLoader$23.this.this$0;
+                    AdCacheLoader adSlotLoader = AdSlotLoader$23.this.this$0;
                     long slotId = clone.getSlotId();
                     UnionSplashAd.UnionSplashAdListener unionSplashAdListener = AdSlotLoader$23.this.val$adSplashListener;
                     int i = AdSlotLoader$23.this.val$total;
-                    AdSlotLoader.notifySplashLoaded(adSlotLoader, slotId, unionSplashAdListener, i, AdSlotLoader$23.this.val$adSplashLoadCount.get());
+                    AdCacheLoader.onSplashSlotFinished(adSlotLoader, slotId, unionSplashAdListener, i, AdSlotLoader$23.this.val$adSplashLoadCount.get());
                 }
 
                 @Override
                 public void onLoad(UnionSplashAd unionSplashAd) {
                     // The ad is cached and the list sorted before the counter is incremented. The
                     // cache therefore already holds it when notifySplashLoaded runs.
-                    if (!AdSlotLoader.splashAdCache.containsKey(Long.valueOf(clone.getSlotId()))) {
+                    if (!AdCacheLoader.splashAdCache.containsKey(Long.valueOf(clone.getSlotId()))) {
                         List arrayList = new ArrayList();
                         arrayList.add(unionSplashAd);
-                        AdSlotLoader.splashAdCache.put(Long.valueOf(clone.getSlotId()), arrayList);
+                        AdCacheLoader.splashAdCache.put(Long.valueOf(clone.getSlotId()), arrayList);
                     } else {
-                        ((List) AdSlotLoader.splashAdCache.get(Long.valueOf(clone.getSlotId()))).add(unionSplashAd);
+                        ((List) AdCacheLoader.splashAdCache.get(Long.valueOf(clone.getSlotId()))).add(unionSplashAd);
                     }
-                    Collections.sort((List) AdSlotLoader.splashAdCache.get(Long.valueOf(clone.getSlotId())), new ComparatorSort());
-                    ((List) AdSlotLoader.splashAdCache.get(Long.valueOf(clone.getSlotId()))).size();
+                    Collections.sort((List) AdCacheLoader.splashAdCache.get(Long.valueOf(clone.getSlotId())), new ComparatorSort());
+                    ((List) AdCacheLoader.splashAdCache.get(Long.valueOf(clone.getSlotId()))).size();
                     AdSlotLoader$23.this.val$adSplashLoadCount.incrementAndGet();
-                    AdSlotLoader adSlotLoader = AdSlotLoader$23.this.this$0;
+                    AdCacheLoader adSlotLoader = AdSlotLoader$23.this.this$0;
                     long slotId = clone.getSlotId();
                     UnionSplashAd.UnionSplashAdListener unionSplashAdListener = AdSlotLoader$23.this.val$adSplashListener;
                     int i = AdSlotLoader$23.this.val$total;
-                    AdSlotLoader.notifySplashLoaded(adSlotLoader, slotId, unionSplashAdListener, i, AdSlotLoader$23.this.val$adSplashLoadCount.get());
+                    AdCacheLoader.onSplashSlotFinished(adSlotLoader, slotId, unionSplashAdListener, i, AdSlotLoader$23.this.val$adSplashLoadCount.get());
                 }
             };
             // If anything up to here throws, including an index outside val$settings, the
             // exception is swallowed. No callback runs, so this entry never adds to the counter.
-            AdSlotLoader.loadSplash(clone, (AdSetting.Data.As.Wf.So) this.val$settings.get(this.val$indexSet), splashListener, this.val$waitTime);
+            AdCacheLoader.loadSplash(clone, (AdSetting.Data.As.Wf.So) this.val$settings.get(this.val$indexSet), splashListener, this.val$waitTime);
         } catch (Exception e) {
         }
     }

@@ -19,12 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * picks for val$realCpm. val$isFallback decides whether reward results lead on to loadFallback.
  */
 public final class AdSlotLoader$24 implements Runnable {
-    public final AdSlotLoader this$0;
+    public final AdCacheLoader this$0;
     public final UnionAdSlot val$adSlot;
     public final boolean val$isFallback;
     public final long val$realCpm;
 
-    public AdSlotLoader$24(AdSlotLoader adSlotLoader, UnionAdSlot unionAdSlot, long j, boolean z) {
+    public AdSlotLoader$24(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot, long j, boolean z) {
         this.this$0 = adSlotLoader;
         this.val$adSlot = unionAdSlot;
         this.val$realCpm = j;
@@ -33,7 +33,7 @@ public final class AdSlotLoader$24 implements Runnable {
 
     @Override
     public void run() {
-        List slotSettings = AdErrorReporter.getSlotSettings(this.val$adSlot.getSlotId());
+        List slotSettings = SlotSettingsCache.getSlotSettings(this.val$adSlot.getSlotId());
         // Proceeds only when settings exist and the first entry has a non-empty si.
         Object obj = (slotSettings == null || slotSettings.size() == 0 || TextUtils.isEmpty(((AdSetting.Data.As.Wf.So) slotSettings.get(0)).getSi())) ? null : 1;
         if (obj != null) {
@@ -55,13 +55,13 @@ public final class AdSlotLoader$24 implements Runnable {
                 this.val$adSlot.getSlotId();
                 copyOnWriteArrayList.size();
                 final boolean z = this.val$isFallback;
-                AdSlotLoader.loadSlots(this.this$0, copyOnWriteArrayList, this.val$adSlot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+                AdCacheLoader.loadRewardAd(this.this$0, copyOnWriteArrayList, this.val$adSlot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                     @Override
                     public void onError(int i, String str) {
                         // Unless this run is itself a fallback, a failed reward load calls
                         // loadFallback with a cpm of "0".
                         if (!z) {
-                            AdSlotLoader.loadFallback(AdSlotLoader$24.this.this$0, AdSlotLoader$24.this.val$adSlot.getSlotId(), true, "0");
+                            AdCacheLoader.reportRewardCpm(AdSlotLoader$24.this.this$0, AdSlotLoader$24.this.val$adSlot.getSlotId(), true, "0");
                         }
                     }
 
@@ -72,23 +72,23 @@ public final class AdSlotLoader$24 implements Runnable {
                             AdSlotLoader$24.this.val$adSlot.getSlotId();
                             unionRewardVideoAd.getCpm();
                             unionRewardVideoAd.getWfSort();
-                            String str = unionRewardVideoAd.getAdInfo().ኦ;
+                            String str = unionRewardVideoAd.getAdInfo().source;
                             // The first reward ad for a slot creates its list. Later ads are
                             // appended and the list is re-sorted.
-                            if (AdSlotLoader.rewardVideoCache.containsKey(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))) {
-                                ((List) AdSlotLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).add(unionRewardVideoAd);
-                                Collections.sort((List) AdSlotLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId())), new ComparatorSort());
+                            if (AdCacheLoader.rewardVideoCache.containsKey(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))) {
+                                ((List) AdCacheLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).add(unionRewardVideoAd);
+                                Collections.sort((List) AdCacheLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId())), new ComparatorSort());
                             } else {
                                 List arrayList = new ArrayList();
                                 arrayList.add(unionRewardVideoAd);
-                                AdSlotLoader.rewardVideoCache.put(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()), arrayList);
+                                AdCacheLoader.rewardVideoCache.put(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()), arrayList);
                             }
                             AdSlotLoader$24.this.val$adSlot.getSlotId();
-                            ((List) AdSlotLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).size();
+                            ((List) AdCacheLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).size();
                             // Only after caching does a non-fallback run pass the loaded ad's cpm
                             // to loadFallback.
                             if (!z) {
-                                AdSlotLoader.loadFallback(AdSlotLoader$24.this.this$0, AdSlotLoader$24.this.val$adSlot.getSlotId(), true, unionRewardVideoAd.getCpm());
+                                AdCacheLoader.reportRewardCpm(AdSlotLoader$24.this.this$0, AdSlotLoader$24.this.val$adSlot.getSlotId(), true, unionRewardVideoAd.getCpm());
                             }
                         } catch (Exception e) {
                             e.getMessage();
@@ -106,16 +106,16 @@ public final class AdSlotLoader$24 implements Runnable {
                             unionFullScreenVideoAd.getCpm();
                             // Full-screen results go into fullScreenPreloadCache, with the same
                             // create-or-append-and-sort rule, and never call loadFallback.
-                            if (AdSlotLoader.fullScreenPreloadCache.containsKey(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))) {
-                                ((List) AdSlotLoader.fullScreenPreloadCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).add(unionFullScreenVideoAd);
-                                Collections.sort((List) AdSlotLoader.fullScreenPreloadCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId())), new FullComparatorSort());
+                            if (AdCacheLoader.fullScreenPreloadCache.containsKey(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))) {
+                                ((List) AdCacheLoader.fullScreenPreloadCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).add(unionFullScreenVideoAd);
+                                Collections.sort((List) AdCacheLoader.fullScreenPreloadCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId())), new FullComparatorSort());
                             } else {
                                 List arrayList = new ArrayList();
                                 arrayList.add(unionFullScreenVideoAd);
-                                AdSlotLoader.fullScreenPreloadCache.put(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()), arrayList);
+                                AdCacheLoader.fullScreenPreloadCache.put(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()), arrayList);
                             }
                             AdSlotLoader$24.this.val$adSlot.getSlotId();
-                            ((List) AdSlotLoader.fullScreenVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).size();
+                            ((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).size();
                             list.size();
                         } catch (Exception e) {
                             e.getMessage();

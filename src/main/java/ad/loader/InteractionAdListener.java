@@ -29,14 +29,14 @@ public final class InteractionAdListener implements UnionInteractionAd.UnionInte
       // Errors clear the loading flag and report "-1" where a wf sort would go.
       AdCacheLoader.slotLoading.put(this.slot.getSlotId(), Boolean.FALSE);
       AdCacheLoader.timeoutListeners.get(this.slot.getSlotId());
-      AdEventReporter.reportSlotRequest(this.slot);
+      AdEventReporter.reportLoadFinished(this.slot);
       AdCacheLoader.onInteractionSlotResult(this.loader, this.slot.getSlotId(), "-1");
    }
 
    @Override
    public final void onLoad(List<UnionInteractionAd> list) {
       AdCacheLoader.slotLoading.put(this.slotId, Boolean.FALSE);
-      AdEventReporter.reportSlotRequest(this.slot);
+      AdEventReporter.reportLoadFinished(this.slot);
       if (list != null) {
          // An existing list is appended to and re-sorted. Otherwise the incoming list itself
          // becomes the cached list, so later appends go into it.

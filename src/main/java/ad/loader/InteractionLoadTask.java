@@ -45,7 +45,7 @@ public final class InteractionLoadTask implements Runnable {
          slot.setValid_time(info.getValid_time());
          slot.setUnitId(unitId);
          slot.setSlotType(info.getSt());
-         AdEventReporter.reportSlotSource(slot, source);
+         AdEventReporter.reportStart(slot, source);
          AdChainLoader chainLoader = new AdChainLoader(slot, this.soList, this.listener);
          AdCacheLoader.loadAdFromSource(slot, source, this.listener, chainLoader);
       } catch (Exception e) {

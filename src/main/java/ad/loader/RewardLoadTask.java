@@ -88,7 +88,7 @@ public final class RewardLoadTask implements Runnable {
                         Thread currentThread = Thread.currentThread();
                         String curThreadName = currentThread.getName();
                         unionRewardVideoAd.getCpm();
-                        String adSource = unionRewardVideoAd.getAdInfo().adSource;
+                        String adSource = unionRewardVideoAd.getAdInfo().source;
                         AdCacheLoader.rewardVideoCache.get(slot.getSlotId()).size();
                         AdCacheLoader.notifyLoadResult(loader, slot.getSlotId(), unionRewardVideoAd.getWfSort());
                     } catch (Exception e) {

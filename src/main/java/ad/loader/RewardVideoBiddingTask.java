@@ -29,7 +29,7 @@ public final class RewardVideoBiddingTask implements Runnable {
       AdDispatcher dispatcher = AdDispatcher.getInstance();
       AdDispatcher.TimeoutListener timeoutListener = AdCacheLoader.getTimeoutListener(this.loader);
       // The previous timer is cancelled first, so only one round timer runs on the dispatcher.
-      CountDownTimer timer = dispatcher.timer;
+      CountDownTimer timer = dispatcher.countDownTimer;
       if (timer != null) {
          timer.cancel();
       }
@@ -49,7 +49,7 @@ public final class RewardVideoBiddingTask implements Runnable {
             // 10, bbt 30 and brt 5, the delay is 5 to 24 seconds, multiplied by 1000 for the
             // timer's milliseconds.
             CountdownRetryTimer retryTimer = new CountdownRetryTimer(dispatcher, delaySeconds * 1000, timeoutListener);
-            dispatcher.timer = retryTimer;
+            dispatcher.countDownTimer = retryTimer;
             retryTimer.start();
          }
       }

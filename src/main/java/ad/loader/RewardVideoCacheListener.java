@@ -34,9 +34,9 @@ public final class RewardVideoCacheListener implements UnionRewardVideoAd.UnionR
          ad.getCpm();
          // A null getAdInfo() throws here, before the map update, and the catch drops the ad
          // uncached.
-         String adInfoText = ad.getAdInfo().ኦ;
+         String adInfoText = ad.getAdInfo().source;
          if (ad.getAdInfo() != null) {
-            ad.getAdInfo().Ἲ = true;
+            ad.getAdInfo().preloaded = true;
          }
 
          // Appending and re-sorting with ComparatorSort keeps the list in comparator order. A new

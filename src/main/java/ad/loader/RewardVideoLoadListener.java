@@ -32,11 +32,11 @@ public final class RewardVideoLoadListener implements UnionRewardVideoAd.UnionRe
          Thread.currentThread().getName();
          this.slot.getSlotId();
          ad.getCpm();
-         // ኦ is read before the null check below, so a null getAdInfo() throws here and the catch
+         // The source is read before the null check below, so a null getAdInfo() throws here and the catch
          // drops the ad uncached.
-         String adInfoText = ad.getAdInfo().ኦ;
+         String adInfoText = ad.getAdInfo().source;
          if (ad.getAdInfo() != null) {
-            ad.getAdInfo().Ἲ = true;
+            ad.getAdInfo().preloaded = true;
          }
 
          // Appending and then re-sorting with ComparatorSort keeps the slot's list in comparator

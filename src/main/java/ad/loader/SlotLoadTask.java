@@ -15,9 +15,9 @@ public final class SlotLoadTask implements Runnable {
     public final UnionAdSlot slot;
     public final List<AdSetting.Data.As.Wf.Bso> bsoList;
     public final int index;
-    public final AtomicInteger counter;
+    public final AtomicInteger completedCount;
     public final UnionSplashAd.UnionSplashAdListener listener;
-    public final int attempt;
+    public final int totalCount;
     public final long timeoutMillis;
 
     public SlotLoadTask(AdCacheLoader loader, UnionAdSlot slot,
@@ -28,9 +28,9 @@ public final class SlotLoadTask implements Runnable {
         this.slot = slot;
         this.bsoList = bsoList;
         this.index = index;
-        this.counter = counter;
+        this.completedCount = counter;
         this.listener = listener;
-        this.attempt = attempt;
+        this.totalCount = attempt;
         this.timeoutMillis = timeoutMillis;
     }
 

@@ -79,6 +79,11 @@ public final class AdEventReporter {
         send("ad_request", params);
     }
 
+    /** A slot's load request ended, with or without an ad. */
+    public static void reportLoadFinished(UnionAdSlot slot) {
+        send("ad_request_end", slotParams(slot, null));
+    }
+
     public static void reportStart(UnionAdSlot slot, String source) {
         send("ad_request", slotParams(slot, source));
     }

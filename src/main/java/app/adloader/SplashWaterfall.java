@@ -13,8 +13,8 @@ import android.os.Looper;
 import adapter.DownloadListenerRegistry;
 import adapter.GdtAdHelper;
 import adapter.NoahLoader;
+import adapter.SigmobAdLoader;
 import adapter.TtAdLoader;
-import adapter.WindAdLoader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.AdUnionTool;
@@ -101,7 +101,7 @@ public final class SplashWaterfall implements AdChain {
 
                 } else if ("tt".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    TtAdLoader.loadSplashWithTimeout(slot, splashListener, SplashWaterfall.this,
+                    TtAdLoader.loadSplashAdWithListener(slot, splashListener, SplashWaterfall.this,
                             currentSdk, timeoutMs, useBidding);
 
                 } else if ("ks".equals(sdkName)) {
@@ -115,11 +115,11 @@ public final class SplashWaterfall implements AdChain {
                             SplashWaterfall.this, currentSdk, timeoutMs, useBidding);
                 } else if ("ssp".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
-                    DownloadListenerRegistry.loadSplash(slot, splashListener, SplashWaterfall.this,
+                    DownloadListenerRegistry.loadSplashWithListener(slot, splashListener, SplashWaterfall.this,
                             currentSdk, timeoutMs, useBidding);
                 } else if ("smb".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
-                    WindAdLoader.loadSplash(slot, splashListener, SplashWaterfall.this,
+                    SigmobAdLoader.loadSplash(slot, splashListener, SplashWaterfall.this,
                             currentSdk, timeoutMs, useBidding);
                 }
             }
@@ -147,7 +147,7 @@ public final class SplashWaterfall implements AdChain {
         } else {
             // Any other name, including an empty one, loads through tt.
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            TtAdLoader.loadSplashWithTimeout(slot, splashListener, null,
+            TtAdLoader.loadSplashAdWithListener(slot, splashListener, null,
                     currentSdk, timeoutMs, useBidding);
         }
     }

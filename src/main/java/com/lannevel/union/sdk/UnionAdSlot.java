@@ -32,6 +32,8 @@ public class UnionAdSlot implements Cloneable {
     private int rty_cn;
     private boolean bidding;
     private boolean biddingSlot;
+    private boolean high;
+    private boolean otherAD;
     private int taskMinRewardViewDurationMs;
     private String taskRewardValue;
 
@@ -73,6 +75,10 @@ public class UnionAdSlot implements Cloneable {
     public void setBidding(boolean bidding) { this.bidding = bidding; }
     public boolean isBiddingSlot() { return biddingSlot; }
     public void setBiddingSlot(boolean biddingSlot) { this.biddingSlot = biddingSlot; }
+    /** A load for the config's highest-paying slot. */
+    public boolean isHigh() { return high; }
+    /** A load for the config's other ad slot. */
+    public boolean isOtherAD() { return otherAD; }
     public int getTaskMinRewardViewDurationMs() { return taskMinRewardViewDurationMs; }
     public void setTaskMinRewardViewDurationMs(int ms) { this.taskMinRewardViewDurationMs = ms; }
     public String getTaskRewardValue() { return taskRewardValue; }

@@ -11,14 +11,29 @@ public class RewardVideoAd {
     private final Activity activity;
     private final String posId;
     private boolean ready;
+    private LoadListener loadListener;
 
     public RewardVideoAd(Activity activity, String posId) {
         this.activity = activity;
         this.posId = posId;
     }
 
+    public void setLoadListener(LoadListener listener) {
+        this.loadListener = listener;
+    }
+
     public void loadAd() {
-        PlaceholderAd.load(posId, 0, () -> ready = true, (code, msg) -> ready = false);
+        PlaceholderAd.load(posId, 0, () -> {
+            ready = true;
+            if (loadListener != null) {
+                loadListener.onAdSuccess();
+            }
+        }, (code, msg) -> {
+            ready = false;
+            if (loadListener != null) {
+                loadListener.onAdFailed(code, msg);
+            }
+        });
     }
 
     public boolean isReady() {
@@ -37,5 +52,12 @@ public class RewardVideoAd {
             public void completed() { }
             public void closed() { }
         });
+    }
+
+    /** Hears how a load ended. */
+    public interface LoadListener {
+        void onAdSuccess();
+
+        void onAdFailed(int code, String msg);
     }
 }

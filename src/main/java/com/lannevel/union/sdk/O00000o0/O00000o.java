@@ -2,13 +2,32 @@ package com.lannevel.union.sdk.O00000o0;
 
 import android.text.TextUtils;
 
+import com.kwad.sdk.api.KsAdSDK;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import ad.config.AdInfo;
+import ad.config.AdRequestConfig;
+import ad.config.DrawVideoAdWrapper;
+import ad.config.RewardVideoHolder;
+import ad.config.SplashAdWrapper;
+import ad.config.UnionAdWrapper;
+import ad.report.AdEventReporter;
+import chain.AdChain;
 
 /**
- * The Kuaishou adapter. ȳ records an app ad whose download started, by package, for install
+ * The Kuaishou adapter: loads draw (ᇀ), full-screen (Ѩ), reward (ܩ) and splash (ኦ) ads for a
+ * slot's unit id on the Kuaishou SDK and hands them on wrapped; a failed load goes on down the
+ * chain when there is one. ȳ records an app ad whose download started, by package, for install
  * attribution (as the other adapters keep theirs).
  */
 public final class O00000o {
@@ -19,5 +38,70 @@ public final class O00000o {
         if (!TextUtils.isEmpty(pkg) && info != null) {
             downloads.put(pkg, info);
         }
+    }
+
+    public static void ᇀ(final UnionAdSlot slot, final AdChain chain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener,
+                         String s, boolean b) {
+        KsAdSDK.loadDrawAd(slot.getUnitId(), chained(slot, chain, listener::onError, ad -> listener.onLoad(
+                new ArrayList<>(Collections.singletonList(new DrawVideoAdWrapper(ad, AdInfo.ofSlot(slot, "ks"), slot.getScene(), slot))))));
+    }
+
+    public static void Ѩ(final UnionAdSlot slot, final AdRequestConfig config) {
+        KsAdSDK.loadFullScreenVideoAd(slot.getUnitId(), forConfig(slot, config, ad -> {
+            UnionAdWrapper wrapper = new UnionAdWrapper(AdInfo.ofSlot(slot, "ks"), "ks");
+            wrapper.ksFullScreenAd = ad;
+            return wrapper;
+        }));
+    }
+
+    public static void ܩ(final UnionAdSlot slot, final AdRequestConfig config) {
+        KsAdSDK.loadRewardVideoAd(slot.getUnitId(), forConfig(slot, config, ad -> new RewardVideoHolder(ad, AdInfo.ofSlot(slot, "ks"))));
+    }
+
+    public static void ኦ(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain chain,
+                         String s, boolean b) {
+        KsAdSDK.loadSplashScreenAd(slot.getUnitId(), chained(slot, chain, listener::onError, ad -> {
+            SplashAdWrapper wrapper = new SplashAdWrapper("ks");
+            wrapper.setAdInfo(AdInfo.ofSlot(slot, "ks"));
+            wrapper.ksSplashAd = ad;
+            listener.onLoad(wrapper);
+        }));
+    }
+
+    /** A load with a listener: the ad goes to onLoad; a failure goes on down the chain, else to onError. */
+    private static <T> KsAdSDK.LoadListener<T> chained(final UnionAdSlot slot, final AdChain chain,
+                                                       final BiConsumer<Integer, String> onError, final Consumer<T> onLoad) {
+        AdEventReporter.reportStart(slot, "ks");
+        return new KsAdSDK.LoadListener<T>() {
+            @Override
+            public void onError(int code, String msg) {
+                AdEventReporter.reportLoadError(slot, "ks", code, msg);
+                if (!AdChain.goOn(chain, "ks")) {
+                    onError.accept(code, msg);
+                }
+            }
+
+            @Override
+            public void onLoad(T ad) {
+                onLoad.accept(ad);
+            }
+        };
+    }
+
+    /** A load for a request: the wrapped ad is delivered, a failure goes to the request. */
+    private static <T> KsAdSDK.LoadListener<T> forConfig(final UnionAdSlot slot, final AdRequestConfig config, final Function<T, Object> wrap) {
+        AdEventReporter.reportStart(slot, "ks");
+        return new KsAdSDK.LoadListener<T>() {
+            @Override
+            public void onError(int code, String msg) {
+                AdEventReporter.reportLoadError(slot, "ks", code, msg);
+                config.fail("ks", code, msg);
+            }
+
+            @Override
+            public void onLoad(T ad) {
+                config.deliver(wrap.apply(ad));
+            }
+        };
     }
 }
