@@ -126,8 +126,8 @@ public final class AdCacheLoader {
     // ---- The app's requests (com.android.ad.AdManager).
 
     /**
-     * Hands out the slot's best cached reward ad, else its best cached full-screen ad, and refills
-     * the cache; with neither, loads the slot's waterfall, then its backup networks.
+     * Hands out the slot's best cached reward ad, else its best cached full-screen ad; with neither,
+     * loads the slot's waterfall, then its backup networks. A hand-out refills the slot's cache.
      */
     public void loadUnionVideoAd(final UnionAdSlot slot, final UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener,
                                  final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener) {
@@ -171,13 +171,26 @@ public final class AdCacheLoader {
                         cached.removeIf(a -> a == ad);
                     }
                 }
+                refill(slot);
                 rewardListener.onLoad(ad);
+            }
+        };
+        UnionFullScreenVideoAd.UnionFullScreenVideoAdListener liveFullScreen = new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                fullScreenListener.onError(code, msg);
+            }
+
+            @Override
+            public void onLoad(UnionFullScreenVideoAd ad) {
+                refill(slot);
+                fullScreenListener.onLoad(ad);
             }
         };
         if (waterfall.isEmpty()) {
             loadBackup(cloneOf(slot), rewardListener, fullScreenListener);
         } else {
-            loadRewardAd(this, waterfall, slot, live, fullScreenListener);
+            loadRewardAd(this, waterfall, slot, live, liveFullScreen);
         }
     }
 
