@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.anythink.core.api.ATSDK;
@@ -11,11 +12,16 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.ConfigBackListener;
 import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.UnionCustomController;
+import com.lannevel.union.sdk.receiver.InstalledReceiver;
+import com.lannevel.union.sdk.utils.DownloadUtils;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.sigmob.windad.WindAds;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import ad.loader.AdCacheLoader;
@@ -33,6 +39,7 @@ import common.AppContextProvider;
  * The mediation SDK's entry. initialize keeps what the app hands in, fetches the ad config (the
  * ADX SDK keeps it), starts the ad networks the config has app ids for, answers the app with the
  * config's answer slots, then starts the preloads. getAdManager() serves the app's ad requests.
+ * The app guide opens or installs the apps the ads brought.
  */
 public final class AdUnionTool {
 
@@ -125,12 +132,58 @@ public final class AdUnionTool {
         }
     }
 
+    /** Opens the app of json's package_name, when it is installed. */
+    public static void startApp(String json) {
+        Context ctx = INSTANCE.getContext();
+        String pkg = packageOf(json);
+        Intent intent = TextUtils.isEmpty(pkg) ? null : ctx.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(intent);
+        }
+    }
+
+    /** Installs the app of json's package_name that an ad downloaded. */
+    public static void installApk(String json) {
+        DownloadUtils.installApp(INSTANCE.getContext(), packageOf(json));
+    }
+
+    /** An app an ad had installed and the user has not opened yet, as {"package_name"}; "" for none. */
+    public static String getActiveApp() {
+        synchronized (InstalledReceiver.class) {
+            Iterator<String> pending = InstalledReceiver.pendingInstalls.keySet().iterator();
+            return pending.hasNext() ? new JSONObject(Collections.singletonMap("package_name", pending.next())).toString() : "";
+        }
+    }
+
+    /**
+     * The app an ad downloaded last that waits to be installed, with its download facts
+     * (package_name, download_timestamp...), for the download guide of any slot; "" for none.
+     */
+    public static String getDownGuideApp(long slotId) {
+        Map.Entry<String, HashMap<String, String>> entry = DownloadUtils.getLatestUninstallEntry();
+        return entry == null ? "" : new JSONObject(entry.getValue()).toString();
+    }
+
+    private static String packageOf(String json) {
+        try {
+            return new JSONObject(json).optString("package_name");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getSdkVersionName() {
         return AdTool.getAdTool().getAdxManager().getVersionName();
     }
 
     public AdCacheLoader getAdManager() {
         return AdCacheLoader.getInstance();
+    }
+
+    /** The app's listener of ad app downloads and installs; null when it gave none. */
+    public InstallCallbackListener getInstallCallbackListener() {
+        return builder.installCallbackListener;
     }
 
     public Context getContext() {

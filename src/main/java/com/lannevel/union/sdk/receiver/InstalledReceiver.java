@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.O00000o0.O00000o;
 import com.lannevel.union.sdk.utils.InstallDetectionHelper;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
@@ -93,5 +95,9 @@ public class InstalledReceiver extends BroadcastReceiver {
         params.put("cache", String.valueOf(cache));
         params.put("ssp", String.valueOf(sig));
         ReportHandler.onEvent("ad_app_installed", params);
+        InstallCallbackListener app = AdUnionTool.getAdTool().getInstallCallbackListener();
+        if (app != null) {
+            app.onInstallComplete(pkg);
+        }
     }
 }
