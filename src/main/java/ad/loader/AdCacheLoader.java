@@ -230,7 +230,8 @@ public final class AdCacheLoader {
         }, timeout);
         List<UnionSplashAd> cached = splashAdCache.get(slotId);
         if (cached != null && cached.stream().anyMatch(UnionSplashAd::isValid)) {
-            executor.submit(new SplashLoadTask(this, slot, splashListener));
+            // Handed out on the main thread, where the app shows it.
+            mainHandler.post(new SplashLoadTask(this, slot, splashListener));
             return;
         }
         List<AdSetting.Data.As.Wf.So> waterfall = SlotSettingsCache.filterSettings(slotId, SlotSettingsCache.getSlotSettings(slotId));

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.lannevel.union.sdk.UnionRetryTaskInfo;
+import com.lannevel.union.sdk.utils.RetryTaskStorage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,13 +13,18 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Turns a Kuaishou retry task (JSON) into a UnionRetryTaskInfo for the listener; a bad task is logged and dropped. */
+/**
+ * Turns a Kuaishou retry task (JSON) into a UnionRetryTaskInfo, keeps it in RetryTaskStorage until
+ * it is done, and hands it to the listener; a bad task is logged and dropped.
+ */
 public class KsRetryTaskCallback implements KsRewardVideoAd.RetryTaskCallback {
 
+    private final Context context;
     private final RetryTaskListener listener;
 
-    /** context: the app the tasks run in; the conversion needs none of it. */
+    /** context: the app the tasks are stored in. */
     public KsRetryTaskCallback(Context context, RetryTaskListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 
@@ -48,6 +54,7 @@ public class KsRetryTaskCallback implements KsRewardVideoAd.RetryTaskCallback {
             info.setCreativeId(json.optLong("creativeId"));
             info.setConvertType(json.optInt("convertType"));
             info.setPlatform(json.optString("platform", "kuaishou"));
+            RetryTaskStorage.saveTask(context, info);
             if (listener != null) {
                 listener.onRetryTask(info);
             }
