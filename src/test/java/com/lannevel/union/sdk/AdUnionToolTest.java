@@ -31,7 +31,6 @@ import adapter.DownloadListenerRegistry;
 import adapter.SigmobAdLoader;
 import adapter.TtAdLoader;
 import app.ads.bridge.AdManagerImpl;
-import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.utils.RetryTaskStorage;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,7 +50,6 @@ public class AdUnionToolTest {
 
     @Before
     public void reset() {
-        AdTool.getAdTool().setAdxManager(null);
         AdManagerImpl.getInstance().adConfig = null;
         TtAdLoader.sdkInitialized = false;
         SigmobAdLoader.initialized = false;
