@@ -228,8 +228,7 @@ public final class AdCacheLoader {
             splashTimedOut = true;
             splashListener.onTimeout();
         }, timeout);
-        List<UnionSplashAd> cached = splashAdCache.get(slotId);
-        if (cached != null && cached.stream().anyMatch(UnionSplashAd::isValid)) {
+        if (hasValid(splashAdCache.get(slotId))) {
             // Handed out on the main thread, where the app shows it.
             mainHandler.post(new SplashLoadTask(this, slot, splashListener));
             return;
@@ -608,6 +607,15 @@ public final class AdCacheLoader {
             }
         }
         return null;
+    }
+
+    static boolean hasValid(List<UnionSplashAd> list) {
+        if (list == null) {
+            return false;
+        }
+        synchronized (list) {
+            return list.stream().anyMatch(UnionSplashAd::isValid);
+        }
     }
 
     static <T> void addSorted(Map<Long, List<T>> cache, long slotId, T ad) {
