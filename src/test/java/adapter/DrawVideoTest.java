@@ -36,7 +36,7 @@ public class DrawVideoTest {
     };
 
     @Test
-    public void ttAndGdtDrawVideosRenderShowAndPreloadTheNext() {
+    public void ttAndGdtDrawVideosRenderShowAndPreloadTheNext() throws Exception {
         Activity activity = Ads.start();
         List<UnionDrawVideoAd> ads = new ArrayList<>();
         TtAdLoader.loadDrawVideoAd(Ads.slot(12, "d1", 1), null, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
@@ -53,6 +53,10 @@ public class DrawVideoTest {
         }
         assertEquals(asList("render", "show", "render", "show"), events);
         assertTrue(Ads.reports().containsAll(asList("ad_show", "ad_wf_show", "ad_video_complete")));
-        assertTrue(AdCacheLoader.getInstance().drawPreloads.contains(12L));
+        for (int i = 0; i < 100 && !AdCacheLoader.drawAdCache.containsKey(12L); i++) {
+            Ads.idle(50);
+            Thread.sleep(5);
+        }
+        assertTrue(AdCacheLoader.drawAdCache.containsKey(12L));
     }
 }
