@@ -635,12 +635,12 @@ public class UnityInteractHelper {
     }
 
     public static void openKefu(final String avatar, final String nickname, final String userId) {
-        MQUtils.startMQ(AppConfigManager.getInstance().getMQGroupId(),avatar,nickname,userId);
+        MQUtils.startMQ(AppConfigManager.getInstance().getMQGroupId(),nickname,avatar,userId);
         MultiProcessBoxTracker.onEvent("use_mq_on_destroy",null);
     }
 
     public static void openKefu(final String avatar, final String nickname, final String userId, final String filterQuestionIds) {
-        MQUtils.startMQ(AppConfigManager.getInstance().getMQGroupId(),avatar,nickname,userId,filterQuestionIds);
+        MQUtils.startMQ(AppConfigManager.getInstance().getMQGroupId(),nickname,avatar,userId,filterQuestionIds);
         MultiProcessBoxTracker.onEvent("use_mq_on_destroy",null);
     }
 
