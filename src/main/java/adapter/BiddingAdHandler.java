@@ -337,7 +337,7 @@ public final class BiddingAdHandler {
                         } else {
                             AdEventReporter.reportError(slot.getSlotId(), "tpo", 60008, "");
                         }
-                        // fail() is called only when the listener has no more sources to try.
+                        // tryNextSdk is called only while the chain is not finished.
                         // Otherwise the counter gets -1.
                         if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
                             config.fullScreenListener.tryNextSdk("tpo");
@@ -527,6 +527,7 @@ public final class BiddingAdHandler {
                         adInfo.reqCount = slot.getReq_count();
                         adInfo.rtyCount = slot.getRty_cn();
                         adInfo.isForce = slot.isIs_force();
+                        adInfo.adWatchAgain = slot.getAdWatchAgain();
                         adInfo.adOnlineStatus = slot.getAd_online_staus();
                         holder.setAdInfo(adInfo);
                         boolean cacheSuccess = AdCacheManager.isDuplicate(slot.getSlotId(), holder.atRewardVideoAd);
