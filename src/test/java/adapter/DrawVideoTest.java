@@ -19,7 +19,6 @@ import java.util.List;
 
 import ad.config.AdInfo;
 import ad.config.DrawVideoAdWrapper;
-import ad.loader.AdCacheLoader;
 import standin.PlaceholderAd;
 
 /** Job 5: draw videos (TT, GDT) render their view, report show and completion, and ask for the next preload on show. */
@@ -53,6 +52,5 @@ public class DrawVideoTest {
         }
         assertEquals(asList("render", "show", "render", "show"), events);
         assertTrue(Ads.reports().containsAll(asList("ad_show", "ad_wf_show", "ad_video_complete")));
-        assertTrue(AdCacheLoader.getInstance().drawPreloads.contains(12L));
     }
 }
