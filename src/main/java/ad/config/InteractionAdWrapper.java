@@ -1,9 +1,14 @@
 package ad.config;
 
+import android.app.Activity;
+
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
+
+import ad.report.AdEventReporter;
 
 /** One loaded interaction (insert) ad of any network; the network ad is in its field. */
 public class InteractionAdWrapper extends BaseAdWrapper implements UnionInteractionAd {
@@ -49,5 +54,46 @@ public class InteractionAdWrapper extends BaseAdWrapper implements UnionInteract
     @Override
     public void setBdExpressInterstitialAd(ExpressInterstitialAd ad) {
         this.bdExpressInterstitialAd = ad;
+    }
+
+    /**
+     * Shows the ad over the page in front: a TT full-screen video here, with its show, click and
+     * close handed to the interaction listener; a Baidu interstitial, whose listener set when it
+     * loaded does that itself.
+     */
+    @Override
+    public void render() {
+        Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+        if (activity == null || (ttFullScreenVideoAd == null && bdExpressInterstitialAd == null)) {
+            if (interactionListener != null) {
+                interactionListener.onRenderFail(null, "no ad or page to show it on", 0);
+            }
+        } else if (ttFullScreenVideoAd != null) {
+            ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                public void onAdShow() {
+                    AdEventReporter.reportShow(adInfo);
+                    if (interactionListener != null) interactionListener.onAdShow(null);
+                }
+
+                public void onAdVideoBarClick() {
+                    AdEventReporter.reportClick(adInfo);
+                    if (interactionListener != null) interactionListener.onAdClick(null);
+                }
+
+                public void onAdClose() {
+                    AdEventReporter.reportClose(adInfo);
+                    if (interactionListener != null) interactionListener.onAdClose();
+                }
+
+                public void onVideoComplete() { }
+                public void onSkippedVideo() { }
+            });
+            if (interactionListener != null) {
+                interactionListener.onRenderSuccess(null, 0, 0);
+            }
+            ttFullScreenVideoAd.showFullScreenVideoAd(activity);
+        } else {
+            bdExpressInterstitialAd.show(activity);
+        }
     }
 }

@@ -1,5 +1,8 @@
 package ad.config;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
@@ -7,6 +10,9 @@ import com.lannevel.union.sdk.UnionSplashAd;
 import com.noah.api.NativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.sigmob.windad.Splash.WindSplashAD;
+
+import ad.report.AdEventReporter;
+import adapter.SigmobAdLoader;
 
 /** One loaded splash ad of any network; the network ad is in its field. */
 public class SplashAdWrapper extends BaseAdWrapper implements UnionSplashAd {
@@ -51,5 +57,85 @@ public class SplashAdWrapper extends BaseAdWrapper implements UnionSplashAd {
     @Override
     public void setBdSplashAd(SplashAd splashAd) {
         this.bdSplashAd = splashAd;
+    }
+
+    /**
+     * TT and Kuaishou splashes are shown here with their show, click, skip and end handed to the
+     * interaction listener; Baidu's and Sigmob's listeners, set when they loaded, do that
+     * themselves. GDT and Noah native ads have no splash view.
+     */
+    @Override
+    public boolean render(ViewGroup container) {
+        if (ttSplashAd != null) {
+            ttSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+                @Override
+                public void onSplashAdShow(CSJSplashAd ad) {
+                    shown();
+                }
+
+                @Override
+                public void onSplashAdClick(CSJSplashAd ad) {
+                    clicked();
+                }
+
+                @Override
+                public void onSplashAdClose(CSJSplashAd ad, int closeType) {
+                    ended(closeType == CSJSplashAd.CLOSE_SKIP);
+                }
+            });
+            ttSplashAd.showSplashView(container);
+        } else if (ksSplashAd != null) {
+            View view = ksSplashAd.getView(container.getContext(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                public void onAdShowStart() { shown(); }
+                public void onAdShowEnd() { ended(false); }
+                public void onAdShowError(int code, String extra) { }
+                public void onSkippedAd() { ended(true); }
+                public void onAdClicked() { clicked(); }
+                public void onDownloadTipsDialogShow() { }
+                public void onDownloadTipsDialogCancel() { }
+                public void onDownloadTipsDialogDismiss() { }
+            });
+            if (view == null) {
+                return false;
+            }
+            container.addView(view);
+        } else if (bdSplashAd != null) {
+            bdSplashAd.show(container);
+        } else if (sigmobSplashAd != null) {
+            SigmobAdLoader.showSplash(sigmobSplashAd, container);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private void shown() {
+        AdEventReporter.reportShow(adInfo);
+        if (interactionListener != null) {
+            interactionListener.onAdShow(null);
+        }
+    }
+
+    private void clicked() {
+        AdEventReporter.reportClick(adInfo);
+        if (interactionListener != null) {
+            interactionListener.onAdClick(null);
+        }
+    }
+
+    private void ended(boolean skipped) {
+        if (skipped) {
+            AdEventReporter.reportSkip(adInfo);
+        } else {
+            AdEventReporter.reportTimeOver(adInfo);
+        }
+        if (interactionListener == null) {
+            return;
+        }
+        if (skipped) {
+            interactionListener.onAdSkip();
+        } else {
+            interactionListener.onAdTimeOver();
+        }
     }
 }

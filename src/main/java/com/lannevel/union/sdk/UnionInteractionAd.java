@@ -30,6 +30,9 @@ public interface UnionInteractionAd {
 
     void setBdExpressInterstitialAd(ExpressInterstitialAd ad);
 
+    /** Shows the ad over the page in front. */
+    void render();
+
     interface UnionInteractionAdListener {
         void onError(int code, String msg);
 

@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -25,6 +26,9 @@ public interface UnionSplashAd {
     SplashAd getBdSplashAd();
 
     void setBdSplashAd(SplashAd splashAd);
+
+    /** Shows the splash in container; false when there is nothing to show there. */
+    boolean render(ViewGroup container);
 
     interface UnionSplashAdListener {
         void onError(int code, String msg);

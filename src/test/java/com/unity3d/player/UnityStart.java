@@ -1,0 +1,141 @@
+package com.unity3d.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command (README): boots the app and its launcher under Robolectric, then plays the
+ * Unity side. It reads bridge calls, one a line ("showToast hello", "showBannerAd 600 100 0 0 0 0"),
+ * from the file named by -Dcalls or from standard input, makes each on UnityInteractHelper and
+ * prints its return value ("="), the UnitySendMessage calls (printed by the Unity stand-in), and
+ * the toasts ("toast") and dialogs ("dialog") shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityStart {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(UnityStart.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        settle();
+        String file = System.getProperty("calls");
+        BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(file));
+        int toasts = 0;
+        int dialogs = 0;
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                Object[] ret = call(line);
+                settle();
+                if (ret != null) {
+                    System.out.println("= " + ret[0]);
+                }
+            } catch (InvocationTargetException e) {
+                System.out.println("! " + e.getCause());
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                View view = shown.get(toasts).getView();
+                System.out.println("toast " + (view != null ? texts(view) : ShadowToast.getTextOfLatestToast()));
+            }
+            List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
+            for (; dialogs < shownDialogs.size(); dialogs++) {
+                Dialog d = shownDialogs.get(dialogs);
+                System.out.println("dialog " + d.getClass().getName() + " " + texts(d.getWindow().getDecorView()));
+            }
+        }
+    }
+
+    /** Calls the bridge method the line names: the overload with as many parameters as words, else one taking the rest. */
+    private static Object[] call(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String rest = parts.length > 1 ? parts[1] : "";
+        String[] words = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        Method one = null;
+        for (Method m : Class.forName("com.android.UnityInteractHelper").getMethods()) {
+            if (!m.getName().equals(parts[0])) {
+                continue;
+            }
+            if (m.getParameterCount() == words.length) {
+                return invoke(m, words);
+            }
+            if (m.getParameterCount() == 1) {
+                one = m;
+            }
+        }
+        if (one == null) {
+            throw new NoSuchMethodException(parts[0] + " with " + words.length + " arguments");
+        }
+        return invoke(one, new String[]{rest});
+    }
+
+    private static Object[] invoke(Method m, String[] words) throws Exception {
+        Object[] args = new Object[words.length];
+        Class<?>[] types = m.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            Class<?> t = types[i];
+            args[i] = t == int.class ? Integer.valueOf(words[i]) : t == long.class ? Long.valueOf(words[i])
+                    : t == boolean.class ? Boolean.valueOf(words[i]) : t == float.class ? Float.valueOf(words[i])
+                    : t == double.class ? Double.valueOf(words[i]) : words[i];
+        }
+        Object ret = m.invoke(null, args);
+        return m.getReturnType() == void.class ? null : new Object[]{ret};
+    }
+
+    /** Runs the main looper over 5 s of clock time while background work gets real time. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(25);
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return "[" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(texts(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
