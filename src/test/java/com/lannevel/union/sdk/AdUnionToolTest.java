@@ -264,7 +264,7 @@ public class AdUnionToolTest {
     public void retryTasksRunAndTheFinishedOnesAreCleanedUp() {
         UnionActivityUtils.getInstance().register(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
-        RetryTaskManager manager = RetryTaskManager.getInstance(RuntimeEnvironment.getApplication());
+        RetryTaskManager manager = new RetryTaskManager(RuntimeEnvironment.getApplication());
         for (long llsid : new long[]{1, 2}) {
             UnionRetryTaskInfo task = new UnionRetryTaskInfo();
             task.setLlsid(llsid);
