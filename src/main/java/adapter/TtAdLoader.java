@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.entity.BiddingReportData;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 import com.lannevel.union.sdk.AdUnionTool;
@@ -1998,7 +1999,7 @@ public final class TtAdLoader {
 
     /**
      * Keeps each finished TT app download under "tt_download_<package>" (event id and token, time)
-     * and puts the app on DownloadUtils' list of apps waiting for install.
+     * and puts the app on DownloadUtils' list of apps waiting for install; the app hears of it.
      */
     public static final class AppDownloadListener implements TTDownloadEventListener {
         private final Context context;
@@ -2019,6 +2020,10 @@ public final class TtAdLoader {
             info.put("package_name", packageName);
             SharedPreferencesHelper.getInstance(context).putString("tt_download_" + packageName, new JSONObject(info).toString());
             DownloadUtils.addUninstallInfo(packageName, info);
+            InstallCallbackListener app = AdUnionTool.getAdTool().getInstallCallbackListener();
+            if (app != null) {
+                app.onAdEvent(eventId, "tt", info);
+            }
         }
     }
 }

@@ -19,8 +19,15 @@ public class BannerAdWrapper extends BaseAdWrapper implements UnionBannerAd {
         this.slot = slot;
     }
 
+    private boolean rendered;
+
+    /** The banner's view; the express ad is rendered into it the first time it is asked for. */
     @Override
     public View getView() {
+        if (bidding != null && !rendered) {
+            rendered = true;
+            bidding.render();
+        }
         return bidding != null ? bidding.getExpressAdView() : null;
     }
 }

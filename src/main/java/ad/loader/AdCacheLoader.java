@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
+import ad.config.AdInfo;
 import ad.config.AdRequestConfig;
 import adapter.DownloadListenerRegistry;
 import adapter.GdtAdHelper;
@@ -135,6 +136,7 @@ public final class AdCacheLoader {
         UnionRewardVideoAd reward = takeValid(rewardVideoCache.get(slotId), UnionRewardVideoAd::isValid);
         if (reward != null) {
             refill(slot);
+            watchAgainOf(slot, reward.getAdInfo());
             rewardListener.onLoad(reward);
             return;
         }
@@ -152,6 +154,7 @@ public final class AdCacheLoader {
             // Takes the head off the slot's list.
             AdCacheCleaner.consumeAd(head);
             refill(slot);
+            watchAgainOf(slot, head.getAdInfo());
             fullScreenListener.onLoad(head);
             return;
         }
@@ -191,6 +194,13 @@ public final class AdCacheLoader {
             loadBackup(cloneOf(slot), rewardListener, fullScreenListener);
         } else {
             loadRewardAd(this, waterfall, slot, live, liveFullScreen);
+        }
+    }
+
+    /** A cached video was loaded for an earlier request: it offers watching again as this one asks. */
+    private static void watchAgainOf(UnionAdSlot slot, AdInfo info) {
+        if (info != null) {
+            info.adWatchAgain = slot.getAdWatchAgain();
         }
     }
 

@@ -354,7 +354,7 @@ public class UnityInteractHelper {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                AdManager.getInstance().preloadSplashWf();
             }
         });
     }

@@ -19,6 +19,8 @@ public class SplashActivity extends Activity {
         FrameLayout container = new FrameLayout(this);
         setContentView(container);
         int bottom = getIntent().getIntExtra("bottom", 0);
+        // AdManager renders the splash into the content frame: its padding keeps the bottom dp free.
+        findViewById(android.R.id.content).setPadding(0, 0, 0, Math.round(bottom * getResources().getDisplayMetrics().density));
         int slotId = getIntent().getIntExtra("isHotStart", 0) == 1
                 ? AdManager.getHotAdIdSplash() : AdManager.getAdIdSplash();
         try {

@@ -235,6 +235,7 @@ public class UnityPlayerActivity extends Activity {
         hideAdImg();
         feedParams = lp;
         feedView = place(view, new FrameLayout.LayoutParams(lp));
+        ad.render();
     }
 
     private static FrameLayout.LayoutParams params(int width, int height, int x, int y, int gravity) {

@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.UnionCustomController;
 import com.lannevel.union.sdk.receiver.InstalledReceiver;
 import com.lannevel.union.sdk.utils.DownloadUtils;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.sigmob.windad.WindAds;
 
@@ -52,9 +54,10 @@ public final class AdUnionTool {
         return INSTANCE;
     }
 
-    /** Gives the SDKs the application context early, before initialize. */
+    /** Gives the SDKs the application context early, before initialize, and follows the page in front. */
     public static void preInit(Context context) {
         INSTANCE.context = context.getApplicationContext();
+        UnionActivityUtils.getInstance().register((Application) INSTANCE.context);
         AdTool.getAdTool().init(INSTANCE.context, null, null, false);
     }
 

@@ -1,0 +1,164 @@
+package com.android.ad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.BaseApplication;
+import com.android.appconfig.AppConfigManager;
+import com.android.appconfig.CstqAppImp;
+import com.android.utils.ConfigHelper;
+import com.android.utils.OAIDUtils;
+import com.google.gson.JsonSyntaxException;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import ad.loader.AdCacheLoader;
+import app.ads.bridge.AdManagerImpl;
+import common.ConfigStore;
+import standin.PlaceholderAd;
+
+/**
+ * Shared by the ad bridge tests: the game started as on a launch after the agreement (SDKs,
+ * reporting, the OAID, then AdManager.init and isAdInit), what comes back to Unity, and time.
+ */
+final class AdBridge {
+
+    static ActivityController<UnityPlayerActivity> controller;
+
+    /**
+     * Starts the app with cstq's app config in effect: its registry key is hidden, so under the
+     * StringFog stand-in every app registers under one token and the last (not cstq's) wins.
+     */
+    static UnityPlayerActivity start(CstqAppImp appConfig) throws Exception {
+        // What a new process starts without (these singletons outlive a test).
+        UnityPlayer.messages.clear();
+        UnityPlayerActivity.isAdInit = false;
+        ConfigHelper.result = null;
+        PlaceholderAd.appPackage = null;
+        AdManagerImpl.getInstance().adConfig = null;
+        for (Map<Long, ?> cache : Arrays.asList(AdCacheLoader.rewardVideoCache, AdCacheLoader.fullScreenVideoCache,
+                AdCacheLoader.splashAdCache, AdCacheLoader.interactionAdCache, AdCacheLoader.feedAdCache,
+                AdCacheLoader.bannerAdCache, AdCacheLoader.timeoutListeners, AdCacheLoader.slotLoading)) {
+            cache.clear();
+        }
+        Field helper = OAIDUtils.class.getDeclaredField("oaidHelper");
+        helper.setAccessible(true);
+        helper.set(OAIDUtils.instance(), null);
+        AppConfigManager.getInstance();
+        AppConfigManager.apps.put(AppConfigManager.package_name_cstq, appConfig);
+
+        ConfigStore.putBoolean("is_first_enter", false);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class);
+        try {
+            controller.setup();
+        } catch (JsonSyntaxException e) {
+            // See idle: the remote config's fallback while the activity is created.
+            controller.start().postCreate(null).resume().visible();
+        }
+        await(() -> UnityPlayerActivity.isAdInit);
+        return controller.get();
+    }
+
+    static UnityPlayerActivity start() throws Exception {
+        return start(new CstqAppImp());
+    }
+
+    /**
+     * Runs the main looper for ms of clock time. The remote config (not these jobs) fails on its
+     * hidden URL and falls back to its cached copy, whose hidden key the event queue shares under
+     * the StringFog stand-in: Gson refuses that array; the looper then goes on.
+     */
+    static void idle(long ms) {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        } catch (JsonSyntaxException e) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the loads (on their own threads and the main looper) run until done holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(5);
+        }
+        Assert.assertTrue("still waiting; Unity heard " + unity(), done.getAsBoolean());
+    }
+
+    /** Waits for Unity to hear method, and returns the message of its last call. */
+    static String awaitUnity(String method) throws InterruptedException {
+        await(() -> message(method) != null);
+        return message(method);
+    }
+
+    static String message(String method) {
+        String found = null;
+        for (String[] m : UnityPlayer.messages) {
+            if (m[1].equals(method)) {
+                found = m[2];
+            }
+        }
+        return found;
+    }
+
+    /** The UnitySendMessage methods so far, in order. */
+    static List<String> unity() {
+        List<String> methods = new ArrayList<>();
+        for (String[] m : UnityPlayer.messages) {
+            methods.add(m[1]);
+        }
+        return methods;
+    }
+
+    /** The names of the mediation SDK's events so far, in order. */
+    static List<String> reports() {
+        List<String> names = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdEventReporter")) {
+            names.add(item.msg.substring(0, item.msg.indexOf(' ')));
+        }
+        return names;
+    }
+
+    /** Taps the view labelled text in the dialog in front. */
+    static void tap(String text) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        Assert.assertFalse("no " + text, found.isEmpty());
+        View view = found.get(0);
+        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
+        idle(0);
+    }
+
+    /** Whether the dialog in front shows text. */
+    static boolean shows(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+}
