@@ -51,6 +51,7 @@ final class AdBridge {
         // What a new process starts without (these singletons outlive a test).
         UnityPlayer.messages.clear();
         UnityPlayerActivity.isAdInit = false;
+        AdManager.isInitEnd = false;
         ConfigHelper.result = null;
         PlaceholderAd.appPackage = null;
         AdManagerImpl.getInstance().adConfig = null;

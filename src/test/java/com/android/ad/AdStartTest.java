@@ -1,0 +1,113 @@
+package com.android.ad;
+
+import static com.android.ad.AdBridge.await;
+import static com.android.ad.AdBridge.awaitUnity;
+import static com.android.ad.AdBridge.idle;
+import static com.android.ad.AdBridge.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.android.UnityInteractHelper;
+import com.android.appconfig.CstqAppImp;
+import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
+import com.lannevel.union.sdk.utils.InstallDetectionHelper;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Scanner;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ad.config.AdInfo;
+import adapter.TtAdLoader;
+import standin.PlaceholderAd;
+
+/** Job 1: the ad SDK's start, its answer's slot ids, and its download and install events. */
+@RunWith(RobolectricTestRunner.class)
+public class AdStartTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        PlaceholderAd.appPackage = null;
+    }
+
+    @Test
+    public void theServersConfigGivesTheAnswerSlots() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/adx/config")
+                        ? new MockResponse().setBody("{\"data\":{\"as\":{\"sid_n\":21,\"sid_f\":0}}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        // The app's server, where the app config keeps it.
+        final String url = server.url("/").toString();
+        AdBridge.start(new CstqAppImp() {
+            @Override
+            public String getBaseUrl() {
+                return url;
+            }
+        });
+        await(() -> AdManager.isInitEnd);
+        assertEquals(21, UnityInteractHelper.getNormalSlotId());
+        // 0 keeps the app config's slot; the others are the app config's.
+        assertEquals(11432102, UnityInteractHelper.getForceSlotId());
+        assertEquals(11436100, AdManager.getAdIdInsert());
+    }
+
+    @Test
+    public void onFailureTheCachedConfigGivesTheSlotsAndDownloadsAndInstallsReachUnity() throws Exception {
+        // The config kept from an earlier launch: the shipped one, with its own answer slot, that
+        // keeps TT's downloads for the install guide.
+        InputStream asset = RuntimeEnvironment.getApplication().getAssets().open("ad_config.json");
+        JSONObject config = new JSONObject(new Scanner(asset, "UTF-8").useDelimiter("\\A").next());
+        JSONObject as = config.getJSONObject("data").getJSONObject("as");
+        as.put("sid_n", 11432100).remove("sid_f");
+        as.put("uninstall_pkg_source", new JSONArray().put("tt"));
+        SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).putString("liquid_ad_config", config.toString());
+        UnityPlayerActivity game = AdBridge.start();
+        // The server is out of reach: both answer slots are the cached sid_n (sid_f is absent).
+        assertEquals(11432100, UnityInteractHelper.getForceSlotId());
+
+        String app = "com.example.guided";
+        PlaceholderAd.appPackage = app;
+        UnityInteractHelper.showRewardVideoAd("{\"parames\":[1],\"adWatchAgain\":0}");
+        awaitUnity("onVideoOpensuccess");
+        tap("TT reward tt_reward");
+        idle(PlaceholderAd.DOWNLOAD_MS);
+        // The event's fields are named by hidden strings: only its type is told.
+        awaitUnity("onDownloadCallback");
+
+        // The SDK keeps a download for the install of an ad whose package it knows (no loader here
+        // learns a TT ad's package); the detection's throttle outlives a test.
+        TtAdLoader.putCachedAd(app, AdInfo.of(11432100, "tt_reward"));
+        Field throttle = InstallDetectionHelper.class.getDeclaredField("lastDetectionTime");
+        throttle.setAccessible(true);
+        throttle.setLong(null, 0);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = app;
+        shadowOf(game.getPackageManager()).installPackage(installed);
+        game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app)));
+        assertEquals(app, awaitUnity("onInstallSuccess"));
+    }
+}
