@@ -9,6 +9,7 @@ import android.view.View;
 import com.BaseApplication;
 import com.android.appconfig.AppConfigManager;
 import com.android.appconfig.CstqAppImp;
+import com.android.appconfig.iAppConfig;
 import com.android.utils.ConfigHelper;
 import com.android.utils.OAIDUtils;
 import com.google.gson.JsonSyntaxException;
@@ -42,6 +43,7 @@ import standin.PlaceholderAd;
 final class AdBridge {
 
     static ActivityController<UnityPlayerActivity> controller;
+    private static iAppConfig kept;
 
     /**
      * Starts the app with cstq's app config in effect: its registry key is hidden, so under the
@@ -64,7 +66,7 @@ final class AdBridge {
         helper.setAccessible(true);
         helper.set(OAIDUtils.instance(), null);
         AppConfigManager.getInstance();
-        AppConfigManager.apps.put(AppConfigManager.package_name_cstq, appConfig);
+        kept = AppConfigManager.apps.put(AppConfigManager.package_name_cstq, appConfig);
 
         ConfigStore.putBoolean("is_first_enter", false);
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
@@ -77,6 +79,17 @@ final class AdBridge {
         }
         await(() -> UnityPlayerActivity.isAdInit);
         return controller.get();
+    }
+
+    /** Puts back the app config in effect before start, and drops the configs set, for the tests that follow. */
+    static void end() {
+        if (kept != null) {
+            AppConfigManager.apps.put(AppConfigManager.package_name_cstq, kept);
+            kept = null;
+        }
+        PlaceholderAd.appPackage = null;
+        ConfigHelper.result = null;
+        AdManagerImpl.getInstance().adConfig = null;
     }
 
     static UnityPlayerActivity start() throws Exception {

@@ -22,6 +22,7 @@ import com.volcengine.mobsecBiz.metasec.ml.MSManagerUtils;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import standin.PlaceholderAd;
 /** Job 9 (the SDK's start by the game, the activity counter) and job 10 (the retry-task bar). */
 @RunWith(RobolectricTestRunner.class)
 public class AdGuideTest {
+
+    @After
+    public void tearDown() {
+        AdBridge.end();
+    }
 
     @Test
     public void initAdSdkStartsTheNetworksAndTheActivityCounterCountsPerKey() throws Exception {
@@ -68,8 +74,9 @@ public class AdGuideTest {
     public void retryBarShowsTheFirstTaskConvertsItOnATapAndShowsTheNext() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RetryTaskManager.instance = null;
-        task(1, "A");
-        task(2, "B");
+        // Ids no other test's task has (the executor keeps the done ones for the process).
+        task(1101, "A");
+        task(1102, "B");
         UnityPlayerActivity game = AdBridge.start();
         View bar = game.findViewById(R.id.tj_layout);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -80,7 +87,7 @@ public class AdGuideTest {
         game.findViewById(R.id.to_See).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("B", text(game, R.id.tv));
-        assertTrue(AdBridge.shows("KS reward 1"));
+        assertTrue(AdBridge.shows("KS reward 1101"));
         idle(PlaceholderAd.VIDEO_MS);
         AdBridge.tap("close");
 

@@ -46,8 +46,8 @@ public class AdStartTest {
 
     @After
     public void tearDown() throws Exception {
+        AdBridge.end();
         server.shutdown();
-        PlaceholderAd.appPackage = null;
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ScreenAdTest {
     public void setUp() throws Exception {
         game = AdBridge.start();
         layer = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @After
+    public void tearDown() {
+        AdBridge.end();
     }
 
     private SplashActivity splashStarted() {
@@ -97,6 +103,14 @@ public class ScreenAdTest {
         UnityInteractHelper.closeSplashAd();
         idle(0);
         assertTrue(splash.isFinishing());
+
+        // No network has a splash for the slot any more.
+        AdManagerImpl.getInstance().adConfig = AdConfig.instance("{\"data\":{\"as\":{}}}");
+        AdCacheLoader.splashAdCache.clear();
+        UnityInteractHelper.loadSplashAd(0);
+        idle(0);
+        SplashActivity failed = splashStarted();
+        await(failed::isFinishing);
 
         // The config may forbid the screen.
         ConfigHelper.result = "{\"forbid_screen\":true}";

@@ -15,6 +15,7 @@ import com.lannevel.adx.sdk.base.AdConfig;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class VideoAdTest {
     @Before
     public void setUp() throws Exception {
         AdBridge.start();
+    }
+
+    @After
+    public void tearDown() {
+        AdBridge.end();
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (README): boots the app and its launcher under Robolectric, then plays the
  * Unity side. It reads bridge calls, one a line ("showToast hello", "showBannerAd 600 100 0 0 0 0"),
  * from the file named by -Dcalls or from standard input, makes each on UnityInteractHelper and
- * prints its return value ("="), the UnitySendMessage calls (printed by the Unity stand-in), and
- * the toasts ("toast") and dialogs ("dialog") shown.
+ * prints its return value ("="), the UnitySendMessage calls (printed by the Unity stand-in), the
+ * toasts ("toast") and dialogs ("dialog") shown, and the activities started ("activity"), brought up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityStart {
@@ -72,6 +74,14 @@ public class UnityStart {
             for (; toasts < shown.size(); toasts++) {
                 View view = shown.get(toasts).getView();
                 System.out.println("toast " + (view != null ? texts(view) : ShadowToast.getTextOfLatestToast()));
+            }
+            // An activity a call starts (the splash screen) comes up as Android would bring it.
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("activity " + (next.getComponent() != null ? next.getComponent().getClassName() : next));
+                if (next.getComponent() != null) {
+                    Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                    settle();
+                }
             }
             List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
             for (; dialogs < shownDialogs.size(); dialogs++) {
