@@ -108,6 +108,11 @@ public class YSDKUtils {
     }
 
 
+    /** DialogHelper's anti-addiction dialog (type 1/2) is closed: later instructions run again. */
+    public static void onInstructionClosed() {
+        mAntiAddictExecuteState = false;
+    }
+
     public static void init() {
         if (isInit) {
             return;

@@ -26,6 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.appconfig.AppConfigManager;
 import com.android.utils.ActivityManagerUtils;
 import com.android.utils.MultiProcessBoxTracker;
+import com.android.utils.YSDKUtils;
 import com.android.utils.ReportUtils;
 import com.android.utils.appsize.MarketJumpUtils;
 import com.android.web.WebViewDialog;
@@ -71,6 +72,7 @@ public class DialogHelper {
         ((TextView) (dialog.findViewById(R.id.tv_desc))).setText(ret.content);
         dialog.findViewById(R.id.tv_btn).setOnClickListener((v) -> {
             dialog.dismiss();
+            YSDKUtils.onInstructionClosed();
             if (ret.type == 2) {
                 MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
                 Intent intent;

@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity {
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("errCode", baseResp.errCode + "");
-                map.put("", Constants.mWXFrom);
+                map.put("mWXFrom", Constants.mWXFrom);
                 map.put("errStr", baseResp.errStr);
                 map.put("type", baseResp.getType() + "");
                 MultiProcessBoxTracker.onEvent("wx_login_status", map);
@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity {
                 if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                         finish();
-                        Toast.makeText(WXEntryActivity.this, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WXEntryActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                     } else {
                         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                         String code = resp.code;

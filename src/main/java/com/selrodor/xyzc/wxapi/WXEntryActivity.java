@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity  {
                 //打点  WX
                 Map<String, String> params = new HashMap<>();
                 params.put("errCode", "" + baseResp.errCode);
-                params.put("", Constants.mWXFrom);
+                params.put("mWXFrom", Constants.mWXFrom);
                 params.put("errStr", baseResp.errStr);
                 params.put("type", "" + baseResp.getType());
                 MultiProcessBoxTracker.onEvent("wx_login_status", params);
@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity  {
                     if (baseResp.getType() == RETURN_MSG_TYPE_SHARE) {
                         //微信分享
                         WXEntryActivity.this.finish();
-                        Toast.makeText(WXEntryActivity.this, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WXEntryActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                     } else {
                         //微信登录
                         SendAuth.Resp wxResp = (SendAuth.Resp) baseResp;

@@ -1,0 +1,191 @@
+package com.android.utils;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.BaseApplication;
+import com.aliyun.sls.android.producer.Log;
+import com.aliyun.sls.android.producer.LogProducerClient;
+import com.android.utils.dialog.DialogHelper;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import com.appbox.baseutils.AesUtils;
+import com.appbox.retrofithttp.RetrofitHttpManager;
+import com.unity3d.player.StringFog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import okio.GzipSource;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import common.ConfigStore;
+
+/**
+ * The started app for the services' tests: a launch after the agreement (the SDKs start), the Unity
+ * activity, the consent, and what comes back (Unity messages, events the report engine got).
+ */
+final class Started {
+    private Started() {
+    }
+
+    static void set(Object owner, String field, Object value) throws Exception {
+        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(owner instanceof Class ? null : owner, value);
+    }
+
+    /** The name the code's blanked StringFog calls give (keys, events, Unity functions). */
+    static final String HIDDEN = StringFog.decrypt(new byte[]{}, new byte[]{});
+    static MockWebServer server;
+    /** The server's next answers, in order (a 404 when none is left), and the requests it got. */
+    static final Queue<MockResponse> answers = new ConcurrentLinkedQueue<>();
+    static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    /**
+     * A launch after the agreement, in a new process: what earlier tests started is gone. The app's
+     * HTTP client is pointed at a local server, whose first answer is the app's config.
+     */
+    static BaseApplication laterLaunch() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        UnityPlayer.messages.clear();
+        UnityPlayerActivity.isAdInit = false;
+        UnityPlayerActivity.isSMInit = false;
+        set(UnityPlayerActivity.class, "sdkStarted", false);
+        set(OAIDUtils.instance(), "oaidHelper", null);
+        set(ReportUtils.class, "isInit", false);
+        set(DialogHelper.class, "dialog", null);
+        ConfigHelper.configEntity = null;
+        ConfigStore.putBoolean("is_first_enter", false);
+        app.onCreate();
+        answers.clear();
+        requests.clear();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                MockResponse answer = answers.poll();
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        RetrofitHttpManager.getInstance().setBaseUrl(server.url("/").toString());
+        return app;
+    }
+
+    static void stop() throws Exception {
+        server.shutdown();
+    }
+
+    /** The server's answer {code, data}: both under the one hidden name, so the data wins. */
+    static MockResponse answer(Object value) throws Exception {
+        return new MockResponse().setBody(new JSONObject().put(HIDDEN, value).toString());
+    }
+
+    /** The Unity activity starts, and its SDKs, which load the config from the server. */
+    static UnityPlayerActivity unity(String config) throws Exception {
+        answers.add(answer(AesUtils.encrypt(config)));
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        await(() -> ConfigHelper.configEntity != null);
+        return activity;
+    }
+
+    static UnityPlayerActivity unity() throws Exception {
+        return unity("{}");
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most) while other threads work. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for the trackers' queue writers (their threads' names start with the hidden tag). */
+    static void awaitQueue() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith(HIDDEN)) {
+                t.join(2000);
+            }
+        }
+    }
+
+    /**
+     * The user's consent, as the privacy dialog's agree button stores it (DialogHelper.showPrivacyDialog):
+     * events are sent from now on. Its key is hidden and, under the StringFog stand-in, the same as
+     * the queue's, so the queue's writers are let finish first.
+     */
+    static void consent() throws InterruptedException {
+        awaitQueue();
+        ConfigStore.putBoolean(HIDDEN, false);
+    }
+
+    /** The logs the report engine was given since it started. */
+    static List<Map<String, String>> logs() {
+        LogProducerClient client = LogProducerClient.latest();
+        List<Log> logs = new ArrayList<>(client.getSentLogs());
+        logs.addAll(client.getPendingLogs());
+        return logs.stream().map(Log::getContent).collect(Collectors.toList());
+    }
+
+    static List<String> events() {
+        return logs().stream().map(c -> c.get("event_name")).collect(Collectors.toList());
+    }
+
+    static Map<String, String> event(String name) {
+        List<Map<String, String>> logs = logs();
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            if (name.equals(logs.get(i).get("event_name"))) {
+                return logs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The Unity functions called, in order. */
+    static List<String> unityCalls() {
+        idle();
+        return UnityPlayer.messages.stream().map(m -> m[1] + " " + m[2]).collect(Collectors.toList());
+    }
+
+    /** A request's body as sent (ungzipped when the app's gzip interceptor is on). */
+    static String body(RecordedRequest request) throws Exception {
+        Buffer body = request.getBody();
+        if ("gzip".equals(request.getHeader("Content-Encoding"))) {
+            Buffer plain = new Buffer();
+            plain.writeAll(new GzipSource(body));
+            return plain.readUtf8();
+        }
+        return body.readUtf8();
+    }
+}
