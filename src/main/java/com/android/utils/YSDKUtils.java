@@ -70,11 +70,11 @@ public class YSDKUtils {
             }
             case 3: {
                 if (!mAntiAddictExecuteState) {
-                    mAntiAddictExecuteState = true;
                     final Activity context = ActivityManagerUtils.getInstance().getCurrentActivity();
                     if (null == context) {
                         return;
                     }
+                    mAntiAddictExecuteState = true;
                     View popWindowView = View.inflate(context, R.layout.pop_window_web_layout, null);// 加载下发的url
                     WebView webView = (WebView) popWindowView.findViewById(R.id.pop_window_webview);
                     webView.getSettings().setJavaScriptEnabled(true);
@@ -99,7 +99,7 @@ public class YSDKUtils {
                         }
                     });
 
-                    popupWindow.showAtLocation(popWindowView, Gravity.CENTER, 0, 0);// 显示位置
+                    popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);// 显示位置
                     YSDKApi.reportAntiAddictExecute(ret, System.currentTimeMillis());
 
                 }

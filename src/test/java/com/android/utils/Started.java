@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.BaseApplication;
+import com.android.UnityInteractHelper;
 import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.android.utils.dialog.DialogHelper;
@@ -160,6 +161,11 @@ final class Started {
 
     static List<String> events() {
         return logs().stream().map(c -> c.get("event_name")).collect(Collectors.toList());
+    }
+
+    /** How many events the trackers sent: they carry the user id under the hidden name. */
+    static int tracked() {
+        return (int) logs().stream().filter(c -> UnityInteractHelper.mUserId.equals(c.get(HIDDEN))).count();
     }
 
     static Map<String, String> event(String name) {

@@ -1,8 +1,9 @@
 // Stand-in for the Aliyun SLS Android producer client. It keeps the logs it is given in memory and
 // sends nothing: a batch goes out when it reaches the packet count or size, when the packet timeout
 // passes, or at once for addLog(log, 1). A batch "sent" without an access key id and secret gives
-// LOG_PRODUCER_SEND_UNAUTHORIZED and stays queued (unless unauthorised logs are to be dropped);
-// otherwise it gives LOG_PRODUCER_OK. Each batch's result goes to the callback on the sender thread.
+// LOG_PRODUCER_SEND_UNAUTHORIZED and stays queued (unless unauthorised logs are to be dropped), and
+// the next send waits out the packet timeout, as a producer backs off; otherwise it gives
+// LOG_PRODUCER_OK. Each batch's result goes to the callback on the sender thread.
 package com.aliyun.sls.android.producer;
 
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ public class LogProducerClient {
         return t;
     });
     private ScheduledFuture<?> timer;
+    private long retryAt;
 
     public LogProducerClient(LogProducerConfig config, LogProducerCallback callback) throws LogProducerException {
         if (config == null) {
@@ -58,10 +60,11 @@ public class LogProducerClient {
             return LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID;
         }
         pending.add(log);
-        if (flush == 1 || pending.size() >= config.packetLogCount || bytes(pending) >= config.packetLogBytes) {
+        long wait = retryAt - System.currentTimeMillis();
+        if (wait <= 0 && (flush == 1 || pending.size() >= config.packetLogCount || bytes(pending) >= config.packetLogBytes)) {
             sender.execute(this::send);
         } else if (timer == null) {
-            timer = sender.schedule(this::send, config.packetTimeout, TimeUnit.MILLISECONDS);
+            timer = sender.schedule(this::send, wait > 0 ? wait : config.packetTimeout, TimeUnit.MILLISECONDS);
         }
         return LogProducerResult.LOG_PRODUCER_OK;
     }
@@ -92,6 +95,7 @@ public class LogProducerClient {
             pending.clear();
             boolean authorized = !TextUtils.isEmpty(config.accessKeyId) && !TextUtils.isEmpty(config.accessKeySecret);
             result = authorized ? LogProducerResult.LOG_PRODUCER_OK : LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED;
+            retryAt = authorized ? 0 : System.currentTimeMillis() + config.packetTimeout;
             if (authorized) {
                 sent.addAll(batch);
             } else if (!config.dropUnauthorizedLog) {
