@@ -24,6 +24,7 @@ import com.android.appconfig.AppConfigManager;
 import com.android.utils.ConfigHelper;
 import com.android.utils.TTSafeSDKUtils;
 import com.android.utils.Utils;
+import com.android.utils.YSDKUtils;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.utils.DownloadUtils;
@@ -106,6 +107,18 @@ public class UnityPlayerActivity extends Activity {
     protected void onResume() {
         super.onResume();
         retryRewardUtils.loadAllTasks();
+        // With YSDK in use, the game's time in front counts for anti-addiction (YSDKUtils' timer).
+        if (YSDKUtils.isInit) {
+            YSDKUtils.startTimer();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (YSDKUtils.isInit) {
+            YSDKUtils.stopTimer();
+        }
+        super.onPause();
     }
 
     @Override

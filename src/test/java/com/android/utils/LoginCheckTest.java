@@ -30,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +108,7 @@ public class LoginCheckTest {
     }
 
     @Test
-    public void ysdkLoginTellsTheGameOnSuccessRetriesAtMostThreeTimesAndWarns() throws Exception {
+    public void ysdkLoginTellsTheGameOnSuccessRetriesAtMostThreeTimesWarnsAndTimesThePlay() throws Exception {
         Started.unity("{\"use_ysdk\":true}");
         UnityInteractHelper.ysdkLogin();
         Started.idle();
@@ -151,6 +153,12 @@ public class LoginCheckTest {
         game.OnLoginNotify(switched);
         assertNotSame(last, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn) != null);
+
+        ActivityController<UnityPlayerActivity> front = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        long played = YSDKApi.playedMillis;
+        Thread.sleep(5);
+        front.pause();
+        assertTrue(YSDKApi.playedMillis > played);
     }
 
     private static AntiAddictRet instruction(int type, int modal) {
@@ -200,11 +208,5 @@ public class LoginCheckTest {
         assertTrue(unity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(java.util.List.of(tip, page, exit), YSDKApi.executed);
-
-        YSDKUtils.startTimer();
-        Thread.sleep(5);
-        played = YSDKApi.playedMillis;
-        YSDKUtils.stopTimer();
-        assertTrue(YSDKApi.playedMillis > played);
     }
 }
