@@ -133,6 +133,7 @@ public class LoginCheckTest {
             Started.idle();
         }
         assertEquals(2, logins);
+        YSDKApi.userListener = game;
 
         UserLoginRet ok = new UserLoginRet();
         game.OnLoginNotify(ok);
