@@ -21,35 +21,30 @@ public class SplashActivity extends Activity {
         int bottom = getIntent().getIntExtra("bottom", 0);
         int slotId = getIntent().getIntExtra("isHotStart", 0) == 1
                 ? AdManager.getHotAdIdSplash() : AdManager.getAdIdSplash();
-        try {
-            AdManager.loadSplashAd(slotId, bottom, container, new AdManager.OnSplashAdListener() {
-                @Override
-                public void onAdShow() {
-                }
+        AdManager.loadSplashAd(slotId, bottom, container, new AdManager.OnSplashAdListener() {
+            @Override
+            public void onAdShow() {
+            }
 
-                @Override
-                public void onAdSkip() {
-                    finish();
-                }
+            @Override
+            public void onAdSkip() {
+                finish();
+            }
 
-                @Override
-                public void onAdFinish() {
-                    finish();
-                }
+            @Override
+            public void onAdFinish() {
+                finish();
+            }
 
-                @Override
-                public void onAdTimeOver() {
-                    finish();
-                }
+            @Override
+            public void onAdTimeOver() {
+                finish();
+            }
 
-                @Override
-                public void onError() {
-                    finish();
-                }
-            });
-        } catch (RuntimeException e) {
-            // The ad SDK is not started yet: there is no splash to wait for.
-            finish();
-        }
+            @Override
+            public void onError() {
+                finish();
+            }
+        });
     }
 }

@@ -2,7 +2,9 @@ package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,7 @@ public class UnityStart {
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
+            launchStarted();
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
                 View view = shown.get(toasts).getView();
@@ -77,6 +80,20 @@ public class UnityStart {
             for (; dialogs < shownDialogs.size(); dialogs++) {
                 Dialog d = shownDialogs.get(dialogs);
                 System.out.println("dialog " + d.getClass().getName() + " " + texts(d.getWindow().getDecorView()));
+            }
+        }
+    }
+
+    /** Creates the app's own activities that were started (Robolectric only records their intents). */
+    private static void launchStarted() throws InterruptedException {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            String name = i.getComponent() == null ? i.getAction() + " " + i.getPackage() : i.getComponent().getClassName();
+            System.out.println("activity " + name);
+            try {
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup();
+                settle();
+            } catch (ClassNotFoundException e) {
+                // another app's page
             }
         }
     }
