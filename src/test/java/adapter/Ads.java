@@ -44,7 +44,8 @@ final class Ads {
         BiddingAdHandler.biddingEnabled = true;
         DownloadListenerRegistry.sdkInitialized = true;
         AdManagerImpl.getInstance().adConfig = AdConfig.instance(
-                "{\"data\":{\"as\":{\"splashTimeout\":3000,\"uninstall_pkg_source\":[\"tt\",\"gdt\"]}}}");
+                "{\"data\":{\"as\":{\"splashTimeout\":3000,\"uninstall_pkg_source\":[\"tt\",\"gdt\"],"
+                + "\"wf\":{\"12\":{\"so\":[{\"id\":\"tt\",\"si\":\"d2\",\"pos\":1,\"cpm\":\"30\"}],\"ids\":{\"tt\":\"d2\"}}}}}}");
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -19,6 +19,7 @@ import java.util.List;
 
 import ad.config.AdInfo;
 import ad.config.DrawVideoAdWrapper;
+import ad.loader.AdCacheLoader;
 import standin.PlaceholderAd;
 
 /** Job 5: draw videos (TT, GDT) render their view, report show and completion, and ask for the next preload on show. */
@@ -35,7 +36,7 @@ public class DrawVideoTest {
     };
 
     @Test
-    public void ttAndGdtDrawVideosRenderShowAndPreloadTheNext() {
+    public void ttAndGdtDrawVideosRenderShowAndPreloadTheNext() throws Exception {
         Activity activity = Ads.start();
         List<UnionDrawVideoAd> ads = new ArrayList<>();
         TtAdLoader.loadDrawVideoAd(Ads.slot(12, "d1", 1), null, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
@@ -52,5 +53,10 @@ public class DrawVideoTest {
         }
         assertEquals(asList("render", "show", "render", "show"), events);
         assertTrue(Ads.reports().containsAll(asList("ad_show", "ad_wf_show", "ad_video_complete")));
+        for (int i = 0; i < 100 && !AdCacheLoader.drawAdCache.containsKey(12L); i++) {
+            Ads.idle(50);
+            Thread.sleep(5);
+        }
+        assertTrue(AdCacheLoader.drawAdCache.containsKey(12L));
     }
 }
