@@ -264,6 +264,7 @@ public class AdUnionToolTest {
     public void retryTasksRunAndTheFinishedOnesAreCleanedUp() {
         UnionActivityUtils.getInstance().register(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
+        RetryTaskManager.instance = null; // one an earlier test's application made (the launcher cleans up tasks)
         RetryTaskManager manager = RetryTaskManager.getInstance(RuntimeEnvironment.getApplication());
         for (long llsid : new long[]{1, 2}) {
             UnionRetryTaskInfo task = new UnionRetryTaskInfo();
