@@ -93,6 +93,15 @@ public class AppReportEngineTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static Log sent(String eventName) {
+        for (Log log : LogProducerClient.latest().getSentLogs()) {
+            if (eventName.equals(log.getContent().get("event_name"))) {
+                return log;
+            }
+        }
+        return null;
+    }
+
     private static boolean logged(String text) {
         return ShadowLog.getLogsForTag("SlsManager").stream().anyMatch(item -> item.msg.startsWith(text));
     }
@@ -190,12 +199,13 @@ public class AppReportEngineTest {
         AppReportEngine.getAppReportEngine().onEventNow("pay", Map.of("amount", "6"));
 
         // Well inside the 3 s packet timeout that a queued log waits for.
-        await(() -> LogProducerClient.latest().getSentLogs().size() == 1);
-        Map<String, String> c = LogProducerClient.latest().getSentLogs().get(0).getContent();
-        assertEquals("pay", c.get("event_name"));
+        // The started app may report its own events meanwhile: only the game's are looked at here.
+        await(() -> sent("pay") != null);
+        Map<String, String> c = sent("pay").getContent();
         assertEquals("6", c.get("amount"));
         assertEquals("sm-1", c.get("sm_id"));
-        assertEquals(0, LogProducerClient.latest().getPendingLogs().size());
+        assertNull(sent(""));
+        assertTrue(LogProducerClient.latest().getPendingLogs().stream().noneMatch(l -> "".equals(l.getContent().get("event_name"))));
         assertEquals(List.of(), errors);
     }
 
