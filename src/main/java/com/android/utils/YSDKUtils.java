@@ -70,11 +70,11 @@ public class YSDKUtils {
             }
             case 3: {
                 if (!mAntiAddictExecuteState) {
-                    mAntiAddictExecuteState = true;
                     final Activity context = ActivityManagerUtils.getInstance().getCurrentActivity();
                     if (null == context) {
                         return;
                     }
+                    mAntiAddictExecuteState = true;
                     View popWindowView = View.inflate(context, R.layout.pop_window_web_layout, null);// 加载下发的url
                     WebView webView = (WebView) popWindowView.findViewById(R.id.pop_window_webview);
                     webView.getSettings().setJavaScriptEnabled(true);
@@ -99,7 +99,7 @@ public class YSDKUtils {
                         }
                     });
 
-                    popupWindow.showAtLocation(popWindowView, Gravity.CENTER, 0, 0);// 显示位置
+                    popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);// 显示位置
                     YSDKApi.reportAntiAddictExecute(ret, System.currentTimeMillis());
 
                 }
@@ -107,6 +107,11 @@ public class YSDKUtils {
         }
     }
 
+
+    /** DialogHelper's anti-addiction dialog (type 1/2) is closed: later instructions run again. */
+    public static void onInstructionClosed() {
+        mAntiAddictExecuteState = false;
+    }
 
     public static void init() {
         if (isInit) {

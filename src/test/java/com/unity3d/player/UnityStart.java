@@ -26,15 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): boots the app and its launcher under Robolectric, then plays the
  * Unity side. It reads bridge calls, one a line ("showToast hello", "showBannerAd 600 100 0 0 0 0"),
  * from the file named by -Dcalls or from standard input, makes each on UnityInteractHelper and
- * prints its return value ("="), the UnitySendMessage calls (printed by the Unity stand-in), the
- * toasts ("toast") and dialogs ("dialog") shown, and the activities started ("activity"), brought up.
+ * prints its return value ("="), the UnitySendMessage calls (printed by the Unity stand-in), and
+ * the toasts ("toast") and dialogs ("dialog") shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityStart {
@@ -47,7 +49,9 @@ public class UnityStart {
 
     @Test
     public void run() throws Exception {
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        // The device plays any sound it is given (playBgMusic) for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        launcher = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         settle();
         String file = System.getProperty("calls");
         BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(file));
@@ -70,23 +74,40 @@ public class UnityStart {
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
+            launchStarted();
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
                 View view = shown.get(toasts).getView();
                 System.out.println("toast " + (view != null ? texts(view) : ShadowToast.getTextOfLatestToast()));
             }
-            // An activity a call starts (the splash screen) comes up as Android would bring it.
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                System.out.println("activity " + (next.getComponent() != null ? next.getComponent().getClassName() : next));
-                if (next.getComponent() != null) {
-                    Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-                    settle();
-                }
-            }
             List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
             for (; dialogs < shownDialogs.size(); dialogs++) {
                 Dialog d = shownDialogs.get(dialogs);
                 System.out.println("dialog " + d.getClass().getName() + " " + texts(d.getWindow().getDecorView()));
+            }
+        }
+    }
+
+    private ActivityController<UnityPlayerActivity> launcher;
+
+    /**
+     * Creates the app's own activities that were started (Robolectric only records their intents);
+     * one that closes at once gives the game back its launcher.
+     */
+    private void launchStarted() throws InterruptedException {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            String name = i.getComponent() == null ? i.getAction() + " " + i.getPackage() : i.getComponent().getClassName();
+            System.out.println("activity " + name);
+            try {
+                ActivityController<? extends Activity> started =
+                        Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup();
+                settle();
+                if (started.get().isFinishing()) {
+                    started.pause().stop().destroy();
+                    launcher.pause().resume();
+                }
+            } catch (ClassNotFoundException e) {
+                // another app's page
             }
         }
     }
