@@ -2,7 +2,7 @@ package com.android.utils;
 
 import android.app.Activity;
 
-import com.android.utils.appsize.MarketJumpUtils;
+import com.android.utils.dialog.DialogHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -25,12 +25,12 @@ public class ActivityManagerUtils {
 
     /**
      * The phone-state permission was refused for good, so the app can no longer ask for it: the
-     * user is sent to the app's settings page, where it can still be granted.
+     * tips dialog offers the app's settings page, where it can still be granted.
      */
     public void deniedPhoneStatus() {
         final Activity activity = getCurrentActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> MarketJumpUtils.jumpAppPermissionPage(activity));
+            activity.runOnUiThread(() -> DialogHelper.showPermissionTipsDialog(activity));
         }
     }
 }

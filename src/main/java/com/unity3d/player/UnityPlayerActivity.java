@@ -22,8 +22,10 @@ import com.android.ad.AdManager;
 import com.android.ad.RetryRewardUtils;
 import com.android.appconfig.AppConfigManager;
 import com.android.utils.ConfigHelper;
+import com.android.utils.HandlePrivacyUtils;
 import com.android.utils.TTSafeSDKUtils;
 import com.android.utils.Utils;
+import com.android.utils.permission.PhonePermissionUtils;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.utils.DownloadUtils;
@@ -100,6 +102,40 @@ public class UnityPlayerActivity extends Activity {
             sdkStarted = true;
             startActivitySdks();
         }
+        // Until the user agrees to the privacy policy the dialog asks: agreeing enters the game
+        // (its SDKs start), refusing leaves.
+        HandlePrivacyUtils.handleUserAgreement(this, new HandlePrivacyUtils.OnPrivacyListener() {
+            @Override
+            public void onAgreeAlready() {
+            }
+
+            @Override
+            public void onClickPrivacy() {
+            }
+
+            @Override
+            public void onClickUserRule() {
+            }
+
+            @Override
+            public void onAgreeAndEnter() {
+                UnityInteractHelper.initOtherSDK();
+            }
+
+            @Override
+            public void onRefuseAndExist() {
+                finish();
+            }
+        });
+    }
+
+    /** The answer to PhonePermissionUtils' phone-state request (code 4113): the refusals are reported. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 4113) {
+            PhonePermissionUtils.reportPermissionDenied(true, permissions);
+        }
     }
 
     @Override
@@ -138,7 +174,19 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private void startActivitySdks() {
-        ConfigHelper.getConfigEntity(this, null);
+        ConfigHelper.getConfigEntity(this, new ConfigHelper.ConfigCallback() {
+            @Override
+            public void onSuccess(ConfigHelper.ConfigEntity config) {
+                // The config may ask for the phone-state permission, after its delay in seconds.
+                if (config != null && config.req_perm_flag) {
+                    root.postDelayed(PhonePermissionUtils::requestPhoneStatusPermission, config.per_dialog_delay * 1000L);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
         TTSafeSDKUtils.initSafeSDK(this, ChannelUtils.getChannel(this));
         DownloadUtils.initDownloadListeners(this);
         Main.init(getApplicationContext(), AppConfigManager.getInstance().getSMKEY());

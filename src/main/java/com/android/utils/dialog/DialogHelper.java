@@ -317,6 +317,7 @@ public class DialogHelper {
             ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
             ConfigStore.putBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), false);
             dialog.dismiss();
+            dialog = null;
         });
         if (dialog != null && !dialog.isShowing()) {
             ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
@@ -342,7 +343,7 @@ public class DialogHelper {
         window.setGravity(Gravity.TOP);
 
         TextView titleTextView = (TextView) dialog.findViewById(R.id.tv_title);
-        if (!TextUtils.isEmpty(content)) {
+        if (!TextUtils.isEmpty(title)) {
             titleTextView.setText(title);
         }
         TextView contentTextView = (TextView) dialog.findViewById(R.id.tv_permission_content);
