@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.BaseApplication;
 import com.android.UnityInteractHelper;
 import com.android.utils.ConfigHelper;
+import com.android.utils.MusicPlayer;
 import com.android.utils.OAIDUtils;
 import com.android.utils.dialog.DialogHelper;
 
@@ -42,6 +43,7 @@ public abstract class StartedApp {
         ConfigHelper.configEntity = new ConfigHelper.ConfigEntity();
         clear(OAIDUtils.class, "oaidHelper", OAIDUtils.instance());
         clear(DialogHelper.class, "dialog", null);
+        clear(MusicPlayer.class, "mTipsPlayer", null);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         idle();
     }
