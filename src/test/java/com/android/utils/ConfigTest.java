@@ -51,9 +51,6 @@ public class ConfigTest extends StartedApp {
     public void setUp() throws Exception {
         server.start();
         ConfigHelper.configEntity = null;
-        // A config an earlier launch cached.
-        eventsWritten();
-        ConfigStore.putString(HIDDEN, "{\"notice_content\":\"\"}");
     }
 
     @After
@@ -62,10 +59,16 @@ public class ConfigTest extends StartedApp {
         server.shutdown();
     }
 
-    /** A later launch: the application starts its SDKs, then the launcher asks for the config. */
-    private UnityPlayerActivity laterLaunch() {
+    /**
+     * A later launch: the application starts its SDKs (then the ads, with the OAID), then the
+     * launcher asks for the config. The store holds the config an earlier launch cached.
+     */
+    private UnityPlayerActivity laterLaunch() throws InterruptedException {
         ConfigStore.putBoolean("is_first_enter", false);
         app.onCreate();
+        assertTrue(await(() -> UnityPlayerActivity.isAdInit));
+        eventsWritten();
+        ConfigStore.putString(HIDDEN, "{\"notice_content\":\"\"}");
         // No retries: a failed request answers within the test.
         RetrofitHttpManager.getInstance().setBaseUrl(server.url("/").toString()).setRetryCount(0);
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
