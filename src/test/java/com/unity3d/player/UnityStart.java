@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +51,7 @@ public class UnityStart {
     public void run() throws Exception {
         // The device plays any sound it is given (playBgMusic) for a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        launcher = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         settle();
         String file = System.getProperty("calls");
         BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(file));
@@ -87,14 +88,24 @@ public class UnityStart {
         }
     }
 
-    /** Creates the app's own activities that were started (Robolectric only records their intents). */
-    private static void launchStarted() throws InterruptedException {
+    private ActivityController<UnityPlayerActivity> launcher;
+
+    /**
+     * Creates the app's own activities that were started (Robolectric only records their intents);
+     * one that closes at once gives the game back its launcher.
+     */
+    private void launchStarted() throws InterruptedException {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             String name = i.getComponent() == null ? i.getAction() + " " + i.getPackage() : i.getComponent().getClassName();
             System.out.println("activity " + name);
             try {
-                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup();
+                ActivityController<? extends Activity> started =
+                        Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup();
                 settle();
+                if (started.get().isFinishing()) {
+                    started.pause().stop().destroy();
+                    launcher.pause().resume();
+                }
             } catch (ClassNotFoundException e) {
                 // another app's page
             }
