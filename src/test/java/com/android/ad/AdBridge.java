@@ -12,7 +12,6 @@ import com.android.appconfig.CstqAppImp;
 import com.android.appconfig.iAppConfig;
 import com.android.utils.ConfigHelper;
 import com.android.utils.OAIDUtils;
-import com.google.gson.JsonSyntaxException;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -55,6 +54,8 @@ final class AdBridge {
         UnityPlayerActivity.isAdInit = false;
         AdManager.isInitEnd = false;
         ConfigHelper.result = null;
+        // The remote config (not these jobs) counts as loaded: the activity asks no server for it.
+        ConfigHelper.configEntity = new ConfigHelper.ConfigEntity();
         PlaceholderAd.appPackage = null;
         AdManagerImpl.getInstance().adConfig = null;
         for (Map<Long, ?> cache : Arrays.asList(AdCacheLoader.rewardVideoCache, AdCacheLoader.fullScreenVideoCache,
@@ -62,23 +63,22 @@ final class AdBridge {
                 AdCacheLoader.bannerAdCache, AdCacheLoader.timeoutListeners, AdCacheLoader.slotLoading)) {
             cache.clear();
         }
-        Field helper = OAIDUtils.class.getDeclaredField("oaidHelper");
-        helper.setAccessible(true);
-        helper.set(OAIDUtils.instance(), null);
+        set(OAIDUtils.class, "oaidHelper", OAIDUtils.instance(), null);
+        set(UnityPlayerActivity.class, "sdkStarted", null, false);
         AppConfigManager.getInstance();
         kept = AppConfigManager.apps.put(AppConfigManager.package_name_cstq, appConfig);
 
         ConfigStore.putBoolean("is_first_enter", false);
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
-        controller = Robolectric.buildActivity(UnityPlayerActivity.class);
-        try {
-            controller.setup();
-        } catch (JsonSyntaxException e) {
-            // See idle: the remote config's fallback while the activity is created.
-            controller.start().postCreate(null).resume().visible();
-        }
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         await(() -> UnityPlayerActivity.isAdInit);
         return controller.get();
+    }
+
+    private static void set(Class<?> type, String name, Object owner, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     /** Puts back the app config in effect before start, and drops the configs set, for the tests that follow. */
@@ -89,6 +89,7 @@ final class AdBridge {
         }
         PlaceholderAd.appPackage = null;
         ConfigHelper.result = null;
+        ConfigHelper.configEntity = null;
         AdManagerImpl.getInstance().adConfig = null;
     }
 
@@ -96,17 +97,9 @@ final class AdBridge {
         return start(new CstqAppImp());
     }
 
-    /**
-     * Runs the main looper for ms of clock time. The remote config (not these jobs) fails on its
-     * hidden URL and falls back to its cached copy, whose hidden key the event queue shares under
-     * the StringFog stand-in: Gson refuses that array; the looper then goes on.
-     */
+    /** Runs the main looper for ms of clock time. */
     static void idle(long ms) {
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        } catch (JsonSyntaxException e) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Lets the loads (on their own threads and the main looper) run until done holds. */
