@@ -7,11 +7,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.BaseApplication;
+import com.aliyun.sls.android.producer.Log;
+import com.aliyun.sls.android.producer.LogProducerClient;
 import com.android.appconfig.AppConfigManager;
 import com.android.appconfig.CstqAppImp;
 import com.android.appconfig.iAppConfig;
 import com.android.utils.ConfigHelper;
 import com.android.utils.OAIDUtils;
+import com.android.utils.ReportUtils;
+import com.unity3d.player.StringFog;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -41,6 +45,7 @@ import standin.PlaceholderAd;
  */
 final class AdBridge {
 
+    static final String HIDDEN = StringFog.decrypt(new byte[]{}, new byte[]{});
     static ActivityController<UnityPlayerActivity> controller;
     private static iAppConfig kept;
 
@@ -65,6 +70,7 @@ final class AdBridge {
         }
         set(OAIDUtils.class, "oaidHelper", OAIDUtils.instance(), null);
         set(UnityPlayerActivity.class, "sdkStarted", null, false);
+        set(ReportUtils.class, "isInit", null, false);
         AppConfigManager.getInstance();
         kept = AppConfigManager.apps.put(AppConfigManager.package_name_cstq, appConfig);
 
@@ -72,6 +78,14 @@ final class AdBridge {
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         await(() -> UnityPlayerActivity.isAdInit);
+        // The consent the user gave on the first launch: events are sent. Under the StringFog
+        // stand-in its key is the event queue's, so the queue's writers (threads of that name) end first.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith(HIDDEN)) {
+                t.join(2000);
+            }
+        }
+        ConfigStore.putBoolean(HIDDEN, false);
         return controller.get();
     }
 
@@ -134,6 +148,19 @@ final class AdBridge {
             methods.add(m[1]);
         }
         return methods;
+    }
+
+    /** The last event named name that the report engine was given; null for none. */
+    static Map<String, String> reported(String name) {
+        List<Log> logs = new ArrayList<>(LogProducerClient.latest().getSentLogs());
+        logs.addAll(LogProducerClient.latest().getPendingLogs());
+        Map<String, String> found = null;
+        for (Log log : logs) {
+            if (name.equals(log.getContent().get("event_name"))) {
+                found = log.getContent();
+            }
+        }
+        return found;
     }
 
     /** The names of the mediation SDK's events so far, in order. */

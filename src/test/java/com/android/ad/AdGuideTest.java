@@ -2,8 +2,10 @@ package com.android.ad;
 
 import static com.android.ad.AdBridge.await;
 import static com.android.ad.AdBridge.idle;
+import static com.android.ad.AdBridge.reported;
 import static com.android.ad.AdBridge.reports;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,7 +34,7 @@ import ad.loader.RetryTaskManager;
 import adapter.TtAdLoader;
 import standin.PlaceholderAd;
 
-/** Job 9 (the SDK's start by the game, the activity counter) and job 10 (the retry-task bar). */
+/** Job 9 (the SDK's events, its start by the game, the activity counter) and job 10 (the retry-task bar). */
 @RunWith(RobolectricTestRunner.class)
 public class AdGuideTest {
 
@@ -42,8 +44,17 @@ public class AdGuideTest {
     }
 
     @Test
-    public void initAdSdkStartsTheNetworksAndTheActivityCounterCountsPerKey() throws Exception {
+    public void sdkEventsInitAdSdkAndTheActivityCounter() throws Exception {
         AdBridge.start();
+        String event = "{\"show_type\":\"guide\",\"download_pkg_name\":\"com.example.app\",\"event_name\":\"guide_show\"}";
+        UnityPlayerActivity.isAdInit = false;
+        UnityInteractHelper.reportEventBySDK(event);
+        assertNull(reported("guide_show"));
+        UnityPlayerActivity.isAdInit = true;
+        UnityInteractHelper.reportEventBySDK(event);
+        assertEquals("guide", reported("guide_show").get("show_type"));
+        assertEquals("com.example.app", reported("guide_show").get("download_pkg_name"));
+
         TtAdLoader.sdkInitialized = false;
         UnityInteractHelper.initADSDK();
         await(() -> TtAdLoader.sdkInitialized);

@@ -3,6 +3,7 @@ package com.android.ad;
 import static com.android.ad.AdBridge.await;
 import static com.android.ad.AdBridge.awaitUnity;
 import static com.android.ad.AdBridge.idle;
+import static com.android.ad.AdBridge.reported;
 import static com.android.ad.AdBridge.reports;
 import static com.android.ad.AdBridge.tap;
 import static com.android.ad.AdBridge.unity;
@@ -83,6 +84,7 @@ public class ScreenAdTest {
         View content = splash.findViewById(android.R.id.content);
         assertTrue(has(content, "TT tt_splash"));
         assertEquals(100 * Math.round(splash.getResources().getDisplayMetrics().density), content.getPaddingBottom());
+        assertTrue(reported("b_show_splash").containsKey("show_cost_time"));
         tap(content, "skip");
         assertTrue(splash.isFinishing());
 
@@ -102,7 +104,7 @@ public class ScreenAdTest {
         splash = splashStarted();
         UnityInteractHelper.closeSplashAd();
         idle(0);
-        assertTrue(splash.isFinishing());
+        assertTrue(splash.isFinishing() && reported("b_ad_splash_remove") != null);
 
         // No network has a splash for the slot any more.
         AdManagerImpl.getInstance().adConfig = AdConfig.instance("{\"data\":{\"as\":{}}}");
@@ -130,6 +132,7 @@ public class ScreenAdTest {
         tap("close");
         assertEquals(Arrays.asList("onInsertAdShow", "onInsertAdClick", "onInsertAdClose"), unity().subList(unity().size() - 3, unity().size()));
         assertTrue(reports().containsAll(Arrays.asList("ad_show", "ad_click", "ad_close")));
+        assertTrue(reported("b_show_insert_ad_click") != null && reported("b_show_insert_ad_close") != null);
     }
 
     @Test
@@ -149,6 +152,7 @@ public class ScreenAdTest {
         UnityInteractHelper.closeBannerAd();
         idle(0);
         assertEquals(before, layer.getChildCount());
+        assertTrue(reported("b_ad_banner_remove") != null);
 
         // Shown for 2 s only.
         UnityInteractHelper.showBannerAd(600, 100, 0, 0, 0, 2);
@@ -173,6 +177,7 @@ public class ScreenAdTest {
         UnityInteractHelper.closeImgAd();
         idle(0);
         assertEquals(before, layer.getChildCount());
+        assertTrue(reported("b_ad_feed_remove") != null);
 
         // By position: across the screen, at the bottom.
         UnityInteractHelper.showImgAd(2);

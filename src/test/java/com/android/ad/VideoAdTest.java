@@ -3,6 +3,7 @@ package com.android.ad;
 import static com.android.ad.AdBridge.awaitUnity;
 import static com.android.ad.AdBridge.idle;
 import static com.android.ad.AdBridge.message;
+import static com.android.ad.AdBridge.reported;
 import static com.android.ad.AdBridge.reports;
 import static com.android.ad.AdBridge.tap;
 import static com.android.ad.AdBridge.unity;
@@ -50,6 +51,8 @@ public class VideoAdTest {
         assertEquals("{\"data\":{\"parames\":[7,\"a\"],\"pkgName\":\"\",\"app_name\":\"\",\"act\":\"\"}}",
                 awaitUnity("onVideoOpensuccess"));
         assertTrue(reports().contains("ad_show") && AdBridge.shows("TT reward tt_reward"));
+        assertEquals("11432100", reported("b_show_reward_ad").get("slot_id"));
+        assertEquals("tt", reported("b_look_video_onadshow").get("source"));
 
         idle(PlaceholderAd.VIDEO_MS);
         // The reward comes both on completion and on its verification.
@@ -88,6 +91,7 @@ public class VideoAdTest {
         UnityPlayer.messages.clear();
         UnityInteractHelper.showRewardVideoAd("{\"parames\":[2]}");
         assertEquals("{\"data\":{\"parames\":[2]}}", awaitUnity("onVideoError"));
+        assertEquals("onError", reported("b_look_video_onaderror").get("ad_status"));
         assertFalse(unity().contains("onVideoOpensuccess"));
     }
 
@@ -100,6 +104,8 @@ public class VideoAdTest {
         assertEquals("tt", info.getString("source"));
         awaitUnity("onVideoOpensuccess");
         assertTrue(AdBridge.shows("TT tt_full"));
+        assertEquals("11432102", reported("b_show_reward_ad").get("slot_id"));
+        assertEquals("true", reported("ad_load_info").get("is_full"));
         idle(PlaceholderAd.VIDEO_MS);
         assertEquals("{\"data\":{\"parames\":[3]}}", message("onVideoFinish"));
         tap("close");
