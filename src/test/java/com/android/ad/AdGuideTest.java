@@ -107,14 +107,14 @@ public class AdGuideTest {
         assertEquals(View.GONE, bar.getVisibility());
         Field held = UnityPlayerActivity.class.getDeclaredField("retryRewardUtils");
         held.setAccessible(true);
-        Object bar0 = held.get(game);
+        Object utils = held.get(game);
         Field closed = RetryRewardUtils.class.getDeclaredField("last_close_time");
         closed.setAccessible(true);
-        closed.setLong(bar0, closed.getLong(bar0) - 10 * 60 * 1000);
+        closed.setLong(utils, closed.getLong(utils) - 10 * 60 * 1000);
         AdBridge.controller.pause().resume();
         assertEquals(View.VISIBLE, bar.getVisibility());
 
-        // The finished task is cleaned up: a new game screen lists only the other.
+        // The finished task is cleaned up, as a new game screen does first.
         new RetryRewardUtils(game).cleanupTasks();
         assertEquals(1, RetryTaskStorage.loadTasks(app).size());
         assertEquals("B", RetryTaskStorage.loadTasks(app).get(0).getProductName());
