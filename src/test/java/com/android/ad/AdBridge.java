@@ -13,13 +13,12 @@ import com.android.appconfig.AppConfigManager;
 import com.android.appconfig.CstqAppImp;
 import com.android.appconfig.iAppConfig;
 import com.android.utils.ConfigHelper;
-import com.android.utils.OAIDUtils;
 import com.android.utils.ReportUtils;
 import com.unity3d.player.StringFog;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.StartedApp;
 import com.unity3d.player.UnityPlayerActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,8 +54,7 @@ final class AdBridge {
      */
     static UnityPlayerActivity start(CstqAppImp appConfig) throws Exception {
         // What a new process starts without (these singletons outlive a test).
-        UnityPlayer.messages.clear();
-        UnityPlayerActivity.isAdInit = false;
+        StartedApp.newProcess();
         AdManager.isInitEnd = false;
         ConfigHelper.result = null;
         // The remote config (not these jobs) counts as loaded: the activity asks no server for it.
@@ -68,9 +66,7 @@ final class AdBridge {
                 AdCacheLoader.bannerAdCache, AdCacheLoader.timeoutListeners, AdCacheLoader.slotLoading)) {
             cache.clear();
         }
-        set(OAIDUtils.class, "oaidHelper", OAIDUtils.instance(), null);
-        set(UnityPlayerActivity.class, "sdkStarted", null, false);
-        set(ReportUtils.class, "isInit", null, false);
+        StartedApp.set(ReportUtils.class, "isInit", false);
         AppConfigManager.getInstance();
         kept = AppConfigManager.apps.put(AppConfigManager.package_name_cstq, appConfig);
 
@@ -87,12 +83,6 @@ final class AdBridge {
         }
         ConfigStore.putBoolean(HIDDEN, false);
         return controller.get();
-    }
-
-    private static void set(Class<?> type, String name, Object owner, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
     }
 
     /** Puts back the app config in effect before start, and drops the configs set, for the tests that follow. */

@@ -23,6 +23,7 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserRelationRet;
 import com.tencent.ysdk.module.user.WakeupRet;
 import com.unity3d.player.R;
+import com.unity3d.player.StartedApp;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
@@ -48,9 +49,9 @@ public class LoginCheckTest {
     @Before
     public void setUp() throws Exception {
         app = Started.laterLaunch();
-        Started.set(YSDKUtils.class, "retry", 0);
-        Started.set(YSDKUtils.class, "is_close", false);
-        Started.set(YSDKUtils.class, "mAntiAddictExecuteState", false);
+        StartedApp.set(YSDKUtils.class, "retry", 0);
+        StartedApp.set(YSDKUtils.class, "is_close", false);
+        StartedApp.set(YSDKUtils.class, "mAntiAddictExecuteState", false);
         YSDKApi.executed.clear();
     }
 

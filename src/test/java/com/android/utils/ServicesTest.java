@@ -18,6 +18,7 @@ import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 import com.meiqia.core.MQManager;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.unity3d.player.StartedApp;
 import com.unity3d.player.UnityPlayerActivity;
 import com.volcengine.mobsecBiz.metasec.ml.MSManagerUtils;
 
@@ -95,8 +96,8 @@ public class ServicesTest {
         Started.idle();
         assertEquals(0, loads[0]);
 
-        Started.set(OAIDUtils.instance(), "oaidHelper", null);
-        Started.set(OAIDUtils.instance(), "isLoading", false);
+        StartedApp.set(OAIDUtils.instance(), "oaidHelper", null);
+        StartedApp.set(OAIDUtils.instance(), "isLoading", false);
         int requests = Started.requests.size();
         Started.answers.add(Started.answer(1));
         OAIDUtils.instance().requestQAIDConf(true, () -> loads[0]++);

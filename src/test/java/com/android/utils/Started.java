@@ -11,13 +11,13 @@ import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.android.utils.dialog.DialogHelper;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.StartedApp;
 import com.unity3d.player.UnityPlayerActivity;
 
 import com.appbox.baseutils.AesUtils;
 import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.unity3d.player.StringFog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +48,6 @@ final class Started {
     private Started() {
     }
 
-    static void set(Object owner, String field, Object value) throws Exception {
-        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(owner instanceof Class ? null : owner, value);
-    }
-
     /** The name the code's blanked StringFog calls give (keys, events, Unity functions). */
     static final String HIDDEN = StringFog.decrypt(new byte[]{}, new byte[]{});
     static MockWebServer server;
@@ -68,13 +61,9 @@ final class Started {
      */
     static BaseApplication laterLaunch() throws Exception {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        UnityPlayer.messages.clear();
-        UnityPlayerActivity.isAdInit = false;
-        UnityPlayerActivity.isSMInit = false;
-        set(UnityPlayerActivity.class, "sdkStarted", false);
-        set(OAIDUtils.instance(), "oaidHelper", null);
-        set(ReportUtils.class, "isInit", false);
-        set(DialogHelper.class, "dialog", null);
+        StartedApp.newProcess();
+        StartedApp.set(ReportUtils.class, "isInit", false);
+        StartedApp.set(DialogHelper.class, "dialog", null);
         ConfigHelper.configEntity = null;
         ConfigStore.putBoolean("is_first_enter", false);
         app.onCreate();

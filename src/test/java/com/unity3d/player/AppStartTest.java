@@ -14,11 +14,9 @@ import com.android.UnityInteractHelper;
 import com.android.appconfig.AppConfigManager;
 import com.android.appconfig.CstqAppImp;
 import com.android.appconfig.iAppConfig;
-import com.android.utils.OAIDUtils;
 import com.google.gson.JsonSyntaxException;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -41,14 +39,8 @@ public class AppStartTest {
     public void setUp() throws Exception {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         // What a new process starts without: the Unity replies, the ad and SDK states, the OAID load.
-        UnityPlayer.messages.clear();
-        UnityPlayerActivity.isAdInit = false;
-        UnityPlayerActivity.isSMInit = false;
-        UnityPlayerActivity.sdkStarted = false;
+        StartedApp.newProcess();
         UnityInteractHelper.isInit = false;
-        Field helper = OAIDUtils.class.getDeclaredField("oaidHelper");
-        helper.setAccessible(true);
-        helper.set(OAIDUtils.instance(), null);
     }
 
     private static List<String> unityCalls() {

@@ -33,25 +33,32 @@ public abstract class StartedApp {
     @Before
     public void startApp() throws Exception {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
-        UnityPlayer.messages.clear();
-        UnityPlayerActivity.isAdInit = false;
-        UnityPlayerActivity.isSMInit = false;
-        UnityPlayerActivity.sdkStarted = false;
+        newProcess();
         UnityInteractHelper.isInit = false;
         UnityInteractHelper.mVibrator = null;
         ConfigHelper.result = null;
         ConfigHelper.configEntity = new ConfigHelper.ConfigEntity();
-        clear(OAIDUtils.class, "oaidHelper", OAIDUtils.instance());
-        clear(DialogHelper.class, "dialog", null);
-        clear(MusicPlayer.class, "mTipsPlayer", null);
+        set(DialogHelper.class, "dialog", null);
+        set(MusicPlayer.class, "mTipsPlayer", null);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         idle();
     }
 
-    private static void clear(Class<?> type, String name, Object owner) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, null);
+    /** Clears what a new process starts without: the Unity replies, the ad and SDK states, the OAID load. */
+    public static void newProcess() throws Exception {
+        UnityPlayer.messages.clear();
+        UnityPlayerActivity.isAdInit = false;
+        UnityPlayerActivity.isSMInit = false;
+        UnityPlayerActivity.sdkStarted = false;
+        set(OAIDUtils.instance(), "oaidHelper", null);
+    }
+
+    /** Sets a field the tests can't reach: a static one when owner is a Class, else owner's. */
+    public static void set(Object owner, String field, Object value) throws Exception {
+        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(owner instanceof Class ? null : owner, value);
     }
 
     protected static void idle() {
