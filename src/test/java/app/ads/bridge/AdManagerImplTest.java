@@ -58,7 +58,7 @@ public class AdManagerImplTest {
     public void withoutAConfigTheDefaultsAreTheEmptyConfigsOnes() {
         AdTool.getAdTool().init(null, null, null, false);
         List<Object> none = defaults();
-        assertNull(mgr.getWfSoList(11432100));
+        assertNull(mgr.getWfSoList(13712100));
         assertEquals(3500, mgr.getSlotTimeout(1));
         AdTool.getAdTool().init(RuntimeEnvironment.getApplication(), null, null, false);
         store("liquid_ad_config", "{'data':{'as':{}}}");
@@ -76,7 +76,7 @@ public class AdManagerImplTest {
 
     @Test
     public void withNothingStoredTheBundledAssetIsRead() {
-        assertEquals("tt_full", mgr.getAdUnitId(11432102, "tt"));
-        assertEquals("ks", mgr.getWfSoList(11432100).get(2).getId());
+        assertEquals("tt_full", mgr.getAdUnitId(13712102, "tt"));
+        assertEquals("ks", mgr.getWfSoList(13712100).get(2).getId());
     }
 }

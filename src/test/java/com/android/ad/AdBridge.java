@@ -9,9 +9,6 @@ import android.view.View;
 import com.BaseApplication;
 import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerClient;
-import com.android.appconfig.AppConfigManager;
-import com.android.appconfig.CstqAppImp;
-import com.android.appconfig.iAppConfig;
 import com.android.utils.ConfigHelper;
 import com.android.utils.ReportUtils;
 import com.unity3d.player.StringFog;
@@ -46,13 +43,9 @@ final class AdBridge {
 
     static final String HIDDEN = StringFog.decrypt(new byte[]{}, new byte[]{});
     static ActivityController<UnityPlayerActivity> controller;
-    private static iAppConfig kept;
 
-    /**
-     * Starts the app with cstq's app config in effect: its registry key is hidden, so under the
-     * StringFog stand-in every app registers under one token and the last (not cstq's) wins.
-     */
-    static UnityPlayerActivity start(CstqAppImp appConfig) throws Exception {
+    /** Starts the app with the app config and ad config asset that it keeps. */
+    static UnityPlayerActivity start() throws Exception {
         // What a new process starts without (these singletons outlive a test).
         StartedApp.newProcess();
         AdManager.isInitEnd = false;
@@ -67,9 +60,6 @@ final class AdBridge {
             cache.clear();
         }
         StartedApp.set(ReportUtils.class, "isInit", false);
-        AppConfigManager.getInstance();
-        kept = AppConfigManager.apps.put(AppConfigManager.package_name_cstq, appConfig);
-
         ConfigStore.putBoolean("is_first_enter", false);
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
@@ -85,20 +75,12 @@ final class AdBridge {
         return controller.get();
     }
 
-    /** Puts back the app config in effect before start, and drops the configs set, for the tests that follow. */
+    /** Drops the configs set, for the tests that follow. */
     static void end() {
-        if (kept != null) {
-            AppConfigManager.apps.put(AppConfigManager.package_name_cstq, kept);
-            kept = null;
-        }
         PlaceholderAd.appPackage = null;
         ConfigHelper.result = null;
         ConfigHelper.configEntity = null;
         AdManagerImpl.getInstance().adConfig = null;
-    }
-
-    static UnityPlayerActivity start() throws Exception {
-        return start(new CstqAppImp());
     }
 
     /** Runs the main looper for ms of clock time. */

@@ -12,13 +12,13 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.android.UnityInteractHelper;
-import com.android.appconfig.CstqAppImp;
+import com.android.appconfig.AppConfigManager;
+import com.android.appconfig.FfyxAppImp;
+import com.android.appconfig.iAppConfig;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
-import com.lannevel.union.sdk.utils.InstallDetectionHelper;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Scanner;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -26,7 +26,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ad.config.AdInfo;
-import adapter.TtAdLoader;
 import standin.PlaceholderAd;
 
 /** Job 1: the ad SDK's start, its answer's slot ids, and its download and install events. */
@@ -43,9 +40,13 @@ import standin.PlaceholderAd;
 public class AdStartTest {
 
     private final MockWebServer server = new MockWebServer();
+    private iAppConfig kept;
 
     @After
     public void tearDown() throws Exception {
+        if (kept != null) {
+            AppConfigManager.apps.put(AppConfigManager.package_name_cstq, kept);
+        }
         AdBridge.end();
         server.shutdown();
     }
@@ -60,34 +61,33 @@ public class AdStartTest {
                         : new MockResponse().setResponseCode(404);
             }
         });
-        // The app's server, where the app config keeps it.
+        // The app's server, where the app config that the app keeps holds it.
         final String url = server.url("/").toString();
-        AdBridge.start(new CstqAppImp() {
+        AppConfigManager.getInstance();
+        kept = AppConfigManager.apps.put(AppConfigManager.package_name_cstq, new FfyxAppImp() {
             @Override
             public String getBaseUrl() {
                 return url;
             }
         });
+        AdBridge.start();
         await(() -> AdManager.isInitEnd);
         assertEquals(21, UnityInteractHelper.getNormalSlotId());
         // 0 keeps the app config's slot; the others are the app config's.
-        assertEquals(11432102, UnityInteractHelper.getForceSlotId());
-        assertEquals(11436100, AdManager.getAdIdInsert());
+        assertEquals(13712102, UnityInteractHelper.getForceSlotId());
+        assertEquals(13716100, AdManager.getAdIdInsert());
     }
 
     @Test
     public void onFailureTheCachedConfigGivesTheSlotsAndDownloadsAndInstallsReachUnity() throws Exception {
-        // The config kept from an earlier launch: the shipped one, with its own answer slot, that
-        // keeps TT's downloads for the install guide.
+        // The config kept from an earlier launch: the shipped one, with its own answer slot.
         InputStream asset = RuntimeEnvironment.getApplication().getAssets().open("ad_config.json");
         JSONObject config = new JSONObject(new Scanner(asset, "UTF-8").useDelimiter("\\A").next());
-        JSONObject as = config.getJSONObject("data").getJSONObject("as");
-        as.put("sid_n", 11432100).remove("sid_f");
-        as.put("uninstall_pkg_source", new JSONArray().put("tt"));
+        config.getJSONObject("data").getJSONObject("as").put("sid_n", 13712100).remove("sid_f");
         SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).putString("liquid_ad_config", config.toString());
         UnityPlayerActivity game = AdBridge.start();
         // The server is out of reach: both answer slots are the cached sid_n (sid_f is absent).
-        assertEquals(11432100, UnityInteractHelper.getForceSlotId());
+        assertEquals(13712100, UnityInteractHelper.getForceSlotId());
 
         String app = "com.example.guided";
         PlaceholderAd.appPackage = app;
@@ -98,16 +98,11 @@ public class AdStartTest {
         // The event's fields are named by hidden strings: only its type is told.
         awaitUnity("onDownloadCallback");
 
-        // The SDK keeps a download for the install of an ad whose package it knows (no loader here
-        // learns a TT ad's package); the detection's throttle outlives a test.
-        TtAdLoader.putCachedAd(app, AdInfo.of(11432100, "tt_reward"));
-        Field throttle = InstallDetectionHelper.class.getDeclaredField("lastDetectionTime");
-        throttle.setAccessible(true);
-        throttle.setLong(null, 0);
         PackageInfo installed = new PackageInfo();
         installed.packageName = app;
         shadowOf(game.getPackageManager()).installPackage(installed);
         game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app)));
         assertEquals(app, awaitUnity("onInstallSuccess"));
+        assertEquals(app, new JSONObject(UnityInteractHelper.getActiveApp()).getString("package_name"));
     }
 }

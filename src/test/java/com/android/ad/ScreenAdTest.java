@@ -90,7 +90,7 @@ public class ScreenAdTest {
 
         // The hot-start slot, preloaded; its countdown ends the screen.
         UnityInteractHelper.preloadSplashWf();
-        await(() -> AdCacheLoader.splashAdCache.containsKey(11433101L));
+        await(() -> AdCacheLoader.splashAdCache.containsKey(13713101L));
         UnityInteractHelper.loadNewSplashAd(1, 0);
         idle(0);
         splash = splashStarted();
@@ -124,7 +124,7 @@ public class ScreenAdTest {
     @Test
     public void interstitialIsPreloadedShownClickedAndClosed() throws Exception {
         UnityInteractHelper.preloadWfUnionInteractionAd();
-        await(() -> AdCacheLoader.interactionAdCache.containsKey(11436100L));
+        await(() -> AdCacheLoader.interactionAdCache.containsKey(13716100L));
         UnityInteractHelper.showInsertAd();
         awaitUnity("onInsertAdShow");
         assertTrue(AdBridge.shows("TT tt_insert"));
@@ -146,7 +146,7 @@ public class ScreenAdTest {
         UnityPlayerActivity.isAdInit = true;
 
         UnityInteractHelper.preLoadBannerAd(600, 100);
-        await(() -> AdCacheLoader.bannerAdCache.containsKey(11438100L));
+        await(() -> AdCacheLoader.bannerAdCache.containsKey(13718100L));
         UnityInteractHelper.showBannerAd(600, 100, 10, 20, 0, 0);
         placed(before, "TT tt_banner", 600, 100, 10, 20);
         UnityInteractHelper.closeBannerAd();
@@ -165,7 +165,7 @@ public class ScreenAdTest {
     public void feedAdIsPlacedReusedForARoundAndClosed() throws Exception {
         int before = layer.getChildCount();
         UnityInteractHelper.preLoadImgAd(0);
-        await(() -> AdCacheLoader.feedAdCache.containsKey(11434000L));
+        await(() -> AdCacheLoader.feedAdCache.containsKey(13714000L));
         UnityInteractHelper.showImgAd(5, 6, 300, 200, 0, 0);
         placed(before, "TT tt_feed", 300, 200, 5, 6);
         // Calls 2 to 7 of the round show the cached ad again where the first stood.

@@ -51,7 +51,7 @@ public class VideoAdTest {
         assertEquals("{\"data\":{\"parames\":[7,\"a\"],\"pkgName\":\"\",\"app_name\":\"\",\"act\":\"\"}}",
                 awaitUnity("onVideoOpensuccess"));
         assertTrue(reports().contains("ad_show") && AdBridge.shows("TT reward tt_reward"));
-        assertEquals("11432100", reported("b_show_reward_ad").get("slot_id"));
+        assertEquals("13712100", reported("b_show_reward_ad").get("slot_id"));
         assertEquals("tt", reported("b_look_video_onadshow").get("source"));
 
         idle(PlaceholderAd.VIDEO_MS);
@@ -104,7 +104,7 @@ public class VideoAdTest {
         assertEquals("tt", info.getString("source"));
         awaitUnity("onVideoOpensuccess");
         assertTrue(AdBridge.shows("TT tt_full"));
-        assertEquals("11432102", reported("b_show_reward_ad").get("slot_id"));
+        assertEquals("13712102", reported("b_show_reward_ad").get("slot_id"));
         assertEquals("true", reported("ad_load_info").get("is_full"));
         idle(PlaceholderAd.VIDEO_MS);
         assertEquals("{\"data\":{\"parames\":[3]}}", message("onVideoFinish"));

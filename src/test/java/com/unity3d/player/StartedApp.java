@@ -10,6 +10,8 @@ import com.android.utils.ConfigHelper;
 import com.android.utils.MusicPlayer;
 import com.android.utils.OAIDUtils;
 import com.android.utils.dialog.DialogHelper;
+import com.lannevel.union.sdk.receiver.InstalledReceiver;
+import com.lannevel.union.sdk.utils.InstallDetectionHelper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,9 +46,11 @@ public abstract class StartedApp {
         idle();
     }
 
-    /** Clears what a new process starts without: the Unity replies, the ad and SDK states, the OAID load. */
+    /** Clears what a new process starts without: the Unity replies, the installs heard and their detection's throttle, the ad and SDK states, the OAID load. */
     public static void newProcess() throws Exception {
         UnityPlayer.messages.clear();
+        InstalledReceiver.processed.clear();
+        set(InstallDetectionHelper.class, "lastDetectionTime", 0L);
         UnityPlayerActivity.isAdInit = false;
         UnityPlayerActivity.isSMInit = false;
         UnityPlayerActivity.sdkStarted = false;

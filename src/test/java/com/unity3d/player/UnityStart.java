@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,12 +34,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.PlaceholderAd;
+
 /**
  * The start command (README): boots the app and its launcher under Robolectric, then plays the
  * Unity side. It reads bridge calls, one a line ("showToast hello", "showBannerAd 600 100 0 0 0 0"),
  * from the file named by -Dcalls or from standard input, makes each on UnityInteractHelper and
  * prints its return value ("="), the UnitySendMessage calls (printed by the Unity stand-in), and
- * the toasts ("toast") and dialogs ("dialog") shown.
+ * the toasts ("toast") and dialogs ("dialog") shown. The user's part: "tap TEXT" taps the view so
+ * labelled in the dialog in front, "install PACKAGE" installs an app, and -DadApp=PACKAGE makes the
+ * placeholder ads advertise that app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityStart {
@@ -51,6 +58,7 @@ public class UnityStart {
     public void run() throws Exception {
         // The device plays any sound it is given (playBgMusic) for a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PlaceholderAd.appPackage = System.getProperty("adApp");
         launcher = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         settle();
         String file = System.getProperty("calls");
@@ -116,6 +124,17 @@ public class UnityStart {
     private static Object[] call(String line) throws Exception {
         String[] parts = line.split("\\s+", 2);
         String rest = parts.length > 1 ? parts[1] : "";
+        if (parts[0].equals("tap")) {
+            tap(rest);
+            return null;
+        }
+        if (parts[0].equals("install")) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = rest;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + rest)));
+            return null;
+        }
         String[] words = rest.isEmpty() ? new String[0] : rest.split("\\s+");
         Method one = null;
         for (Method m : Class.forName("com.android.UnityInteractHelper").getMethods()) {
@@ -154,6 +173,22 @@ public class UnityStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(25);
         }
+    }
+
+    /** Taps the view labelled text in the dialog in front that shows one. */
+    private static void tap(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = dialogs.size() - 1; i >= 0 && found.isEmpty(); i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            }
+        }
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no dialog shows " + text);
+        }
+        View view = found.get(0);
+        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
     }
 
     private static String texts(View view) {

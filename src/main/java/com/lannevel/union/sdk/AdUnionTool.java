@@ -151,12 +151,10 @@ public final class AdUnionTool {
         DownloadUtils.installApp(INSTANCE.getContext(), packageOf(json));
     }
 
-    /** An app an ad had installed and the user has not opened yet, as {"package_name"}; "" for none. */
+    /** An app whose install from an ad was reported, as {"package_name"}; "" for none. */
     public static String getActiveApp() {
-        synchronized (InstalledReceiver.class) {
-            Iterator<String> pending = InstalledReceiver.pendingInstalls.keySet().iterator();
-            return pending.hasNext() ? new JSONObject(Collections.singletonMap("package_name", pending.next())).toString() : "";
-        }
+        Iterator<String> installed = InstalledReceiver.processed.iterator();
+        return installed.hasNext() ? new JSONObject(Collections.singletonMap("package_name", installed.next())).toString() : "";
     }
 
     /**

@@ -11,6 +11,7 @@ import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.O00000o0.O00000o;
+import com.lannevel.union.sdk.utils.DownloadUtils;
 import com.lannevel.union.sdk.utils.InstallDetectionHelper;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
 
@@ -33,7 +34,8 @@ import adapter.TtAdLoader;
 public class InstalledReceiver extends BroadcastReceiver {
 
     public static WeakHashMap<String, AdInfo> pendingInstalls = new WeakHashMap<>();
-    private static final Set<String> processed = ConcurrentHashMap.newKeySet();
+    /** The packages whose install was reported, an ad's apps that Unity may open. */
+    public static final Set<String> processed = ConcurrentHashMap.newKeySet();
     private static Context registeredOn;
 
     /** Registers a receiver on the application, once. */
@@ -72,7 +74,8 @@ public class InstalledReceiver extends BroadcastReceiver {
                 return info;
             }
         }
-        return null;
+        // A TT app download that TtAdLoader's download listener kept on DownloadUtils' list, its ad unknown.
+        return DownloadUtils.getUninstallInfo(pkg) == null ? null : new AdInfo();
     }
 
     public static boolean isProcessed(String pkg) {
