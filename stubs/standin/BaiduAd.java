@@ -1,3 +1,4 @@
+/* Stand-in for the Baidu Mobads SDK, the part its ads share: their price level and the bidding results they are told. */
 package standin;
 
 import com.baidu.mobads.sdk.api.BiddingListener;
@@ -5,7 +6,6 @@ import com.baidu.mobads.sdk.api.BiddingListener;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-/** Not an SDK: the bidding part of the Baidu stand-in's ads: their price level and the results they are told. */
 public class BaiduAd {
 
     /** The last win and loss notices this ad was given. */

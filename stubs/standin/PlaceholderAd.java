@@ -1,3 +1,6 @@
+/* Stand-in for the ad networks' SDKs, the part the network stand-ins in stubs/ share: the placeholder
+ * ad they show, a plain coloured block with a label whose taps, buttons and timers drive the networks'
+ * callbacks. */
 package standin;
 
 import android.app.Activity;
@@ -18,10 +21,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * Not an SDK: shared by the ad-network stand-ins in stubs/. The placeholder ad they show is a plain
- * coloured block with a label; its taps, buttons and timers drive the networks' callbacks.
- */
 public final class PlaceholderAd {
 
     /** How long a placeholder video plays, and how long a placeholder app download takes. */

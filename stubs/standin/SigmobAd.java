@@ -1,8 +1,8 @@
+/* Stand-in for the Sigmob SDK, the part its ads share: their price, ad id and the bidding notices they are sent. */
 package standin;
 
 import java.util.Map;
 
-/** Not an SDK: what the Sigmob stand-in's ads share: their price, ad id and the bidding notices they are sent. */
 public class SigmobAd {
 
     private static int nextId;

@@ -1,3 +1,6 @@
+/* Stand-in for the Pangle (TT) SDK, the part its ads share: the app they advertise (interaction type
+ * 4, a download; 3, a page), its download on a click (told to the registered TTDownloadEventListeners
+ * too), and the client bidding they are told about. */
 package standin;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import com.bytedance.sdk.openadsdk.TTDownloadEventListener;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Not an SDK: what the Pangle stand-in's ads share: the app they advertise (interaction type 4, a
- * download; 3, a page), its download on a click (told to the registered TTDownloadEventListeners
- * too), and the client bidding they are told about.
- */
 public class TtAd {
 
     public static final int TYPE_PAGE = 3;

@@ -1848,15 +1848,15 @@ public final class DownloadListenerRegistry {
         }
     }
 
-    /**
-     * Removing the entry means each registered ad is reported as used at most once. Returns true
-     * only when an entry was found, and passes fallbackPrice straight to reportUsed.
-     */
     /** Registers the install receiver, which attributes installed apps to the downloads kept here and by the other adapters. */
     public static void registerAll() {
         InstalledReceiver.register(AdUnionTool.getAdTool().getContext());
     }
 
+    /**
+     * Removing the entry means each registered ad is reported as used at most once. Returns true
+     * only when an entry was found, and passes fallbackPrice straight to reportRemoval.
+     */
     public static boolean consumeCache(String key, int fallbackPrice) {
         if (adInfoByKey == null || adInfoByKey.isEmpty()) {
             return false;

@@ -10,12 +10,10 @@ import org.litepal.LitePalApplication;
  */
 public final class AppContextProvider {
     private static Context context;
-    private static boolean debug;
 
     public static void init(Context ctx, boolean isDebug) {
         Context app = ctx.getApplicationContext();
         context = app != null ? app : ctx;
-        debug = isDebug;
     }
 
     public static Context getContext() {

@@ -1,7 +1,7 @@
 // Stand-in for the Shuzilm device-id SDK (cn.shuzilm.core.Main). There is no Shuzilm server: the
 // query id is made once on this device and kept in its own preferences, the device label says
 // which label was asked for and whether the device is an emulator, and the anonymous id is the
-// device's OAID (from the OAID service stand-in). Answers come on the main thread; init keeps the key.
+// device's OAID (from the OAID service stand-in). Answers come on the main thread.
 package cn.shuzilm.core;
 
 import android.content.Context;
@@ -15,11 +15,8 @@ import java.util.UUID;
 import msa.oaid.OaidService;
 
 public class Main {
-    /** The SDK key the app started the SDK with (no server checks it here). */
-    public static String apiKey;
-
+    /** Starts the SDK with its key; no server checks it here. */
     public static void init(Context context, String key) {
-        apiKey = key;
     }
 
     private static void answer(Listener l, String value) {

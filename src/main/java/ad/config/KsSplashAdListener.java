@@ -50,7 +50,7 @@ public final class KsSplashAdListener
         }
         long st = wrapper.adInfo.slotId;
         AdLifecycleHelper.onAdClosed(wrapper.adInfo);
-        // onRenderFail signals the end of the ad to the host dialog. It is sent after release.
+        // onRenderFail signals the end of the ad to the host dialog. It is sent after onAdClosed.
         if (null != renderListener) {
             renderListener.onRenderFail("ks onAdShowEnd");
         }

@@ -28,7 +28,7 @@ public final class TtSplashAdListener
 
     @Override
     public void onSplashAdClose(CSJSplashAd splashAd, int closeType) {
-        // The order is: report the end, then close and reward, then onRenderFail, then release.
+        // The order is: report the end, then close and reward, then onRenderFail, then onAdClosed.
         AdEventReporter.reportShowEnd(wrapper.adInfo);
         if (null != interactionListener) {
             interactionListener.onAdClose();

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 
@@ -14,8 +15,9 @@ import ad.config.BaseAdWrapper;
 
 /**
  * Reports the events of one ad (show, click, close, downloads, errors) with its slot, network
- * and price. Every report is sent even when the ad info is null. Reports go out as log records
- * under the tag "AdEventReporter".
+ * and price. Every report is sent even when the ad info is null. Reports go to the report engine
+ * (ReportHandler.onEvent), as the app's other ad reports do, and out as log records under the tag
+ * "AdEventReporter".
  */
 public final class AdEventReporter {
 
@@ -171,5 +173,6 @@ public final class AdEventReporter {
 
     private static void send(String event, Map<String, String> params) {
         Log.i(TAG, event + " " + params);
+        ReportHandler.onEvent(event, params);
     }
 }

@@ -10,7 +10,6 @@ public final class TTAdSdk {
     public static final int INIT_ERROR_NO_APP = 4000;
 
     private static final TTAdManager MANAGER = new TTAdManager();
-    private static volatile boolean started;
 
     /** Starts the SDK for config's app id; no app id, no start. */
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
@@ -18,12 +17,7 @@ public final class TTAdSdk {
             callback.fail(INIT_ERROR_NO_APP, "no app id");
             return;
         }
-        started = true;
         callback.success();
-    }
-
-    public static boolean isSdkReady() {
-        return started;
     }
 
     public interface InitCallback {

@@ -1,7 +1,7 @@
 // Stand-in for Tencent YSDK's YSDKApi. There is no YSDK account service here, so a login is
 // answered, on the main thread, with a failed UserLoginRet (flag -1): nobody is signed in and no
-// anti-addiction or real-name check is passed. The game-time calls keep the time played.
-// The listeners are kept where a run or a test can drive them.
+// anti-addiction or real-name check is passed. The game-time calls keep when the play started.
+// The login and anti-addiction listeners are kept where a run or a test can drive them.
 package com.tencent.ysdk.api;
 
 import android.os.Handler;
@@ -20,9 +20,7 @@ import java.util.List;
 public class YSDKApi {
     public static UserListener userListener;
     public static AntiAddictListener antiAddictListener;
-    public static AntiRegisterWindowCloseListener windowCloseListener;
     public static final List<AntiAddictRet> executed = new ArrayList<>();
-    public static long playedMillis;
     private static long gameStart;
     private static boolean initialized;
 
@@ -42,7 +40,6 @@ public class YSDKApi {
     }
 
     public static void setAntiRegisterWindowCloseListener(AntiRegisterWindowCloseListener listener) {
-        windowCloseListener = listener;
     }
 
     public static void login(ePlatform platform) {
@@ -67,7 +64,6 @@ public class YSDKApi {
     }
 
     public static void setAntiAddictGameEnd() {
-        if (gameStart != 0) playedMillis += System.currentTimeMillis() - gameStart;
         gameStart = 0;
     }
 }

@@ -48,7 +48,6 @@ public final class RetrofitHttpManager {
         Call<ResponseBody> post(@Url HttpUrl url, @Body RequestBody body);
     }
 
-    private Application application;
     private String tag = "RetrofitHttp";
     private boolean debug;
     private long readTimeOut = 10000L, connectTimeout = 10000L;
@@ -60,7 +59,6 @@ public final class RetrofitHttpManager {
     private OkHttpClient client;
 
     public static void init(Application app) {
-        INSTANCE.application = app;
     }
 
     public static RetrofitHttpManager getInstance() {

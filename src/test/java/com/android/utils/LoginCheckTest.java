@@ -26,6 +26,8 @@ import com.unity3d.player.R;
 import com.unity3d.player.StartedApp;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -151,16 +153,23 @@ public class LoginCheckTest {
         Dialog last = ShadowDialog.getLatestDialog();
         game.OnLoginNotify(switched);
         assertSame(last, ShadowDialog.getLatestDialog());
-        YSDKApi.windowCloseListener.onWindowClose();
+        // YSDK closed its anti-addiction window (its listener, which the stand-in does not keep).
+        StartedApp.set(YSDKUtils.class, "is_close", true);
         game.OnLoginNotify(switched);
         assertNotSame(last, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn) != null);
 
         ActivityController<UnityPlayerActivity> front = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        long played = YSDKApi.playedMillis;
-        Thread.sleep(5);
+        assertTrue(gameStart() != 0);
         front.pause();
-        assertTrue(YSDKApi.playedMillis > played);
+        assertEquals(0, gameStart());
+    }
+
+    /** When the play that YSDK times started; 0 while it is not timed. */
+    private static long gameStart() throws Exception {
+        Field start = YSDKApi.class.getDeclaredField("gameStart");
+        start.setAccessible(true);
+        return start.getLong(null);
     }
 
     private static AntiAddictRet instruction(int type, int modal) {
@@ -197,11 +206,10 @@ public class LoginCheckTest {
         YSDKApi.antiAddictListener.onTimeLimitNotify(page);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        long played = YSDKApi.playedMillis;
-        Thread.sleep(5);
+        assertTrue(gameStart() != 0);
         popup.getContentView().findViewById(R.id.pop_window_close).performClick();
         assertFalse(popup.isShowing());
-        assertTrue(YSDKApi.playedMillis > played);
+        assertEquals(0, gameStart());
 
         AntiAddictRet exit = instruction(2, 1);
         YSDKApi.antiAddictListener.onTimeLimitNotify(exit);

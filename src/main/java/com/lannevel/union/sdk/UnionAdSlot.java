@@ -73,7 +73,6 @@ public class UnionAdSlot implements Cloneable {
     public void setRty_cn(int rtyCn) { this.rty_cn = rtyCn; }
     public boolean isBidding() { return bidding; }
     public void setBidding(boolean bidding) { this.bidding = bidding; }
-    public boolean isBiddingSlot() { return biddingSlot; }
     public void setBiddingSlot(boolean biddingSlot) { this.biddingSlot = biddingSlot; }
     /** A load for the config's highest-paying slot. */
     public boolean isHigh() { return high; }
@@ -105,7 +104,6 @@ public class UnionAdSlot implements Cloneable {
         public Builder setIsForce(boolean isForce) { slot.isForce = isForce; return this; }
         public Builder setAdWatchAgain(int adWatchAgain) { slot.adWatchAgain = adWatchAgain; return this; }
         public Builder setSlotType(int slotType) { slot.slotType = slotType; return this; }
-        public Builder setScene(int scene) { slot.scene = scene; return this; }
 
         public UnionAdSlot build() {
             return slot;

@@ -15,8 +15,4 @@ public final class UnionRewardAdCountUtils {
         String key = KEY + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         ConfigStore.putInt(key, ConfigStore.getInt(key, 0) + 1);
     }
-
-    public static int getRewardAdCount() {
-        return ConfigStore.getInt(KEY + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()), 0);
-    }
 }
