@@ -1,10 +1,6 @@
 package adapter;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.base.AdConfig;
@@ -14,21 +10,19 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
+import com.unity3d.player.StartedApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import app.ads.bridge.AdManagerImpl;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import chain.AdChain;
 import standin.PlaceholderAd;
 
-/** Shared by the adapter tests: the game's page, slots, an app that records what it hears, and time. */
+/** Shared by the adapter tests: the game's page, slots, an app that records what it hears, and load time. */
 final class Ads {
 
     /**
@@ -57,34 +51,8 @@ final class Ads {
         return slot;
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     static void loaded() {
-        idle(PlaceholderAd.LOAD_MS);
-    }
-
-    /** Taps the view labelled text in the dialog in front. */
-    static void tap(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
-        idle(0);
-    }
-
-    /** The event names reported so far, in order. */
-    static List<String> reports() {
-        List<String> names = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdEventReporter")) {
-            names.add(item.msg.substring(0, item.msg.indexOf(' ')));
-        }
-        return names;
+        StartedApp.idle(PlaceholderAd.LOAD_MS);
     }
 
     /** The app: what it hears from loads, shows and the chain, as text. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.anythink.core.api.ATAdInfo;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.unity3d.player.StartedApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,6 @@ public class BiddingTest {
         assertEquals("{second_price=350.0, bidding_name=gdt}", adx.winInfo.toString());
         assertEquals(350.0, adx.lossPrice, 0);
         assertTrue(adx.destroyed);
-        assertTrue(!Ads.reports().contains("ad_bidding_error"));
+        assertTrue(!StartedApp.reports().contains("ad_bidding_error"));
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 import com.lannevel.union.sdk.utils.DownloadUtils;
+import com.unity3d.player.StartedApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,9 +50,9 @@ public class DownloadInstallTest {
         UnionAdWrapper ad = (UnionAdWrapper) app.ad;
         ad.getAdInfo().pkgName = APP;
         ad.showFullScreenVideoAd(activity);
-        Ads.idle(0);
-        Ads.tap("TT f1");
-        Ads.idle(PlaceholderAd.DOWNLOAD_MS);
+        StartedApp.idle(0);
+        StartedApp.tap("TT f1");
+        StartedApp.idle(PlaceholderAd.DOWNLOAD_MS);
         assertTrue(TtAdLoader.adCache.containsKey(APP));
         assertTrue(DownloadUtils.hasTTDownloadInfo(activity, APP));
 
@@ -70,8 +71,8 @@ public class DownloadInstallTest {
         shadowOf(activity.getPackageManager()).installPackage(installed);
         for (int i = 0; i < 2; i++) {
             activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + APP)));
-            Ads.idle(2000);
+            StartedApp.idle(2000);
         }
-        assertEquals(1, Collections.frequency(Ads.reports(), "ad_install"));
+        assertEquals(1, Collections.frequency(StartedApp.reports(), "ad_install"));
     }
 }

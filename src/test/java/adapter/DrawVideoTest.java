@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.unity3d.player.StartedApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +49,13 @@ public class DrawVideoTest {
         for (UnionDrawVideoAd ad : ads) {
             ((DrawVideoAdWrapper) ad).setInteractionListener(app);
             activity.setContentView(ad.getDrawView());
-            Ads.idle(0);
-            Ads.idle(PlaceholderAd.VIDEO_MS);
+            StartedApp.idle(0);
+            StartedApp.idle(PlaceholderAd.VIDEO_MS);
         }
         assertEquals(asList("render", "show", "render", "show"), events);
-        assertTrue(Ads.reports().containsAll(asList("ad_show", "ad_wf_show", "ad_video_complete")));
+        assertTrue(StartedApp.reports().containsAll(asList("ad_show", "ad_wf_show", "ad_video_complete")));
         for (int i = 0; i < 100 && !AdCacheLoader.drawAdCache.containsKey(12L); i++) {
-            Ads.idle(50);
+            StartedApp.idle(50);
             Thread.sleep(5);
         }
         assertTrue(AdCacheLoader.drawAdCache.containsKey(12L));

@@ -13,6 +13,7 @@ import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.unity3d.player.StartedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class FeedTest {
         View view = ad.getFeedAdView();
         ad.render();
         activity.setContentView(view);
-        Ads.idle(0);
+        StartedApp.idle(0);
         view.performClick();
         return view;
     }
@@ -84,13 +85,13 @@ public class FeedTest {
         gdtView.getChildAt(0).performClick();
         // Baidu's own native ad tells no show to the app, only the click it is handed.
         assertEquals(asList("show", "click", "click", "show", "click"), events);
-        assertTrue(Ads.reports().contains("ad_render"));
+        assertTrue(StartedApp.reports().contains("ad_render"));
     }
 
     @Test
     public void expressFeedHandsTheDislikeChoiceToTheApp() {
         View view = showAndTap(loaded(l -> TtAdLoader.loadFeedAdByType(Ads.slot(11, "e1", 0), l, null, "wf", false)));
-        Ads.tap(view, "close");
+        StartedApp.tap(view, "close");
         assertEquals(asList("show", "dislike close"), events);
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.unity3d.player.StartedApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +34,9 @@ public class FullScreenVideoTest {
             UnionFullScreenVideoAd ad = (UnionFullScreenVideoAd) app.ad;
             ad.setUnionFullScreenAdInteractionListener(app);
             ad.showFullScreenVideoAd(activity);
-            Ads.idle(0);
-            Ads.idle(PlaceholderAd.VIDEO_MS);
-            Ads.tap("close");
+            StartedApp.idle(0);
+            StartedApp.idle(PlaceholderAd.VIDEO_MS);
+            StartedApp.tap("close");
             assertEquals(app.events.toString(), asList("load", "show"), app.events.subList(0, 2));
             // The reward needs 15 s of real play (app code reads the real clock): a quick test earns none.
             assertEquals(app.events.toString(), asList("reward false", "close"),

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.unity3d.player.StartedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +49,11 @@ public class RewardVideoTest {
             ad.getAdInfo().adWatchAgain = 1;
             ad.setUnionRewardAdInteractionListener(app);
             ad.showRewardVideoAd(activity);
-            Ads.idle(0);
-            Ads.idle(PlaceholderAd.VIDEO_MS);
-            Ads.tap("close");
+            StartedApp.idle(0);
+            StartedApp.idle(PlaceholderAd.VIDEO_MS);
+            StartedApp.tap("close");
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Ads.idle(0);
+            StartedApp.idle(0);
             assertEquals(app.events.toString(), "load", app.events.get(0));
             assertEquals(app.events.toString(), "again", app.events.get(app.events.size() - 1));
             assertEquals(app.events.toString(), true, app.events.contains("reward true 1"));

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.unity3d.player.StartedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +45,8 @@ public class SplashTest {
             UnionAdWrapper ad = (UnionAdWrapper) app.ad;
             ad.setUnionFullScreenAdInteractionListener(app);
             ad.showFullScreenVideoAd(activity);
-            Ads.idle(0);
-            Ads.tap("skip");
+            StartedApp.idle(0);
+            StartedApp.tap("skip");
             assertEquals(app.events.toString(), asList("load", "show"), app.events.subList(0, 2));
             assertEquals(app.events.toString(), 4, app.events.size());
             assertEquals(app.events.toString(), "reward true", app.events.get(3));

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import common.ConfigStore;
 import ms.bz.bd.c.h2;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class DeviceIdTest {
 
     /** As UnityInteractHelper.initOtherSDK stores the agreement in ConfigStore. */
     private void consent(boolean agreed) {
-        ctx.getSharedPreferences(PrivacyChecker.CONFIG_STORE, 0).edit().putBoolean("is_first_enter", !agreed).commit();
+        ConfigStore.putBoolean("is_first_enter", !agreed);
     }
 
     @Test

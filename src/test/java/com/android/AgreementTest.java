@@ -59,7 +59,7 @@ public class AgreementTest extends StartedApp {
         idle();
         assertFalse(privacy.isShowing());
         assertFalse(ConfigStore.getBoolean("is_first_enter", true));
-        assertTrue(await(() -> UnityPlayerActivity.isAdInit));
+        await(() -> UnityPlayerActivity.isAdInit);
         assertTrue(unityCalls().contains("onGetOAID"));
     }
 
@@ -120,7 +120,7 @@ public class AgreementTest extends StartedApp {
         assertEquals("https://example.com/rules", shadowOf(web).getLastLoadedUrl());
         View close = bar.getChildAt(1);
         assertEquals(View.INVISIBLE, close.getVisibility());
-        idleFor(3000);
+        idle(3000);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertFalse(page.isShowing());
@@ -132,13 +132,13 @@ public class AgreementTest extends StartedApp {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("停服维护", text(notice, R.id.tv_notice));
         assertEquals(View.GONE, notice.findViewById(R.id.dialog_exist).getVisibility());
-        idleFor(2000);
+        idle(2000);
         assertFalse(notice.isShowing());
 
         DialogHelper.showNoticeContentDialg(activity, "停服维护", 0);
         Dialog exitOnly = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, exitOnly.findViewById(R.id.dialog_exist).getVisibility());
-        idleFor(60_000);
+        idle(60_000);
         assertTrue(exitOnly.isShowing());
     }
 

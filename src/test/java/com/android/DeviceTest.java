@@ -143,7 +143,7 @@ public class DeviceTest extends StartedApp {
         assertEquals("", UnityInteractHelper.getDownGuideApp("{\"is_force\":true}"));
         assertEquals("", UnityInteractHelper.getActiveApp());
         UnityInteractHelper.initOtherSDK();
-        assertTrue(await(() -> UnityPlayerActivity.isAdInit));
+        await(() -> UnityPlayerActivity.isAdInit);
         JSONObject guide = new JSONObject(UnityInteractHelper.getDownGuideApp("{\"is_force\":true}"));
         assertEquals("com.example.other", guide.getString("package_name"));
         assertEquals("", UnityInteractHelper.getDownGuideApp("{bad"));

@@ -37,7 +37,7 @@ public class InfoTest extends StartedApp {
 
     private void agree() throws InterruptedException {
         UnityInteractHelper.initOtherSDK();
-        assertTrue(await(() -> UnityPlayerActivity.isAdInit));
+        await(() -> UnityPlayerActivity.isAdInit);
     }
 
     @Test

@@ -1,34 +1,25 @@
 package com.android.ad;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.unity3d.player.StartedApp.await;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import com.BaseApplication;
-import com.aliyun.sls.android.producer.Log;
-import com.aliyun.sls.android.producer.LogProducerClient;
 import com.android.utils.ConfigHelper;
 import com.android.utils.ReportUtils;
-import com.unity3d.player.StringFog;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.StartedApp;
 import com.unity3d.player.UnityPlayerActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import ad.loader.AdCacheLoader;
 import app.ads.bridge.AdManagerImpl;
@@ -37,11 +28,10 @@ import standin.PlaceholderAd;
 
 /**
  * Shared by the ad bridge tests: the game started as on a launch after the agreement (SDKs,
- * reporting, the OAID, then AdManager.init and isAdInit), what comes back to Unity, and time.
+ * reporting, the OAID, then AdManager.init and isAdInit), and what comes back to Unity.
  */
 final class AdBridge {
 
-    static final String HIDDEN = StringFog.decrypt(new byte[]{}, new byte[]{});
     static ActivityController<UnityPlayerActivity> controller;
 
     /** Starts the app with the app config and ad config asset that it keeps. */
@@ -65,13 +55,9 @@ final class AdBridge {
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         await(() -> UnityPlayerActivity.isAdInit);
         // The consent the user gave on the first launch: events are sent. Under the StringFog
-        // stand-in its key is the event queue's, so the queue's writers (threads of that name) end first.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith(HIDDEN)) {
-                t.join(2000);
-            }
-        }
-        ConfigStore.putBoolean(HIDDEN, false);
+        // stand-in its key is the event queue's, so the queue's writers end first.
+        StartedApp.eventsWritten();
+        ConfigStore.putBoolean(StartedApp.HIDDEN, false);
         return controller.get();
     }
 
@@ -81,20 +67,6 @@ final class AdBridge {
         ConfigHelper.result = null;
         ConfigHelper.configEntity = null;
         AdManagerImpl.getInstance().adConfig = null;
-    }
-
-    /** Runs the main looper for ms of clock time. */
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Lets the loads (on their own threads and the main looper) run until done holds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle(50);
-            Thread.sleep(5);
-        }
-        Assert.assertTrue("still waiting; Unity heard " + unity(), done.getAsBoolean());
     }
 
     /** Waits for Unity to hear method, and returns the message of its last call. */
@@ -111,51 +83,6 @@ final class AdBridge {
             }
         }
         return found;
-    }
-
-    /** The UnitySendMessage methods so far, in order. */
-    static List<String> unity() {
-        List<String> methods = new ArrayList<>();
-        for (String[] m : UnityPlayer.messages) {
-            methods.add(m[1]);
-        }
-        return methods;
-    }
-
-    /** The last event named name that the report engine was given; null for none. */
-    static Map<String, String> reported(String name) {
-        List<Log> logs = new ArrayList<>(LogProducerClient.latest().getSentLogs());
-        logs.addAll(LogProducerClient.latest().getPendingLogs());
-        Map<String, String> found = null;
-        for (Log log : logs) {
-            if (name.equals(log.getContent().get("event_name"))) {
-                found = log.getContent();
-            }
-        }
-        return found;
-    }
-
-    /** The names of the mediation SDK's events so far, in order. */
-    static List<String> reports() {
-        List<String> names = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdEventReporter")) {
-            names.add(item.msg.substring(0, item.msg.indexOf(' ')));
-        }
-        return names;
-    }
-
-    /** Taps the view labelled text in the dialog in front. */
-    static void tap(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        Assert.assertFalse("no " + text, found.isEmpty());
-        View view = found.get(0);
-        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
-        idle(0);
     }
 
     /** Whether the dialog in front shows text. */

@@ -1,9 +1,10 @@
 package com.android.ad;
 
-import static com.android.ad.AdBridge.await;
-import static com.android.ad.AdBridge.idle;
-import static com.android.ad.AdBridge.reported;
-import static com.android.ad.AdBridge.reports;
+import static com.unity3d.player.StartedApp.await;
+import static com.unity3d.player.StartedApp.idle;
+import static com.unity3d.player.StartedApp.reported;
+import static com.unity3d.player.StartedApp.reports;
+import static com.unity3d.player.StartedApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +101,7 @@ public class AdGuideTest {
         assertEquals("B", text(game, R.id.tv));
         assertTrue(AdBridge.shows("KS reward 1101"));
         idle(PlaceholderAd.VIDEO_MS);
-        AdBridge.tap("close");
+        tap("close");
 
         // Back in the game within ten minutes of the tap, the bar stays away; after them it shows.
         AdBridge.controller.pause().resume();

@@ -1,9 +1,9 @@
 package com.android.ad;
 
-import static com.android.ad.AdBridge.await;
 import static com.android.ad.AdBridge.awaitUnity;
-import static com.android.ad.AdBridge.idle;
-import static com.android.ad.AdBridge.tap;
+import static com.unity3d.player.StartedApp.await;
+import static com.unity3d.player.StartedApp.idle;
+import static com.unity3d.player.StartedApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

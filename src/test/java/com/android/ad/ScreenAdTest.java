@@ -1,12 +1,12 @@
 package com.android.ad;
 
-import static com.android.ad.AdBridge.await;
 import static com.android.ad.AdBridge.awaitUnity;
-import static com.android.ad.AdBridge.idle;
-import static com.android.ad.AdBridge.reported;
-import static com.android.ad.AdBridge.reports;
-import static com.android.ad.AdBridge.tap;
-import static com.android.ad.AdBridge.unity;
+import static com.unity3d.player.StartedApp.await;
+import static com.unity3d.player.StartedApp.idle;
+import static com.unity3d.player.StartedApp.reported;
+import static com.unity3d.player.StartedApp.reports;
+import static com.unity3d.player.StartedApp.tap;
+import static com.unity3d.player.StartedApp.unityCalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +130,7 @@ public class ScreenAdTest {
         assertTrue(AdBridge.shows("TT tt_insert"));
         tap("TT tt_insert");
         tap("close");
-        assertEquals(Arrays.asList("onInsertAdShow", "onInsertAdClick", "onInsertAdClose"), unity().subList(unity().size() - 3, unity().size()));
+        assertEquals(Arrays.asList("onInsertAdShow", "onInsertAdClick", "onInsertAdClose"), unityCalls().subList(unityCalls().size() - 3, unityCalls().size()));
         assertTrue(reports().containsAll(Arrays.asList("ad_show", "ad_click", "ad_close")));
         assertTrue(reported("b_show_insert_ad_click") != null && reported("b_show_insert_ad_close") != null);
     }

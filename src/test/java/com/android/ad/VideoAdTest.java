@@ -1,12 +1,12 @@
 package com.android.ad;
 
 import static com.android.ad.AdBridge.awaitUnity;
-import static com.android.ad.AdBridge.idle;
 import static com.android.ad.AdBridge.message;
-import static com.android.ad.AdBridge.reported;
-import static com.android.ad.AdBridge.reports;
-import static com.android.ad.AdBridge.tap;
-import static com.android.ad.AdBridge.unity;
+import static com.unity3d.player.StartedApp.idle;
+import static com.unity3d.player.StartedApp.reported;
+import static com.unity3d.player.StartedApp.reports;
+import static com.unity3d.player.StartedApp.tap;
+import static com.unity3d.player.StartedApp.unityCalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,17 +56,17 @@ public class VideoAdTest {
 
         idle(PlaceholderAd.VIDEO_MS);
         // The reward comes both on completion and on its verification.
-        assertEquals(2, unity().stream().filter("onVideoFinish"::equals).count());
+        assertEquals(2, unityCalls().stream().filter("onVideoFinish"::equals).count());
         assertEquals("{\"data\":{\"parames\":[7,\"a\"]}}", message("onVideoFinish"));
         tap("close");
         // adWatchAgain 1: the SDK offers another video, which asks again.
         UnityPlayer.messages.clear();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         awaitUnity("onVideoOpensuccess");
-        assertFalse(unity().contains("onVideoClose"));
+        assertFalse(unityCalls().contains("onVideoClose"));
         tap("close");
         assertEquals("{\"data\":{\"parames\":[7,\"a\"],\"isReward\":false}}", message("onVideoClose"));
-        assertEquals("onVideoClose", unity().get(unity().size() - 1));
+        assertEquals("onVideoClose", unityCalls().get(unityCalls().size() - 1));
     }
 
     @Test
@@ -76,13 +76,16 @@ public class VideoAdTest {
         idle(PlaceholderAd.VIDEO_MS);
         tap("close");
         assertEquals("{\"data\":{\"parames\":[1],\"isReward\":true}}", message("onVideoClose"));
+        // The SDK's own reports of the ad reach the report engine.
+        assertEquals("13712100", reported("ad_show").get("slot_id"));
+        assertEquals("tt", reported("ad_close").get("source"));
     }
 
     @Test
     public void badJsonStillAsksWithTheDefaultsAndAFailureSendsOnVideoError() throws Exception {
         UnityInteractHelper.showRewardVideoAd("not json");
         assertEquals("{\"data\":{\"pkgName\":\"\",\"app_name\":\"\",\"act\":\"\"}}", awaitUnity("onVideoOpensuccess"));
-        assertTrue(AdBridge.reports().contains("ad_show"));
+        assertTrue(reports().contains("ad_show"));
         tap("close");
 
         // No network has an ad for the slot any more.
@@ -92,7 +95,7 @@ public class VideoAdTest {
         UnityInteractHelper.showRewardVideoAd("{\"parames\":[2]}");
         assertEquals("{\"data\":{\"parames\":[2]}}", awaitUnity("onVideoError"));
         assertEquals("onError", reported("b_look_video_onaderror").get("ad_status"));
-        assertFalse(unity().contains("onVideoOpensuccess"));
+        assertFalse(unityCalls().contains("onVideoOpensuccess"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.appbox.baseutils.AesUtils;
 import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.unity3d.player.R;
 import com.unity3d.player.StartedApp;
-import com.unity3d.player.StringFog;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -43,8 +42,6 @@ import common.ConfigStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest extends StartedApp {
-    /** The code's own field, store key and Unity method, all one hidden string, as the stand-in gives it. */
-    private static final String HIDDEN = StringFog.decrypt(new byte[]{}, new byte[]{});
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -66,7 +63,7 @@ public class ConfigTest extends StartedApp {
     private UnityPlayerActivity laterLaunch() throws InterruptedException {
         ConfigStore.putBoolean("is_first_enter", false);
         app.onCreate();
-        assertTrue(await(() -> UnityPlayerActivity.isAdInit));
+        await(() -> UnityPlayerActivity.isAdInit);
         eventsWritten();
         ConfigStore.putString(HIDDEN, "{\"notice_content\":\"\"}");
         // No retries: a failed request answers within the test.
@@ -74,8 +71,8 @@ public class ConfigTest extends StartedApp {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
-    private static boolean sentToUnity(String config) throws InterruptedException {
-        return await(() -> UnityPlayer.messages.stream().anyMatch(m -> m[1].equals(HIDDEN) && m[2].equals(config)));
+    private static void sentToUnity(String config) throws InterruptedException {
+        await(() -> UnityPlayer.messages.stream().anyMatch(m -> m[1].equals(HIDDEN) && m[2].equals(config)));
     }
 
     @Test
@@ -91,7 +88,7 @@ public class ConfigTest extends StartedApp {
         String body = Okio.buffer(new GzipSource(request.getBody())).readUtf8();
         String device = AesUtils.decrypt(new JSONObject(body).getString(HIDDEN));
         assertTrue(new JSONObject(device).has(HIDDEN));
-        assertTrue(sentToUnity(config));
+        sentToUnity(config);
         assertEquals(config, UnityInteractHelper.getConfig());
         assertTrue(ConfigHelper.isForbidScreen());
         assertTrue(ConfigHelper.isRecogTf());
@@ -101,9 +98,9 @@ public class ConfigTest extends StartedApp {
 
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("停服维护", ((TextView) notice.findViewById(R.id.tv_notice)).getText().toString());
-        idleFor(1000);
+        idle(1000);
         assertEquals(4113, shadowOf(launcher).getLastRequestedPermission().requestCode);
-        idleFor(1000);
+        idle(1000);
         assertFalse(notice.isShowing());
 
         // The splash is forbidden.
@@ -117,7 +114,7 @@ public class ConfigTest extends StartedApp {
     public void aNetworkErrorFallsBackToTheCachedConfig() throws Exception {
         server.shutdown();
         laterLaunch();
-        assertTrue(sentToUnity("{\"notice_content\":\"\"}"));
+        sentToUnity("{\"notice_content\":\"\"}");
         assertFalse(ConfigHelper.configEntity.forbid_screen);
     }
 }

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginCheckTest {
     /** What the game is told when the check is passed or YSDK signs the user in. */
-    private static final String SIGNED_IN = Started.HIDDEN + " ";
+    private static final String SIGNED_IN = StartedApp.HIDDEN + " ";
     private BaseApplication app;
     private int logins;
 
@@ -66,19 +66,19 @@ public class LoginCheckTest {
         ((EditText) input.findViewById(R.id.et_name)).setText(name);
         ((EditText) input.findViewById(R.id.et_id)).setText(id);
         input.findViewById(R.id.btn_submit).performClick();
-        Started.idle();
+        StartedApp.idle();
     }
 
     @Test
     public void realNameCheckPassesOnlyOnTheServersYesAndLocksOutForTwentySecondsOnANo() throws Exception {
         UnityInteractHelper.ysdkLogin();
-        Started.idle();
+        StartedApp.idle();
         assertEquals(0, Started.requests.size());
 
         Started.unity("{\"use_ysdk\":false}");
         Started.answers.add(Started.answer(0));
         UnityInteractHelper.ysdkLogin();
-        Started.await(() -> ShadowDialog.getLatestDialog() != null
+        StartedApp.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
         assertEquals(2, Started.requests.size());
         assertEquals("GET", Started.requests.get(1).getMethod());
@@ -94,19 +94,19 @@ public class LoginCheckTest {
 
         Started.answers.add(Started.answer(0));
         submit(input, "张三", "110101199003077777");
-        Started.await(() -> !button.isEnabled());
-        String sent = new JSONObject(Started.body(Started.requests.get(2))).getString(Started.HIDDEN);
+        StartedApp.await(() -> !button.isEnabled());
+        String sent = new JSONObject(Started.body(Started.requests.get(2))).getString(StartedApp.HIDDEN);
         assertTrue(AesUtils.decrypt(sent).contains("张三"));
         assertTrue(input.isShowing());
         assertFalse(Started.unityCalls().contains(SIGNED_IN));
-        Started.idle(19_000);
+        StartedApp.idle(19_000);
         assertFalse(button.isEnabled());
-        Started.idle(1_500);
+        StartedApp.idle(1_500);
         assertTrue(button.isEnabled());
 
         Started.answers.add(Started.answer(1));
         submit(input, "张三", "110101199003077777");
-        Started.await(() -> !input.isShowing());
+        StartedApp.await(() -> !input.isShowing());
         assertTrue(Started.unityCalls().contains(SIGNED_IN));
     }
 
@@ -114,7 +114,7 @@ public class LoginCheckTest {
     public void ysdkLoginTellsTheGameOnSuccessRetriesAtMostThreeTimesWarnsAndTimesThePlay() throws Exception {
         Started.unity("{\"use_ysdk\":true}");
         UnityInteractHelper.ysdkLogin();
-        Started.idle();
+        StartedApp.idle();
         assertFalse(Started.unityCalls().contains(SIGNED_IN));
         final UserListener game = YSDKApi.userListener;
         YSDKApi.userListener = new UserListener() {
@@ -133,7 +133,7 @@ public class LoginCheckTest {
         failed.flag = 3000;
         for (int i = 0; i < 3; i++) {
             game.OnLoginNotify(failed);
-            Started.idle();
+            StartedApp.idle();
         }
         assertEquals(2, logins);
         YSDKApi.userListener = game;
@@ -186,7 +186,7 @@ public class LoginCheckTest {
     public void antiAddictionInstructionsShowTheirDialogOrPageOneAtATimeAndAreReported() throws Exception {
         UnityPlayerActivity unity = Started.unity("{\"use_ysdk\":true}");
         UnityInteractHelper.ysdkLogin();
-        Started.idle();
+        StartedApp.idle();
 
         AntiAddictRet tip = instruction(1, 0);
         YSDKApi.antiAddictListener.onLoginLimitNotify(tip);
@@ -214,7 +214,7 @@ public class LoginCheckTest {
         AntiAddictRet exit = instruction(2, 1);
         YSDKApi.antiAddictListener.onTimeLimitNotify(exit);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn).performClick();
-        Started.idle();
+        StartedApp.idle();
         assertTrue(unity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(java.util.List.of(tip, page, exit), YSDKApi.executed);

@@ -16,6 +16,7 @@ import com.g.is.AppReportEngine;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.unity3d.player.UnityPlayerActivity;
+import com.unity3d.player.StartedApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,17 +61,17 @@ public class ReportingTest {
 
     @Test
     public void eventsAreQueuedBeforeConsentAndSentWithTheUserAfterIt() throws Exception {
-        Started.awaitQueue();
+        StartedApp.eventsWritten();
         // Under the StringFog stand-in the config's cached copy is kept under the queue's key.
-        ConfigStore.putString(Started.HIDDEN, null);
+        ConfigStore.putString(StartedApp.HIDDEN, null);
         MultiProcessBoxTracker.onEvent("before", params("k", "v"));
-        Started.awaitQueue();
+        StartedApp.eventsWritten();
         ReportUtils.onEvent("before_too", params("r", "1"));
-        Started.awaitQueue();
-        JSONArray queue = new JSONArray(ConfigStore.getString(Started.HIDDEN, ""));
+        StartedApp.eventsWritten();
+        JSONArray queue = new JSONArray(ConfigStore.getString(StartedApp.HIDDEN, ""));
         List<String> queued = new ArrayList<>();
         for (int i = 0; i < queue.length(); i++) {
-            queued.add(new JSONObject(queue.getString(i)).getString(Started.HIDDEN));
+            queued.add(new JSONObject(queue.getString(i)).getString(StartedApp.HIDDEN));
         }
         assertTrue(queued.containsAll(List.of("{\"k\":\"v\"}", "{\"r\":\"1\"}")));
         assertFalse(Started.events().contains("before"));
@@ -79,12 +80,12 @@ public class ReportingTest {
         UnityInteractHelper.setUserInfo("{\"user_id\":\"u7\",\"gender\":\"1\",\"create_time\":\"t0\",\"is_travel\":0}");
         MultiProcessBoxTracker.onEvent("after", params("k", "v"));
         ReportUtils.onEvent("after_too", null);
-        Map<String, String> after = Started.event("after");
+        Map<String, String> after = StartedApp.reported("after");
         assertEquals("v", after.get("k"));
-        assertEquals("u7", after.get(Started.HIDDEN));
+        assertEquals("u7", after.get(StartedApp.HIDDEN));
         assertEquals(AConfig.getDeviceID(), after.get("device_id"));
         assertEquals("u7", after.get("user_id"));
-        assertEquals("t0", Started.event("after_too").get(Started.HIDDEN));
+        assertEquals("t0", StartedApp.reported("after_too").get(StartedApp.HIDDEN));
     }
 
     @Test
@@ -104,9 +105,9 @@ public class ReportingTest {
         UnityInteractHelper.reportData("{\"eventName\":\"level\",\"params\":[{\"paramName\":\"n\",\"paramValue\":\"3\"}]}");
         UnityInteractHelper.reportData("{\"eventName\":\"no_params\"}");
         UnityInteractHelper.reportCoreData("{\"eventName\":\"pay\",\"params\":[{\"paramName\":\"rmb\",\"paramValue\":\"6\"}]}");
-        assertEquals("3", Started.event("level").get("n"));
-        assertNull(Started.event("no_params"));
-        assertEquals("6", Started.event("pay").get("rmb"));
+        assertEquals("3", StartedApp.reported("level").get("n"));
+        assertNull(StartedApp.reported("no_params"));
+        assertEquals("6", StartedApp.reported("pay").get("rmb"));
 
         UnityInteractHelper.postException(4, "reason", "Game.cs", "Update");
         Map<String, String> report = CrashReport.reports.get(CrashReport.reports.size() - 1);

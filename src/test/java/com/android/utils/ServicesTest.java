@@ -93,7 +93,7 @@ public class ServicesTest {
         assertTrue(Started.unityCalls().contains("onGetOAID "));
         int[] loads = {0};
         OAIDUtils.instance().loadOAID(() -> loads[0]++);
-        Started.idle();
+        StartedApp.idle();
         assertEquals(0, loads[0]);
 
         StartedApp.set(OAIDUtils.instance(), "oaidHelper", null);
@@ -101,7 +101,7 @@ public class ServicesTest {
         int requests = Started.requests.size();
         Started.answers.add(Started.answer(1));
         OAIDUtils.instance().requestQAIDConf(true, () -> loads[0]++);
-        Started.await(() -> loads[0] == 1);
+        StartedApp.await(() -> loads[0] == 1);
         assertEquals("GET", Started.requests.get(requests).getMethod());
         OAIDUtils.instance().requestQAIDConf(true, () -> loads[0]++);
         Thread.sleep(100);
@@ -111,13 +111,13 @@ public class ServicesTest {
     @Test
     public void theRiskTokenGoesToTheGameAndScenesAreReported() throws Exception {
         start();
-        Started.await(() -> UnityInteractHelper.getHSToken() != null
-                && Started.unityCalls().contains(Started.HIDDEN + " " + UnityInteractHelper.getHSToken()));
+        StartedApp.await(() -> UnityInteractHelper.getHSToken() != null
+                && Started.unityCalls().contains(StartedApp.HIDDEN + " " + UnityInteractHelper.getHSToken()));
         List<String> scenes = MSManagerUtils.get(AppConfigManager.getInstance().getHuoShanSafeSDK()).reportedScenes;
-        assertEquals(List.of(Started.HIDDEN), scenes);
+        assertEquals(List.of(StartedApp.HIDDEN), scenes);
         assertEquals(1, UnityInteractHelper.getActivityNumByDate("watch"));
         assertEquals(2, UnityInteractHelper.getActivityNumByDate("watch"));
-        assertEquals(List.of(Started.HIDDEN, "watchAd", "watchAd"), scenes);
+        assertEquals(List.of(StartedApp.HIDDEN, "watchAd", "watchAd"), scenes);
     }
 
     @Test
@@ -129,13 +129,13 @@ public class ServicesTest {
 
         start();
         UnityInteractHelper.requestSMId();
-        Started.await(() -> Started.event("u_get_sm_oaid") != null && Started.event("u_get_sm_label") != null);
+        StartedApp.await(() -> StartedApp.reported("u_get_sm_oaid") != null && StartedApp.reported("u_get_sm_label") != null);
         String smId = SharedPreferencesHelper.getInstance(app).getString("sm_id", "");
         assertTrue(Started.unityCalls().contains("getSMId " + smId));
-        assertEquals(smId, Started.event("u_get_sm_id").get("sm_id"));
-        assertEquals(OaidService.getOaid(app), Started.event("u_get_sm_oaid").get("sm_oaid"));
-        assertEquals(smId, Started.event("u_get_sm_label").get("sm_id"));
-        assertEquals(smId, Started.event("u_get_sm_oaid").get("sm_id"));
+        assertEquals(smId, StartedApp.reported("u_get_sm_id").get("sm_id"));
+        assertEquals(OaidService.getOaid(app), StartedApp.reported("u_get_sm_oaid").get("sm_oaid"));
+        assertEquals(smId, StartedApp.reported("u_get_sm_label").get("sm_id"));
+        assertEquals(smId, StartedApp.reported("u_get_sm_oaid").get("sm_id"));
     }
 
     @Test

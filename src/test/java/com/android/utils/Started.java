@@ -1,14 +1,7 @@
 package com.android.utils;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.BaseApplication;
 import com.android.UnityInteractHelper;
-import com.aliyun.sls.android.producer.Log;
-import com.aliyun.sls.android.producer.LogProducerClient;
 import com.android.utils.dialog.DialogHelper;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.StartedApp;
@@ -16,16 +9,11 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import com.appbox.baseutils.AesUtils;
 import com.appbox.retrofithttp.RetrofitHttpManager;
-import com.unity3d.player.StringFog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -48,8 +36,6 @@ final class Started {
     private Started() {
     }
 
-    /** The name the code's blanked StringFog calls give (keys, events, Unity functions). */
-    static final String HIDDEN = StringFog.decrypt(new byte[]{}, new byte[]{});
     static MockWebServer server;
     /** The server's next answers, in order (a 404 when none is left), and the requests it got. */
     static final Queue<MockResponse> answers = new ConcurrentLinkedQueue<>();
@@ -89,45 +75,19 @@ final class Started {
 
     /** The server's answer {code, data}: both under the one hidden name, so the data wins. */
     static MockResponse answer(Object value) throws Exception {
-        return new MockResponse().setBody(new JSONObject().put(HIDDEN, value).toString());
+        return new MockResponse().setBody(new JSONObject().put(StartedApp.HIDDEN, value).toString());
     }
 
     /** The Unity activity starts, and its SDKs, which load the config from the server. */
     static UnityPlayerActivity unity(String config) throws Exception {
         answers.add(answer(AesUtils.encrypt(config)));
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        await(() -> ConfigHelper.configEntity != null);
+        StartedApp.await(() -> ConfigHelper.configEntity != null);
         return activity;
     }
 
     static UnityPlayerActivity unity() throws Exception {
         return unity("{}");
-    }
-
-    /** Runs the main looper until the condition holds (5 s at most) while other threads work. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Waits for the trackers' queue writers (their threads' names start with the hidden tag). */
-    static void awaitQueue() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith(HIDDEN)) {
-                t.join(2000);
-            }
-        }
     }
 
     /**
@@ -136,40 +96,22 @@ final class Started {
      * the queue's, so the queue's writers are let finish first.
      */
     static void consent() throws InterruptedException {
-        awaitQueue();
-        ConfigStore.putBoolean(HIDDEN, false);
-    }
-
-    /** The logs the report engine was given since it started. */
-    static List<Map<String, String>> logs() {
-        LogProducerClient client = LogProducerClient.latest();
-        List<Log> logs = new ArrayList<>(client.getSentLogs());
-        logs.addAll(client.getPendingLogs());
-        return logs.stream().map(Log::getContent).collect(Collectors.toList());
+        StartedApp.eventsWritten();
+        ConfigStore.putBoolean(StartedApp.HIDDEN, false);
     }
 
     static List<String> events() {
-        return logs().stream().map(c -> c.get("event_name")).collect(Collectors.toList());
+        return StartedApp.logs().stream().map(c -> c.get("event_name")).collect(Collectors.toList());
     }
 
     /** How many events the trackers sent: they carry the user id under the hidden name. */
     static int tracked() {
-        return (int) logs().stream().filter(c -> UnityInteractHelper.mUserId.equals(c.get(HIDDEN))).count();
-    }
-
-    static Map<String, String> event(String name) {
-        List<Map<String, String>> logs = logs();
-        for (int i = logs.size() - 1; i >= 0; i--) {
-            if (name.equals(logs.get(i).get("event_name"))) {
-                return logs.get(i);
-            }
-        }
-        return null;
+        return (int) StartedApp.logs().stream().filter(c -> UnityInteractHelper.mUserId.equals(c.get(StartedApp.HIDDEN))).count();
     }
 
     /** The Unity functions called, in order. */
     static List<String> unityCalls() {
-        idle();
+        StartedApp.idle();
         return UnityPlayer.messages.stream().map(m -> m[1] + " " + m[2]).collect(Collectors.toList());
     }
 

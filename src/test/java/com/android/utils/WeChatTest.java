@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.unity3d.player.R;
+import com.unity3d.player.StartedApp;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
@@ -82,7 +83,7 @@ public class WeChatTest {
     @Test
     public void wxLoginSaysSoWhenWeChatCannotBeOpened() {
         UnityInteractHelper.wxLogin();
-        Started.idle();
+        StartedApp.idle();
         assertEquals("login_weChat", Constants.mWXFrom);
         assertEquals("打开微信失败，请检查微信是否安装！", ShadowToast.getTextOfLatestToast());
     }
@@ -98,11 +99,11 @@ public class WeChatTest {
             Constants.mWXFrom = "login_weChat";
             assertTrue(name, open(page, login(0, "code-" + name)).isFinishing());
             assertTrue(name, Started.unityCalls().contains("onWxLogin code-" + name));
-            assertEquals(name, "login_weChat", Started.event("wx_login_status").get("mWXFrom"));
+            assertEquals(name, "login_weChat", StartedApp.reported("wx_login_status").get("mWXFrom"));
 
             int calls = Started.unityCalls().size();
             assertTrue(name, open(page, login(BaseResp.ErrCode.ERR_USER_CANCEL, null)).isFinishing());
-            assertEquals(name, "-2", Started.event("wx_login_status").get("errCode"));
+            assertEquals(name, "-2", StartedApp.reported("wx_login_status").get("errCode"));
 
             SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
             assertTrue(name, open(page, shared).isFinishing());

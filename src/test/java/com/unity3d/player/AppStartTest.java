@@ -17,9 +17,6 @@ import com.android.appconfig.iAppConfig;
 import com.google.gson.JsonSyntaxException;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +40,12 @@ public class AppStartTest {
         UnityInteractHelper.isInit = false;
     }
 
-    private static List<String> unityCalls() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return UnityPlayer.messages.stream().map(m -> m[1]).collect(Collectors.toList());
-    }
-
     @Test
     public void firstLaunchStartsOnlyTheOncePerInstallParts() {
         assertEquals("com.coolball.cstq", BaseApplication.processName);
         assertTrue(SharedPreferencesHelper.getInstance(app).getLong("local_used_time", 0) > 0);
         assertFalse(ConfigStore.getBoolean("is_first_enter_vivo", true));
-        assertFalse(unityCalls().contains("onGetOAID"));
+        assertFalse(StartedApp.unityCalls().contains("onGetOAID"));
         assertFalse(UnityPlayerActivity.isAdInit);
         assertFalse(UnityInteractHelper.isInit);
     }
@@ -62,7 +54,7 @@ public class AppStartTest {
     public void laterLaunchStartsTheSdksThenTheAdsAfterTheOaid() {
         ConfigStore.putBoolean("is_first_enter", false);
         app.onCreate();
-        assertTrue(unityCalls().contains("onGetOAID"));
+        assertTrue(StartedApp.unityCalls().contains("onGetOAID"));
         assertTrue(UnityPlayerActivity.isAdInit);
         assertTrue(UnityInteractHelper.isInit);
     }
@@ -77,7 +69,7 @@ public class AppStartTest {
     @Test
     public void agreeingClearsTheFlagAndStartsTheSdks() {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        assertFalse(unityCalls().contains("onGetOAID"));
+        assertFalse(StartedApp.unityCalls().contains("onGetOAID"));
         UnityInteractHelper.initOtherSDK();
         assertFalse(ConfigStore.getBoolean("is_first_enter", true));
         try {
@@ -86,7 +78,7 @@ public class AppStartTest {
             // The config request fails (its URL is hidden) and falls back to the cached copy,
             // whose hidden key other stores share under the StringFog stand-in: not a config.
         }
-        assertTrue(unityCalls().contains("onGetOAID"));
+        assertTrue(StartedApp.unityCalls().contains("onGetOAID"));
         assertTrue(UnityPlayerActivity.isAdInit);
         assertTrue(UnityPlayerActivity.isSMInit);
     }
