@@ -178,17 +178,16 @@ public class UnityStart {
     /** Taps the view labelled text in the dialog in front that shows one. */
     private static void tap(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = dialogs.size() - 1; i >= 0 && found.isEmpty(); i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View root = dialogs.get(i).getWindow().getDecorView();
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (dialogs.get(i).isShowing() && !found.isEmpty()) {
+                StartedApp.tap(root, text);
+                return;
             }
         }
-        if (found.isEmpty()) {
-            throw new IllegalArgumentException("no dialog shows " + text);
-        }
-        View view = found.get(0);
-        (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
+        throw new IllegalArgumentException("no dialog shows " + text);
     }
 
     private static String texts(View view) {
