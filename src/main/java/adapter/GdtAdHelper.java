@@ -2,7 +2,6 @@ package adapter;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
-import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -17,7 +16,6 @@ import ad.config.DrawVideoAdWrapper;
 import ad.config.RewardVideoHolder;
 import ad.config.SplashAdWrapper;
 import ad.config.UnionAdWrapper;
-import ad.loader.AdCacheLoader;
 import ad.report.AdEventReporter;
 import chain.AdChain;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
@@ -60,43 +58,27 @@ public final class GdtAdHelper {
         GDTAdSdk.loadRewardVideoAd(slot.getUnitId(), new RewardVideoAD.RewardVideoADListener() {
             @Override
             public void onADShow() {
-                AdEventReporter.reportShow(holder.adInfo);
-                if (holder.getAdInteractionListener() != null) {
-                    holder.getAdInteractionListener().onAdShow();
-                }
+                holder.videoShown();
             }
 
             @Override
             public void onADClick() {
-                AdEventReporter.reportClick(holder.adInfo);
-                if (holder.getAdInteractionListener() != null) {
-                    holder.getAdInteractionListener().onAdVideoBarClick();
-                }
+                holder.videoClicked();
             }
 
             @Override
             public void onVideoComplete() {
-                AdEventReporter.reportVideoComplete(holder.adInfo);
-                if (holder.getAdInteractionListener() != null) {
-                    holder.getAdInteractionListener().onVideoComplete();
-                }
+                holder.videoCompleted();
             }
 
             @Override
             public void onReward() {
-                AdEventReporter.reportReward(holder.adInfo);
-                if (holder.getAdInteractionListener() != null) {
-                    holder.getAdInteractionListener().onRewardVerify(true, AdCacheLoader.secondIndex ? 2 : 1, 0, "");
-                }
+                holder.videoRewarded();
             }
 
             @Override
             public void onADClose() {
-                AdEventReporter.reportClose(holder.adInfo);
-                UnionRewardVideoAd.UnionRewardAdInteractionListener l = holder.getAdInteractionListener();
-                if (l != null) {
-                    l.onAdClose();
-                }
+                holder.videoClosed();
             }
         }, forConfig(slot, config, ad -> {
             holder.gdtRewardVideoAd = ad;

@@ -318,6 +318,45 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
       return this.interactionListener;
    }
 
+   /**
+    * The video's events for the networks whose listener is set when they load (gdt, op): each is
+    * reported and handed to the interaction listener. As with the other networks, close goes
+    * through showAgainDialog and the lifecycle helper instead of the listener.
+    */
+   public void videoShown() {
+      AdEventReporter.reportShow(this.adInfo);
+      if (this.interactionListener != null) {
+         this.interactionListener.onAdShow();
+      }
+   }
+
+   public void videoClicked() {
+      AdEventReporter.reportClick(this.adInfo);
+      if (this.interactionListener != null) {
+         this.interactionListener.onAdVideoBarClick();
+      }
+   }
+
+   public void videoCompleted() {
+      AdEventReporter.reportVideoComplete(this.adInfo);
+      if (this.interactionListener != null) {
+         this.interactionListener.onVideoComplete();
+      }
+   }
+
+   public void videoRewarded() {
+      AdEventReporter.reportReward(this.adInfo);
+      if (this.interactionListener != null) {
+         this.interactionListener.onRewardVerify(true, this.getAdIndex(), 0, "");
+      }
+   }
+
+   public void videoClosed() {
+      AdEventReporter.reportClose(this.adInfo);
+      FeedDialogUtils.showAgainDialog(this.interactionListener, this.adInfo);
+      AdLifecycleHelper.onAdClosed(this.adInfo);
+   }
+
    @Override
    public String getPkgName() {
       // Returns the package name only when PkgInstallUtils accepts it for the ad's source;

@@ -1,5 +1,6 @@
 package ad.config;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,6 +8,7 @@ import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.ui.NativeFeedAdActivity;
 import com.noah.api.NativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.sigmob.windad.Splash.WindSplashAD;
@@ -59,10 +61,16 @@ public class SplashAdWrapper extends BaseAdWrapper implements UnionSplashAd {
         this.bdSplashAd = splashAd;
     }
 
+    /** How long a GDT or Noah native ad shows as the splash before its time is over. */
+    public static final long NATIVE_SHOW_MS = 5000L;
+
+    private final Runnable timeOver = () -> ended(false);
+
     /**
      * TT and Kuaishou splashes are shown here with their show, click, skip and end handed to the
      * interaction listener; Baidu's and Sigmob's listeners, set when they loaded, do that
-     * themselves. GDT and Noah native ads have no splash view.
+     * themselves. A GDT native ad is bound into the native page's views, whose close button skips;
+     * Noah's ad is its own view. Both end after NATIVE_SHOW_MS.
      */
     @Override
     public boolean render(ViewGroup container) {
@@ -103,6 +111,28 @@ public class SplashAdWrapper extends BaseAdWrapper implements UnionSplashAd {
             bdSplashAd.show(container);
         } else if (sigmobSplashAd != null) {
             SigmobAdLoader.showSplash(sigmobSplashAd, container);
+        } else if (gdtNativeData != null) {
+            UnionAdWrapper ad = new UnionAdWrapper(adInfo, "gdt");
+            ad.gdtNativeData = gdtNativeData;
+            container.addView(NativeFeedAdActivity.bind((Activity) container.getContext(), container, ad,
+                    new NativeFeedAdActivity.AdRenderCallback() {
+                        public void onAdShow() { shown(); }
+                        public void onAdClick() { clicked(); }
+                        public void onRenderFail(String msg) { }
+                    }, v -> {
+                        container.removeCallbacks(timeOver);
+                        ended(true);
+                    }));
+            container.postDelayed(timeOver, NATIVE_SHOW_MS);
+        } else if (noahAd != null) {
+            View view = noahAd.getView((Activity) container.getContext());
+            if (view == null) {
+                return false;
+            }
+            view.setOnClickListener(v -> clicked());
+            container.addView(view);
+            shown();
+            container.postDelayed(timeOver, NATIVE_SHOW_MS);
         } else {
             return false;
         }

@@ -1,6 +1,9 @@
 package ad.config;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
+import com.lannevel.union.sdk.ui.NativeFeedAdActivity;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -30,7 +34,10 @@ import com.sigmob.windad.natives.WindNativeAdData;
 import com.sigmob.windad.natives.WindNativeUnifiedAd;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import ad.report.AdEventReporter;
 import adapter.DownloadListenerRegistry;
@@ -38,9 +45,9 @@ import adapter.SigmobAdLoader;
 
 /**
  * One loaded ad of any network, handed out as a full-screen ad. showFullScreenVideoAd plays a
- * full-screen video itself and shows an express or splash ad in the feed dialog (renderInto).
- * Each way makes the network's listeners (the classes beside this one) and registers them on the
- * network ad.
+ * full-screen video itself, shows an express or splash ad in the feed dialog (renderInto), and
+ * a native ad on the page that binds it into its views (bindNativeAd). Each way makes
+ * the network's listeners (the classes beside this one) and registers them on the network ad.
  */
 public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVideoAd {
 
@@ -181,8 +188,10 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
         } else if (ttExpressAd != null || ksFeedAd != null || sspExpressResponse != null
                 || ttSplashAd != null || ksSplashAd != null || sigmobSplashAd != null || sspSplashAd != null) {
             FeedDialogUtils.showFeedDialog(activity, this);
+        } else if (ttFeedAd != null || ksNativeAd != null || gdtNativeData != null || sspNativeResponse != null
+                || sigmobNativeData != null) {
+            NativeFeedAdActivity.show(activity, this);
         } else {
-            // Native ads are shown by the page that binds them.
             AdEventReporter.reportShowFail(adInfo, source);
         }
     }
@@ -209,6 +218,7 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
             addView(container, sspExpressResponse.getExpressAdView());
         } else if (ttSplashAd != null) {
             ttSplashAd.setSplashAdListener(new TtSplashAdListener(this, listener, renderListener));
+            ttSplashAd.setDownloadListener(new BaiduDownloadListener(this));
             ttSplashAd.showSplashView(container);
             renderListener.onRenderSuccess();
         } else if (ksSplashAd != null) {
@@ -235,6 +245,64 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
     private static void addView(ViewGroup container, View view) {
         if (view != null && view.getParent() == null) {
             container.addView(view);
+        }
+    }
+
+    /**
+     * Binds the native ad into the page's views: the container and the call-to-action button are
+     * clickable; show, click and failure go to callback. Once the advertised app is installed, it
+     * is opened.
+     */
+    public void bindNativeAd(Activity activity, NativeViewHolder holder, NativeFeedAdActivity.AdRenderCallback callback) {
+        List<View> clickViews = new ArrayList<>();
+        if (holder.container != null) {
+            clickViews.add(holder.container);
+        }
+        List<View> creativeViews = holder.ctaButton == null
+                ? Collections.<View>emptyList() : Collections.<View>singletonList(holder.ctaButton);
+        final Context app = activity.getApplicationContext();
+        final String pkg = adInfo == null ? null : adInfo.pkgName;
+        pendingTask = TextUtils.isEmpty(pkg) ? null : () -> {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(pkg);
+            if (launch != null) {
+                app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+        if (ttFeedAd != null) {
+            ttFeedAd.setDownloadListener(new TtDownloadListener(this));
+            ttFeedAd.registerViewForInteraction(holder.container, clickViews, creativeViews,
+                    new TtNativeAdListener(this, callback));
+        } else if (ksNativeAd != null) {
+            boolean[] tipsShown = new boolean[1];
+            videoContainer = holder.mediaView;
+            ksNativeAd.setDownloadListener(new KsDownloadListener(this, tipsShown, activity));
+            ksNativeAd.setVideoPlayListener(new KsVideoPlayListener(this, ksNativeAd));
+            clickViews.addAll(creativeViews);
+            ksNativeAd.registerViewForInteraction(holder.container, clickViews,
+                    new KsNativeAdListener(this, callback, tipsShown));
+            activity.getWindow().getDecorView().post(new KsAdPlayRunnable(this, ksNativeAd));
+        } else if (gdtNativeData != null) {
+            gdtNativeData.setNativeAdEventListener(new QqNativeAdListener(this, callback, holder, activity, gdtNativeData));
+            clickViews.addAll(creativeViews);
+            gdtNativeData.bindAdToView(activity, holder.container, null, clickViews);
+            if (holder.mediaView != null) {
+                gdtNativeData.bindMediaView(holder.mediaView, null, new GdtMediaListener(this, gdtNativeData));
+            }
+            if (holder.ctaButton != null) {
+                holder.ctaButton.setText(gdtActionText(activity, gdtNativeData));
+            }
+        } else if (sspNativeResponse != null) {
+            sspNativeResponse.registerViewForInteraction(holder.container, clickViews, creativeViews,
+                    new BaiduNativeAdListener(this, callback));
+        } else if (sigmobNativeData != null) {
+            dislikeAnchorView = holder.dislikeView;
+            sigmobNativeData.setDislikeInteractionCallback(activity, new WindDislikeNoop(this));
+            sigmobNativeData.bindViewForInteraction(activity, holder.container, clickViews, creativeViews,
+                    holder.dislikeView, new SigmobNativeAdListener(this, callback));
+            if (holder.mediaView != null) {
+                sigmobNativeData.bindMediaView(holder.mediaView, new SigmobMediaListener(this, sigmobNativeData));
+            }
+            sigmobRenderReady = true;
         }
     }
 

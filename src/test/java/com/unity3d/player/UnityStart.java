@@ -41,8 +41,9 @@ import standin.PlaceholderAd;
  * Unity side. It reads bridge calls, one a line ("showToast hello", "showBannerAd 600 100 0 0 0 0"),
  * from the file named by -Dcalls or from standard input, makes each on UnityInteractHelper and
  * prints its return value ("="), the UnitySendMessage calls (printed by the Unity stand-in), and
- * the toasts ("toast") and dialogs ("dialog") shown. The user's part: "tap TEXT" taps the view so
- * labelled in the dialog in front, "install PACKAGE" installs an app, and -DadApp=PACKAGE makes the
+ * the toasts ("toast"), dialogs ("dialog"), activities ("activity") and ads placed on the game's
+ * page ("page") shown. The user's part: "tap TEXT" taps the view so labelled in the dialog or the
+ * app's activity in front, "install PACKAGE" installs an app, and -DadApp=PACKAGE makes the
  * placeholder ads advertise that app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,8 @@ public class UnityStart {
         BufferedReader in = new BufferedReader(file == null ? new InputStreamReader(System.in) : new FileReader(file));
         int toasts = 0;
         int dialogs = 0;
+        ViewGroup page = (ViewGroup) ((ViewGroup) launcher.get().findViewById(android.R.id.content)).getChildAt(0);
+        List<View> placed = new ArrayList<>();
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -93,29 +96,44 @@ public class UnityStart {
                 Dialog d = shownDialogs.get(dialogs);
                 System.out.println("dialog " + d.getClass().getName() + " " + texts(d.getWindow().getDecorView()));
             }
+            // The ads that came into sight over the Unity view (the first child).
+            List<View> visible = new ArrayList<>();
+            for (int i = 1; i < page.getChildCount(); i++) {
+                View ad = page.getChildAt(i);
+                if (ad.getVisibility() == View.VISIBLE && visible.add(ad) && !placed.contains(ad)) {
+                    System.out.println("page " + texts(ad));
+                }
+            }
+            placed = visible;
         }
     }
 
     private ActivityController<UnityPlayerActivity> launcher;
+    /** The app's own activities started over the launcher and still open, the last in front. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /**
      * Creates the app's own activities that were started (Robolectric only records their intents);
-     * one that closes at once gives the game back its launcher.
+     * one that has closed gives the game back its launcher.
      */
     private void launchStarted() throws InterruptedException {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             String name = i.getComponent() == null ? i.getAction() + " " + i.getPackage() : i.getComponent().getClassName();
-            System.out.println("activity " + name);
             try {
-                ActivityController<? extends Activity> started =
-                        Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup();
+                ActivityController<? extends Activity> a = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup();
+                started.add(a);
                 settle();
-                if (started.get().isFinishing()) {
-                    started.pause().stop().destroy();
-                    launcher.pause().resume();
-                }
+                System.out.println("activity " + name + " " + texts(a.get().getWindow().getDecorView()));
             } catch (ClassNotFoundException e) {
                 // another app's page
+                System.out.println("activity " + name);
+            }
+        }
+        for (ActivityController<? extends Activity> a : new ArrayList<>(started)) {
+            if (a.get().isFinishing()) {
+                a.pause().stop().destroy();
+                launcher.pause().resume();
+                started.remove(a);
             }
         }
     }
@@ -175,19 +193,26 @@ public class UnityStart {
         }
     }
 
-    /** Taps the view labelled text in the dialog in front that shows one. */
+    /** Taps the view labelled text in the dialog in front that shows one, else in the app's activity in front that does. */
     private static void tap(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View root = dialogs.get(i).getWindow().getDecorView();
+        List<View> roots = new ArrayList<>();
+        for (ActivityController<? extends Activity> a : started) {
+            roots.add(a.get().getWindow().getDecorView());
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                roots.add(d.getWindow().getDecorView());
+            }
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
             ArrayList<View> found = new ArrayList<>();
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (dialogs.get(i).isShowing() && !found.isEmpty()) {
-                StartedApp.tap(root, text);
+            roots.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                StartedApp.tap(roots.get(i), text);
                 return;
             }
         }
-        throw new IllegalArgumentException("no dialog shows " + text);
+        throw new IllegalArgumentException("nothing in front shows " + text);
     }
 
     private static String texts(View view) {

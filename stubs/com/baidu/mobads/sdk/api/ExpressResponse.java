@@ -10,18 +10,17 @@ import standin.BaiduAd;
 import standin.PlaceholderAd;
 
 /**
- * An express (template) ad: render() builds its placeholder view at the requested size, or fails
- * when no size was given; the view reports exposure and clicks, and its "close" closes the ad.
+ * An express (template) ad: its view is there once it has loaded, and render() puts the
+ * placeholder ad into it; the view reports exposure and clicks, and its "close" closes the ad.
  */
 public class ExpressResponse extends BaiduAd {
-
-    public static final int RENDER_NO_SIZE = 3001;
 
     private final Context context;
     private final String adPlaceId;
     private final int widthDp;
     private final int heightDp;
-    private FrameLayout view;
+    /** The ad's view; render() puts the ad in it. */
+    private final FrameLayout view;
     private ExpressInteractionListener listener;
     private ExpressCloseListener closeListener;
     private AdCloseListener adCloseListener;
@@ -32,6 +31,7 @@ public class ExpressResponse extends BaiduAd {
         this.adPlaceId = adPlaceId;
         this.widthDp = widthDp;
         this.heightDp = heightDp;
+        this.view = new FrameLayout(context);
     }
 
     public void setInteractionListener(ExpressInteractionListener listener) {
@@ -71,20 +71,15 @@ public class ExpressResponse extends BaiduAd {
 
     public void render() {
         final ExpressInteractionListener l = listener;
-        if (widthDp <= 0 || heightDp <= 0) {
-            if (l != null) {
-                l.onAdRenderFail(null, "express view size not set", RENDER_NO_SIZE);
-                l.onRenderFail();
-            }
-            return;
-        }
-        view = PlaceholderAd.view(context, "Baidu " + adPlaceId, () -> {
+        FrameLayout ad = PlaceholderAd.view(context, "Baidu " + adPlaceId, () -> {
             if (l != null) {
                 l.onAdExposed();
                 l.onAdShow();
             }
         }, () -> { if (l != null) l.onAdClick(); });
-        PlaceholderAd.button(view, "close", Gravity.TOP | Gravity.END,
+        view.removeAllViews();
+        view.addView(ad);
+        PlaceholderAd.button(ad, "close", Gravity.TOP | Gravity.END,
                 () -> {
                     if (closeListener != null) closeListener.onAdClose(this);
                     if (adCloseListener != null) adCloseListener.onAdClosed();

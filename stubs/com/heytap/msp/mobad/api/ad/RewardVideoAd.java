@@ -5,13 +5,17 @@ import android.app.Activity;
 
 import standin.PlaceholderAd;
 
-/** A rewarded video ad: ready once loaded, shows a placeholder video once. */
+/**
+ * A rewarded video ad: ready once loaded, shows a placeholder video once; played to the end it
+ * earns the reward. Its video listener, set before the show, hears the video's events.
+ */
 public class RewardVideoAd {
 
     private final Activity activity;
     private final String posId;
     private boolean ready;
     private LoadListener loadListener;
+    private VideoListener videoListener;
 
     public RewardVideoAd(Activity activity, String posId) {
         this.activity = activity;
@@ -20,6 +24,10 @@ public class RewardVideoAd {
 
     public void setLoadListener(LoadListener listener) {
         this.loadListener = listener;
+    }
+
+    public void setVideoListener(VideoListener listener) {
+        this.videoListener = listener;
     }
 
     public void loadAd() {
@@ -45,12 +53,16 @@ public class RewardVideoAd {
             return;
         }
         ready = false;
+        final VideoListener l = videoListener;
         PlaceholderAd.playVideo(activity, "OPPO reward " + posId, new PlaceholderAd.VideoEvents() {
-            public void shown() { }
-            public void clicked() { }
+            public void shown() { l.onAdShow(); }
+            public void clicked() { l.onAdClick(); }
             public void skipped() { }
-            public void completed() { }
-            public void closed() { }
+            public void completed() {
+                l.onVideoPlayComplete();
+                l.onReward();
+            }
+            public void closed() { l.onAdClose(); }
         });
     }
 
@@ -59,5 +71,18 @@ public class RewardVideoAd {
         void onAdSuccess();
 
         void onAdFailed(int code, String msg);
+    }
+
+    /** Hears the shown video's show, click, completion, reward and close. */
+    public interface VideoListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onVideoPlayComplete();
+
+        void onReward();
+
+        void onAdClose();
     }
 }
