@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.BaseApplication;
+import com.android.UnityInteractHelper;
 import com.android.utils.ConfigHelper;
 import com.android.utils.ReportUtils;
 import com.unity3d.player.UnityPlayer;
@@ -50,6 +51,8 @@ final class AdBridge {
             cache.clear();
         }
         StartedApp.set(ReportUtils.class, "isInit", false);
+        StartedApp.set(UnityInteractHelper.class, "showImgAdCount", 5);
+        StartedApp.set(UnityInteractHelper.class, "showImgAdCount2", 5);
         ConfigStore.putBoolean("is_first_enter", false);
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();

@@ -1,24 +1,33 @@
 package com.android.ad;
 
 import static com.android.ad.AdBridge.awaitUnity;
+import static com.android.ad.AdBridge.message;
 import static com.unity3d.player.StartedApp.await;
 import static com.unity3d.player.StartedApp.idle;
+import static com.unity3d.player.StartedApp.reports;
 import static com.unity3d.player.StartedApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.UnityInteractHelper;
 import com.android.appconfig.AppConfigManager;
 import com.android.appconfig.FfyxAppImp;
 import com.android.appconfig.iAppConfig;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
+import com.lannevel.union.sdk.ui.NativeFeedAdActivity;
+import com.unity3d.player.SplashActivity;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -26,16 +35,23 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.config.SplashAdWrapper;
+import ad.loader.AdCacheLoader;
 import standin.PlaceholderAd;
 
-/** Job 1: the ad SDK's start, its answer's slot ids, and its download and install events. */
+/**
+ * Job 1: the ad SDK's start, its answer's slot ids, and its download and install events; and the
+ * ads of the networks that the server's config puts first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdStartTest {
 
@@ -51,14 +67,13 @@ public class AdStartTest {
         server.shutdown();
     }
 
-    @Test
-    public void theServersConfigGivesTheAnswerSlots() throws Exception {
+    /** Points the app config the app keeps at the app's server here, which answers the ad config request with config. */
+    private void serve(String config) {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getPath().startsWith("/adx/config")
-                        ? new MockResponse().setBody("{\"data\":{\"as\":{\"sid_n\":21,\"sid_f\":0}}}")
-                        : new MockResponse().setResponseCode(404);
+                        ? new MockResponse().setBody(config) : new MockResponse().setResponseCode(404);
             }
         });
         // The app's server, where the app config that the app keeps holds it.
@@ -70,6 +85,37 @@ public class AdStartTest {
                 return url;
             }
         });
+    }
+
+    private static JSONObject asset() throws Exception {
+        InputStream asset = RuntimeEnvironment.getApplication().getAssets().open("ad_config.json");
+        return new JSONObject(new Scanner(asset, "UTF-8").useDelimiter("\\A").next());
+    }
+
+    /**
+     * Starts the app with the server's ad config: the asset, in which each entry ("SLOT NETWORK
+     * [VAT]") is the slot's only waterfall entry, its unit NETWORK_unit, and the network has an app id.
+     */
+    private UnityPlayerActivity startWith(String... entries) throws Exception {
+        JSONObject config = asset();
+        JSONObject as = config.getJSONObject("data").getJSONObject("as");
+        for (String entry : entries) {
+            String[] e = entry.split(" ");
+            JSONObject so = new JSONObject().put("id", e[1]).put("si", e[1] + "_unit").put("pos", 1).put("cpm", "20")
+                    .put("vat", e.length > 2 ? e[2] : null);
+            as.getJSONObject("wf").put(e[0], new JSONObject().put("so", new JSONArray().put(so))
+                    .put("ids", new JSONObject().put(e[1], e[1] + "_unit")));
+            as.getJSONObject("appIds").put(e[1], e[1] + "_app");
+        }
+        serve(config.toString());
+        UnityPlayerActivity game = AdBridge.start();
+        await(() -> AdManager.isInitEnd);
+        return game;
+    }
+
+    @Test
+    public void theServersConfigGivesTheAnswerSlots() throws Exception {
+        serve("{\"data\":{\"as\":{\"sid_n\":21,\"sid_f\":0}}}");
         AdBridge.start();
         await(() -> AdManager.isInitEnd);
         assertEquals(21, UnityInteractHelper.getNormalSlotId());
@@ -81,8 +127,7 @@ public class AdStartTest {
     @Test
     public void onFailureTheCachedConfigGivesTheSlotsAndDownloadsAndInstallsReachUnity() throws Exception {
         // The config kept from an earlier launch: the shipped one, with its own answer slot.
-        InputStream asset = RuntimeEnvironment.getApplication().getAssets().open("ad_config.json");
-        JSONObject config = new JSONObject(new Scanner(asset, "UTF-8").useDelimiter("\\A").next());
+        JSONObject config = asset();
         config.getJSONObject("data").getJSONObject("as").put("sid_n", 13712100).remove("sid_f");
         SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).putString("liquid_ad_config", config.toString());
         UnityPlayerActivity game = AdBridge.start();
@@ -104,5 +149,70 @@ public class AdStartTest {
         game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app)));
         assertEquals(app, awaitUnity("onInstallSuccess"));
         assertEquals(app, new JSONObject(UnityInteractHelper.getActiveApp()).getString("package_name"));
+    }
+
+    @Test
+    public void aNativeFillShowsOnItsPageTillItsClose() throws Exception {
+        UnityPlayerActivity game = startWith("13712102 gdt fs");
+        UnityInteractHelper.showRewardVideoAd("{\"is_force\":true,\"parames\":[4]}");
+        awaitUnity("onGetAdInfo");
+        NativeFeedAdActivity page = Robolectric.buildActivity(NativeFeedAdActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        awaitUnity("onVideoOpensuccess");
+        View content = page.findViewById(android.R.id.content);
+        tap(content, "GDT video gdt_unit");
+        tap(content, "查看详情");
+        tap(content, "close");
+        assertTrue(page.isFinishing());
+        assertEquals("{\"data\":{\"parames\":[4],\"isReward\":false}}", message("onVideoClose"));
+        assertTrue(reports().containsAll(Arrays.asList("ad_show", "ad_click", "ad_close")));
+    }
+
+    @Test
+    public void gdtAndNoahSplashesShowTillSkippedOrOver() throws Exception {
+        UnityPlayerActivity game = startWith("13713100 gdt", "13713101 noah");
+        UnityInteractHelper.loadSplashAd(0);
+        idle(0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        await(() -> reports().contains("ad_show"));
+        tap(splash.findViewById(android.R.id.content), "查看详情");
+        tap(splash.findViewById(android.R.id.content), "close");
+        assertTrue(splash.isFinishing());
+        assertEquals(Arrays.asList("ad_show", "ad_click", "ad_skip"), reports().subList(reports().size() - 3, reports().size()));
+
+        UnityInteractHelper.loadNewSplashAd(1, 0);
+        idle(0);
+        SplashActivity hot = Robolectric.buildActivity(SplashActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        await(() -> reports().lastIndexOf("ad_show") > reports().indexOf("ad_skip"));
+        tap(hot.findViewById(android.R.id.content), "Noah noah_unit");
+        idle(SplashAdWrapper.NATIVE_SHOW_MS);
+        assertTrue(hot.isFinishing());
+        assertEquals(Arrays.asList("ad_show", "ad_click", "ad_time_over"), reports().subList(reports().size() - 3, reports().size()));
+    }
+
+    @Test
+    public void theOppoRewardVideoReachesUnityAndAsksToWatchAgain() throws Exception {
+        startWith("13712100 op rw");
+        UnityInteractHelper.showRewardVideoAd("{\"is_force\":false,\"parames\":[5]}");
+        awaitUnity("onVideoOpensuccess");
+        idle(PlaceholderAd.VIDEO_MS);
+        tap("close");
+        assertTrue(AdBridge.shows("再看一个视频？"));
+        tap("关闭");
+        assertEquals("{\"data\":{\"parames\":[5],\"isReward\":true}}", message("onVideoClose"));
+    }
+
+    @Test
+    public void theBaiduFeedIsPlacedOnTheGamesPage() throws Exception {
+        UnityPlayerActivity game = startWith("13714000 ssp");
+        UnityInteractHelper.preLoadImgAd(0);
+        await(() -> AdCacheLoader.feedAdCache.containsKey(13714000L));
+        UnityInteractHelper.showImgAd(1);
+        idle(0);
+        // Over the Unity view, the layer's last child.
+        ViewGroup layer = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        ArrayList<View> found = new ArrayList<>();
+        layer.getChildAt(layer.getChildCount() - 1).findViewsWithText(found, "Baidu ssp_unit", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 }
