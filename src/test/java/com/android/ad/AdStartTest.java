@@ -67,8 +67,11 @@ public class AdStartTest {
         server.shutdown();
     }
 
-    /** Points the app config the app keeps at the app's server here, which answers the ad config request with config. */
-    private void serve(String config) {
+    /**
+     * Starts the app with the app config it keeps pointed at the app's server here, which answers
+     * the ad config request with config; returns once the ad SDK has started.
+     */
+    private UnityPlayerActivity startServing(String config) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -85,6 +88,9 @@ public class AdStartTest {
                 return url;
             }
         });
+        UnityPlayerActivity game = AdBridge.start();
+        await(() -> AdManager.isInitEnd);
+        return game;
     }
 
     private static JSONObject asset() throws Exception {
@@ -107,17 +113,12 @@ public class AdStartTest {
                     .put("ids", new JSONObject().put(e[1], e[1] + "_unit")));
             as.getJSONObject("appIds").put(e[1], e[1] + "_app");
         }
-        serve(config.toString());
-        UnityPlayerActivity game = AdBridge.start();
-        await(() -> AdManager.isInitEnd);
-        return game;
+        return startServing(config.toString());
     }
 
     @Test
     public void theServersConfigGivesTheAnswerSlots() throws Exception {
-        serve("{\"data\":{\"as\":{\"sid_n\":21,\"sid_f\":0}}}");
-        AdBridge.start();
-        await(() -> AdManager.isInitEnd);
+        startServing("{\"data\":{\"as\":{\"sid_n\":21,\"sid_f\":0}}}");
         assertEquals(21, UnityInteractHelper.getNormalSlotId());
         // 0 keeps the app config's slot; the others are the app config's.
         assertEquals(13712102, UnityInteractHelper.getForceSlotId());

@@ -18,7 +18,7 @@ public class BaiduNativeManager {
         this.adPlaceId = adPlaceId;
     }
 
-    /** The express ad renders at the requested size. */
+    /** The express ad tells the requested size when it renders. */
     public void loadExpressAd(RequestParameters params, ExpressAdListener listener) {
         PlaceholderAd.load(adPlaceId, 0, () -> listener.onNativeLoad(Collections.singletonList(
                 new ExpressResponse(context, adPlaceId, params.getWidth(), params.getHeight()))),
