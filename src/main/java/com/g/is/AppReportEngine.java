@@ -111,9 +111,9 @@ public class AppReportEngine {
                     return true;
                 } else {
                     try {
-                        // Stored as "id&secret&token" under "slsCache". The error reports below
-                        // serialize slsConfigMap as their extra data.
-                        SlsManager.slsConfigMap.put("slsCache", access_key_id + "&" + access_key_secret + "&" + token);
+                        // Only the access key id is stored under "slsCache": the error reports below
+                        // serialize slsConfigMap as their extra data, so no secret goes there.
+                        SlsManager.slsConfigMap.put("slsCache", access_key_id);
                         if (instance != null) {
                             instance.refreshToken(access_key_id, access_key_secret, token);
                         }

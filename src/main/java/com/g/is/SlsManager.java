@@ -30,7 +30,7 @@ public class SlsManager {
 
     public static long current_time;
     public static long token_expire_time;
-    /** Sent as the extra data of the client error reports; "slsCache" holds "id&secret&token". */
+    /** Sent as the extra data of the client error reports; "slsCache" holds the access key id only. */
     public static Map<String, String> slsConfigMap = new ConcurrentHashMap<>();
     private static volatile long lastRequestTime;
 
@@ -89,7 +89,7 @@ public class SlsManager {
                                 .putString("report_sdk_sls_config", saved.toString()).apply();
                         current_time = now;
                         token_expire_time = ttl;
-                        slsConfigMap.put("slsCache", id + "&" + secret + "&" + token);
+                        slsConfigMap.put("slsCache", id);
                         if (listener != null) {
                             listener.slsConfigCallback(id, secret, token);
                         }

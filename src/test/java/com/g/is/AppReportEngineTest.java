@@ -133,7 +133,7 @@ public class AppReportEngineTest {
         await(() -> "tok1".equals(LogProducerClient.latest().getConfig().getSecurityToken()));
         assertEquals("id1", LogProducerClient.latest().getConfig().getAccessKeyId());
         assertTrue(prefs().getString("report_sdk_sls_config", "").contains("\"token\":\"tok1\""));
-        assertEquals("id1&sec1&tok1", SlsManager.slsConfigMap.get("slsCache"));
+        assertEquals("id1", SlsManager.slsConfigMap.get("slsCache"));
 
         cacheToken(now());
         AppReportEngine.initialize(ctx, builder("proj", "store"));
@@ -189,6 +189,8 @@ public class AppReportEngineTest {
         assertEquals(1, LogProducerClient.latest().getPendingLogs().size() + LogProducerClient.latest().getSentLogs().size());
         assertEquals(1, errors.size());
         assertTrue(errors.get(0), errors.get(0).startsWith("-2|-2|false|") && errors.get(0).contains("\"is_eventname_null\":true"));
+        // The report names the cached key by its id; its secret and token stay out of it.
+        assertTrue(errors.get(0), errors.get(0).contains("\"slsCache\":\"id0\","));
     }
 
     @Test
