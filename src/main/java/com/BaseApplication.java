@@ -136,7 +136,7 @@ public class BaseApplication extends LitePalApplication {
         final boolean isUploadProcess = TextUtils.equals(processName, "com.coolball.cstq");
         initBugly(isUploadProcess);
         // From Android P, processes of one app may not share a WebView data directory, so each
-        // process gets its own suffix.
+        // process gets its own suffix; a process whose name is unknown keeps the default.
         setWebViewDataDirectorySuffix(processName);
 
         if (processName != null) {
@@ -237,7 +237,7 @@ public class BaseApplication extends LitePalApplication {
     }
 
     public final void setWebViewDataDirectorySuffix(String processName) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && processName != null) {
             android.webkit.WebView.setDataDirectorySuffix(processName);
         }
     }

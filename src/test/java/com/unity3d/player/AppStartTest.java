@@ -3,10 +3,13 @@ package com.unity3d.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.BaseApplication;
@@ -16,6 +19,8 @@ import com.android.appconfig.CstqAppImp;
 import com.android.appconfig.iAppConfig;
 import com.google.gson.JsonSyntaxException;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +53,15 @@ public class AppStartTest {
         assertFalse(StartedApp.unityCalls().contains("onGetOAID"));
         assertFalse(UnityPlayerActivity.isAdInit);
         assertFalse(UnityInteractHelper.isInit);
+    }
+
+    @Test
+    public void aProcessWhoseNameIsUnknownStartsNoSdks() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of());
+        ConfigStore.putBoolean("is_first_enter", false);
+        app.onCreate();
+        assertNull(BaseApplication.processName);
+        assertFalse(StartedApp.unityCalls().contains("onGetOAID"));
     }
 
     @Test
