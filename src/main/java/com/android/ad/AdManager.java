@@ -747,8 +747,8 @@ public class AdManager {
         // request is made. A second call made before the first ad closes overwrites it, so the
         // earlier ad's events then report the newer slot id.
         mSlotId = SLOT_ID_ANSWER;
-        // Notification clicks are turned off while an ad is requested and shown. Within this
-        // method only the two onAdClose handlers turn them back on.
+        // Notification clicks are turned off while an ad is requested and shown. The close, error
+        // and no-ad handlers below turn them back on.
         MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), false);
         if(isForce){
             mSlotId = SLOT_ID_ANSWER_VIDEO;
@@ -799,6 +799,7 @@ public class AdManager {
                             listener.onError();
                             Logger.info(TAG, "onVideoError ==onError ");
                         }
+                        MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                     }
 
                     @Override
@@ -904,6 +905,7 @@ public class AdManager {
                                         MultiProcessBoxTracker.onEvent("b_look_video_onadvideoerror", params2);
                                         listener.onError();
                                     }
+                                    MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                                     Logger.info(TAG, "onVideoError == ");
                                 }
 
@@ -960,6 +962,7 @@ public class AdManager {
                                 MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                                 listener.onError();
                             }
+                            MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                             Logger.info(TAG, "onVideoError else ==onError ");
                         }
                     }
@@ -983,6 +986,7 @@ public class AdManager {
                             MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                             listener.onError();
                         }
+                        MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                         Logger.info(TAG, "onVideoError ==onError ");
                     }
 
@@ -1046,6 +1050,7 @@ public class AdManager {
                                         MultiProcessBoxTracker.onEvent("b_look_video_onadvideoerror", params2);
                                         listener.onError();
                                     }
+                                    MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                                     Logger.info(TAG, "onVideoError == ");
                                     System.out.println("AdLiquid onVideoError");
                                 }
@@ -1091,6 +1096,7 @@ public class AdManager {
                                 MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params2);
                                 listener.onError();
                             }
+                            MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                             Logger.info(TAG, "onVideoError else ==onError ");
                         }
                     }
