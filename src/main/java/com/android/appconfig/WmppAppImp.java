@@ -131,7 +131,7 @@ public class WmppAppImp implements iAppConfig {
 
     @Override
     public int getHotSplashSlotId() {
-        return 9353101;
+        return 9953101;
     }
 
     @Override
