@@ -917,12 +917,12 @@ public class AdManager {
 
                                 @Override
                                 public void onRewardVerify(boolean b, int a, int b1, String s1) {
-                                    // Here listener.onReward fires even when b is false.
-                                    // onVideoComplete also calls it, so a listener may receive
-                                    // onReward twice for one video and must use onClose's flag to
-                                    // know whether the reward was verified.
+                                    // listener.onReward fires here only when the reward is
+                                    // verified. onVideoComplete also calls it, so a listener may
+                                    // receive onReward twice for one video; onClose's flag tells
+                                    // whether the reward was verified.
                                     isReward[0] = b;
-                                    if (listener != null) {
+                                    if (b && listener != null) {
                                         listener.onReward();
                                     }
 

@@ -7,6 +7,7 @@ import static com.unity3d.player.StartedApp.idle;
 import static com.unity3d.player.StartedApp.reports;
 import static com.unity3d.player.StartedApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,18 @@ public class AdStartTest {
         assertTrue(AdBridge.shows("再看一个视频？"));
         tap("关闭");
         assertEquals("{\"data\":{\"parames\":[5],\"isReward\":true}}", message("onVideoClose"));
+    }
+
+    @Test
+    public void aSkippedSigmobRewardVideoRewardsNothing() throws Exception {
+        startWith("13712100 smb");
+        UnityInteractHelper.showRewardVideoAd("{\"parames\":[6],\"adWatchAgain\":0}");
+        awaitUnity("onVideoOpensuccess");
+        // The SDK verifies no reward for a skipped video.
+        tap("skip");
+        tap("close");
+        assertEquals("{\"data\":{\"parames\":[6],\"isReward\":false}}", awaitUnity("onVideoClose"));
+        assertNull(message("onVideoFinish"));
     }
 
     @Test
