@@ -49,11 +49,16 @@ public class MeltatiaPdfPrinter {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         return;
                     }
-                    // Writes every page into the descriptor from openFile, which is null if the
-                    // file could not be created or opened.
+                    // Writes every page into the descriptor from openFile; a file that could not
+                    // be created or opened (null) is a failure, with nothing written.
+                    final ParcelFileDescriptor destination = openFile(directory, outputFilename);
+                    if (destination == null) {
+                        callback.onFailure();
+                        return;
+                    }
                     adapter.onWrite(
                         new PageRange[]{PageRange.ALL_PAGES},
-                        openFile(directory, outputFilename),
+                        destination,
                         new CancellationSignal(),
                         new PrintDocumentAdapter.WriteResultCallback() {
                             @Override

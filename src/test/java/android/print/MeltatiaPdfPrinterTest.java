@@ -30,6 +30,7 @@ public class MeltatiaPdfPrinterTest {
     static class TextAdapter extends PrintDocumentAdapter {
         final String text;
         final PageRange[] pages;
+        int writes;
 
         TextAdapter(String text, PageRange[] pages) {
             this.text = text;
@@ -45,6 +46,7 @@ public class MeltatiaPdfPrinterTest {
         @Override
         public void onWrite(PageRange[] ranges, ParcelFileDescriptor destination,
                             CancellationSignal signal, WriteResultCallback callback) {
+            writes++;
             if (pages == null) {
                 callback.onWriteFailed("broken");
                 return;
@@ -91,5 +93,12 @@ public class MeltatiaPdfPrinterTest {
         assertEquals(List.of("failure"), print(new TextAdapter("x", null), temp.getRoot()));
         assertEquals(List.of("failure"), print(new TextAdapter("x", new PageRange[0]), temp.getRoot()));
         assertTrue(new File(temp.getRoot(), "out.pdf").exists());
+    }
+
+    @Test
+    public void aFileThatCannotBeOpenedIsAFailureWithNothingWritten() throws Exception {
+        TextAdapter adapter = new TextAdapter("x", new PageRange[]{PageRange.ALL_PAGES});
+        assertEquals(List.of("failure"), print(adapter, new File(temp.newFile("plain"), "dir")));
+        assertEquals(0, adapter.writes);
     }
 }
