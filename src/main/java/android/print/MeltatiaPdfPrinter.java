@@ -99,8 +99,8 @@ public class MeltatiaPdfPrinter {
 
     /**
      * Creates missing directories and the file, then opens it read-write. An existing file is
-     * reused, since createNewFile only creates it when absent. Any exception is logged and gives
-     * null.
+     * reused, since createNewFile only creates it when absent, and emptied first, so no bytes of an
+     * earlier print are left after the new one. Any exception is logged and gives null.
      */
     public final ParcelFileDescriptor openFile(final File directory, final String outputFilename) {
         if (!directory.exists()) {
@@ -109,7 +109,7 @@ public class MeltatiaPdfPrinter {
         File file = new File(directory, outputFilename);
         try {
             file.createNewFile();
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_TRUNCATE);
         } catch (Exception e) {
             Log.e(TAG, "Failed to open ParcelFileDescriptor", e);
         }

@@ -86,6 +86,10 @@ public class MeltatiaPdfPrinterTest {
         File out = new File(dir, "out.pdf");
         assertEquals(List.of(out.getAbsolutePath()), results);
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
+
+        // A shorter document printed to the same name leaves nothing of the longer one.
+        print(new TextAdapter("%PDF", new PageRange[]{PageRange.ALL_PAGES}), dir);
+        assertEquals("%PDF", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
