@@ -1418,7 +1418,7 @@ public class UnityInteractHelper {
                             JSONObject data = new JSONObject();
                             data.put("parames", finalParams);
                             result.put("data", data);
-                            MultiProcessBoxTracker.onEvent("b_reward_videoad_onreward", null);
+                            MultiProcessBoxTracker.onEvent("b_reward_videoad_onerror", null);
                             LogOut.debug(TAG, "showRewardVideoAd onVideoError：" + result.toString());
                             JavaCallCSharp("onVideoError", result.toString());
                         } catch (Exception e) {
