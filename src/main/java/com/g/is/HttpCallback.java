@@ -3,6 +3,8 @@ package com.g.is;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -41,7 +43,7 @@ public abstract class HttpCallback implements Callback<ResponseBody> {
                 }
             }
 
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
             OnFailed(-1, "请求失败，请稍后再试" + "code=" + -1);
         }
