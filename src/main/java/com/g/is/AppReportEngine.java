@@ -437,6 +437,10 @@ public class AppReportEngine {
             config.setEndpoint(AppReportEngine.endpoint);
             config.setProject(mProject);
             config.setLogstore(mLogStoreName);
+            // A client made by an earlier initialize is destroyed before it is replaced.
+            if (logClient != null) {
+                logClient.destroyLogProducer();
+            }
             // setCallbackFromSenderThread(true) makes this run on the sender thread, not the main
             // thread.
             logClient = new LogProducerClient(config, new LogProducerCallback() {
@@ -489,7 +493,7 @@ public class AppReportEngine {
      */
     public static void initialize(Context context, CBuilder cBuilder) {
         // Only the creation is guarded. init runs on every call, so calling initialize again
-        // rebuilds the client and re-checks the token.
+        // rebuilds the client (destroying the old one) and re-checks the token.
         if (instance == null) {
             synchronized (AppReportEngine.class) {
                 if (instance == null) {

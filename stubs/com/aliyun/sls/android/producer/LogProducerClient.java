@@ -4,6 +4,7 @@
 // LOG_PRODUCER_SEND_UNAUTHORIZED and stays queued (unless unauthorised logs are to be dropped), and
 // the next send waits out the packet timeout, as a producer backs off; otherwise it gives
 // LOG_PRODUCER_OK. Each batch's result goes to the callback on the sender thread.
+// destroyLogProducer stops the sender; what is pending then stays unsent.
 package com.aliyun.sls.android.producer;
 
 import android.text.TextUtils;
@@ -67,6 +68,10 @@ public class LogProducerClient {
             timer = sender.schedule(this::send, wait > 0 ? wait : config.packetTimeout, TimeUnit.MILLISECONDS);
         }
         return LogProducerResult.LOG_PRODUCER_OK;
+    }
+
+    public void destroyLogProducer() {
+        sender.shutdownNow();
     }
 
     /** Logs given and not yet sent. */
