@@ -279,10 +279,9 @@ public class AdManager {
                     JSONObject json = new JSONObject(config);
                     JSONObject data = json.optJSONObject("data");
                     JSONObject as = data.optJSONObject("as");
-                    // Both ids fall back to SLOT_ID_ANSWER when missing. So if sid_f is absent,
-                    // the video slot becomes the normal answer slot, not the previous video slot.
+                    // A missing id keeps its current slot, as a 0 does on success.
                     sid_n = as.optLong("sid_n", SLOT_ID_ANSWER);
-                    sid_f = as.optLong("sid_f", SLOT_ID_ANSWER);
+                    sid_f = as.optLong("sid_f", SLOT_ID_ANSWER_VIDEO);
                     SLOT_ID_ANSWER = (int) sid_n;
                     SLOT_ID_ANSWER_VIDEO = (int) sid_f;
                     Logger.info("unity_AdManager", "sid_n:" + sid_n + " sid_f:" + sid_f);

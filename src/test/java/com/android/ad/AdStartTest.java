@@ -128,13 +128,17 @@ public class AdStartTest {
 
     @Test
     public void onFailureTheCachedConfigGivesTheSlotsAndDownloadsAndInstallsReachUnity() throws Exception {
-        // The config kept from an earlier launch: the shipped one, with its own answer slot.
+        // The config kept from an earlier launch: the shipped one, with its own answer slot 21.
         JSONObject config = asset();
-        config.getJSONObject("data").getJSONObject("as").put("sid_n", 13712100).remove("sid_f");
+        JSONObject as = config.getJSONObject("data").getJSONObject("as").put("sid_n", 21);
+        as.remove("sid_f");
+        as.getJSONObject("wf").put("21", as.getJSONObject("wf").get("13712100"));
         SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).putString("liquid_ad_config", config.toString());
         UnityPlayerActivity game = AdBridge.start();
-        // The server is out of reach: both answer slots are the cached sid_n (sid_f is absent).
-        assertEquals(13712100, UnityInteractHelper.getForceSlotId());
+        // The server is out of reach: the cached sid_n is the answer slot; sid_f is absent, so
+        // the forced slot stays the app config's.
+        assertEquals(21, UnityInteractHelper.getNormalSlotId());
+        assertEquals(13712102, UnityInteractHelper.getForceSlotId());
 
         String app = "com.example.guided";
         PlaceholderAd.appPackage = app;
