@@ -92,6 +92,17 @@ public class MeltatiaPdfPrinter {
                         }
                     );
                 }
+
+                // A layout that fails or is cancelled never writes: it is a failure.
+                @Override
+                public void onLayoutFailed(CharSequence error) {
+                    callback.onFailure();
+                }
+
+                @Override
+                public void onLayoutCancelled() {
+                    callback.onFailure();
+                }
             },
             null
         );

@@ -26,7 +26,10 @@ public class MeltatiaPdfPrinterTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    /** Writes the given text as its document, reporting the given pages; null pages fail. */
+    /**
+     * Writes the given text as its document, reporting the given pages; null text fails the
+     * layout, null pages the write.
+     */
     static class TextAdapter extends PrintDocumentAdapter {
         final String text;
         final PageRange[] pages;
@@ -40,6 +43,10 @@ public class MeltatiaPdfPrinterTest {
         @Override
         public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
                              CancellationSignal signal, LayoutResultCallback callback, Bundle extras) {
+            if (text == null) {
+                callback.onLayoutFailed("no text");
+                return;
+            }
             callback.onLayoutFinished(new PrintDocumentInfo.Builder("doc.pdf").build(), true);
         }
 
@@ -93,7 +100,8 @@ public class MeltatiaPdfPrinterTest {
     }
 
     @Test
-    public void aFailedWriteOrOneWithNoPagesIsAFailure() {
+    public void aFailedLayoutOrWriteOrOneWithNoPagesIsAFailure() {
+        assertEquals(List.of("failure"), print(new TextAdapter(null, null), temp.getRoot()));
         assertEquals(List.of("failure"), print(new TextAdapter("x", null), temp.getRoot()));
         assertEquals(List.of("failure"), print(new TextAdapter("x", new PageRange[0]), temp.getRoot()));
         assertTrue(new File(temp.getRoot(), "out.pdf").exists());
