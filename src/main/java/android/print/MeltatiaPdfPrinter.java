@@ -49,11 +49,16 @@ public class MeltatiaPdfPrinter {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         return;
                     }
-                    // Writes every page into the descriptor from openFile, which is null if the
-                    // file could not be created or opened.
+                    // Writes every page into the descriptor from openFile; a file that could not
+                    // be created or opened (null) is a failure, with nothing written.
+                    final ParcelFileDescriptor destination = openFile(directory, outputFilename);
+                    if (destination == null) {
+                        callback.onFailure();
+                        return;
+                    }
                     adapter.onWrite(
                         new PageRange[]{PageRange.ALL_PAGES},
-                        openFile(directory, outputFilename),
+                        destination,
                         new CancellationSignal(),
                         new PrintDocumentAdapter.WriteResultCallback() {
                             @Override
@@ -87,6 +92,17 @@ public class MeltatiaPdfPrinter {
                         }
                     );
                 }
+
+                // A layout that fails or is cancelled never writes: it is a failure.
+                @Override
+                public void onLayoutFailed(CharSequence error) {
+                    callback.onFailure();
+                }
+
+                @Override
+                public void onLayoutCancelled() {
+                    callback.onFailure();
+                }
             },
             null
         );
@@ -94,8 +110,8 @@ public class MeltatiaPdfPrinter {
 
     /**
      * Creates missing directories and the file, then opens it read-write. An existing file is
-     * reused, since createNewFile only creates it when absent. Any exception is logged and gives
-     * null.
+     * reused, since createNewFile only creates it when absent, and emptied first, so no bytes of an
+     * earlier print are left after the new one. Any exception is logged and gives null.
      */
     public final ParcelFileDescriptor openFile(final File directory, final String outputFilename) {
         if (!directory.exists()) {
@@ -104,7 +120,7 @@ public class MeltatiaPdfPrinter {
         File file = new File(directory, outputFilename);
         try {
             file.createNewFile();
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_TRUNCATE);
         } catch (Exception e) {
             Log.e(TAG, "Failed to open ParcelFileDescriptor", e);
         }

@@ -26,10 +26,14 @@ public class MeltatiaPdfPrinterTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    /** Writes the given text as its document, reporting the given pages; null pages fail. */
+    /**
+     * Writes the given text as its document, reporting the given pages; null text fails the
+     * layout, null pages the write.
+     */
     static class TextAdapter extends PrintDocumentAdapter {
         final String text;
         final PageRange[] pages;
+        int writes;
 
         TextAdapter(String text, PageRange[] pages) {
             this.text = text;
@@ -39,12 +43,17 @@ public class MeltatiaPdfPrinterTest {
         @Override
         public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
                              CancellationSignal signal, LayoutResultCallback callback, Bundle extras) {
+            if (text == null) {
+                callback.onLayoutFailed("no text");
+                return;
+            }
             callback.onLayoutFinished(new PrintDocumentInfo.Builder("doc.pdf").build(), true);
         }
 
         @Override
         public void onWrite(PageRange[] ranges, ParcelFileDescriptor destination,
                             CancellationSignal signal, WriteResultCallback callback) {
+            writes++;
             if (pages == null) {
                 callback.onWriteFailed("broken");
                 return;
@@ -84,12 +93,24 @@ public class MeltatiaPdfPrinterTest {
         File out = new File(dir, "out.pdf");
         assertEquals(List.of(out.getAbsolutePath()), results);
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
+
+        // A shorter document printed to the same name leaves nothing of the longer one.
+        print(new TextAdapter("%PDF", new PageRange[]{PageRange.ALL_PAGES}), dir);
+        assertEquals("%PDF", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
-    public void aFailedWriteOrOneWithNoPagesIsAFailure() {
+    public void aFailedLayoutOrWriteOrOneWithNoPagesIsAFailure() {
+        assertEquals(List.of("failure"), print(new TextAdapter(null, null), temp.getRoot()));
         assertEquals(List.of("failure"), print(new TextAdapter("x", null), temp.getRoot()));
         assertEquals(List.of("failure"), print(new TextAdapter("x", new PageRange[0]), temp.getRoot()));
         assertTrue(new File(temp.getRoot(), "out.pdf").exists());
+    }
+
+    @Test
+    public void aFileThatCannotBeOpenedIsAFailureWithNothingWritten() throws Exception {
+        TextAdapter adapter = new TextAdapter("x", new PageRange[]{PageRange.ALL_PAGES});
+        assertEquals(List.of("failure"), print(adapter, new File(temp.newFile("plain"), "dir")));
+        assertEquals(0, adapter.writes);
     }
 }

@@ -279,10 +279,9 @@ public class AdManager {
                     JSONObject json = new JSONObject(config);
                     JSONObject data = json.optJSONObject("data");
                     JSONObject as = data.optJSONObject("as");
-                    // Both ids fall back to SLOT_ID_ANSWER when missing. So if sid_f is absent,
-                    // the video slot becomes the normal answer slot, not the previous video slot.
+                    // A missing id keeps its current slot, as a 0 does on success.
                     sid_n = as.optLong("sid_n", SLOT_ID_ANSWER);
-                    sid_f = as.optLong("sid_f", SLOT_ID_ANSWER);
+                    sid_f = as.optLong("sid_f", SLOT_ID_ANSWER_VIDEO);
                     SLOT_ID_ANSWER = (int) sid_n;
                     SLOT_ID_ANSWER_VIDEO = (int) sid_f;
                     Logger.info("unity_AdManager", "sid_n:" + sid_n + " sid_f:" + sid_f);
@@ -747,8 +746,8 @@ public class AdManager {
         // request is made. A second call made before the first ad closes overwrites it, so the
         // earlier ad's events then report the newer slot id.
         mSlotId = SLOT_ID_ANSWER;
-        // Notification clicks are turned off while an ad is requested and shown. Within this
-        // method only the two onAdClose handlers turn them back on.
+        // Notification clicks are turned off while an ad is requested and shown. The close, error
+        // and no-ad handlers below turn them back on.
         MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), false);
         if(isForce){
             mSlotId = SLOT_ID_ANSWER_VIDEO;
@@ -799,6 +798,7 @@ public class AdManager {
                             listener.onError();
                             Logger.info(TAG, "onVideoError ==onError ");
                         }
+                        MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                     }
 
                     @Override
@@ -904,6 +904,7 @@ public class AdManager {
                                         MultiProcessBoxTracker.onEvent("b_look_video_onadvideoerror", params2);
                                         listener.onError();
                                     }
+                                    MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                                     Logger.info(TAG, "onVideoError == ");
                                 }
 
@@ -915,12 +916,12 @@ public class AdManager {
 
                                 @Override
                                 public void onRewardVerify(boolean b, int a, int b1, String s1) {
-                                    // Here listener.onReward fires even when b is false.
-                                    // onVideoComplete also calls it, so a listener may receive
-                                    // onReward twice for one video and must use onClose's flag to
-                                    // know whether the reward was verified.
+                                    // listener.onReward fires here only when the reward is
+                                    // verified. onVideoComplete also calls it, so a listener may
+                                    // receive onReward twice for one video; onClose's flag tells
+                                    // whether the reward was verified.
                                     isReward[0] = b;
-                                    if (listener != null) {
+                                    if (b && listener != null) {
                                         listener.onReward();
                                     }
 
@@ -960,6 +961,7 @@ public class AdManager {
                                 MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                                 listener.onError();
                             }
+                            MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                             Logger.info(TAG, "onVideoError else ==onError ");
                         }
                     }
@@ -983,6 +985,7 @@ public class AdManager {
                             MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                             listener.onError();
                         }
+                        MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                         Logger.info(TAG, "onVideoError ==onError ");
                     }
 
@@ -1046,6 +1049,7 @@ public class AdManager {
                                         MultiProcessBoxTracker.onEvent("b_look_video_onadvideoerror", params2);
                                         listener.onError();
                                     }
+                                    MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                                     Logger.info(TAG, "onVideoError == ");
                                     System.out.println("AdLiquid onVideoError");
                                 }
@@ -1091,6 +1095,7 @@ public class AdManager {
                                 MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params2);
                                 listener.onError();
                             }
+                            MusicNotification.updateClick(ActivityManagerUtils.getInstance().getCurrentActivity(), true);
                             Logger.info(TAG, "onVideoError else ==onError ");
                         }
                     }

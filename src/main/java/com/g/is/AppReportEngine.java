@@ -111,9 +111,9 @@ public class AppReportEngine {
                     return true;
                 } else {
                     try {
-                        // Stored as "id&secret&token" under "slsCache". The error reports below
-                        // serialize slsConfigMap as their extra data.
-                        SlsManager.slsConfigMap.put("slsCache", access_key_id + "&" + access_key_secret + "&" + token);
+                        // Only the access key id is stored under "slsCache": the error reports below
+                        // serialize slsConfigMap as their extra data, so no secret goes there.
+                        SlsManager.slsConfigMap.put("slsCache", access_key_id);
                         if (instance != null) {
                             instance.refreshToken(access_key_id, access_key_secret, token);
                         }
@@ -437,6 +437,10 @@ public class AppReportEngine {
             config.setEndpoint(AppReportEngine.endpoint);
             config.setProject(mProject);
             config.setLogstore(mLogStoreName);
+            // A client made by an earlier initialize is destroyed before it is replaced.
+            if (logClient != null) {
+                logClient.destroyLogProducer();
+            }
             // setCallbackFromSenderThread(true) makes this run on the sender thread, not the main
             // thread.
             logClient = new LogProducerClient(config, new LogProducerCallback() {
@@ -489,7 +493,7 @@ public class AppReportEngine {
      */
     public static void initialize(Context context, CBuilder cBuilder) {
         // Only the creation is guarded. init runs on every call, so calling initialize again
-        // rebuilds the client and re-checks the token.
+        // rebuilds the client (destroying the old one) and re-checks the token.
         if (instance == null) {
             synchronized (AppReportEngine.class) {
                 if (instance == null) {

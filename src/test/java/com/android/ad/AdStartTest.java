@@ -7,6 +7,7 @@ import static com.unity3d.player.StartedApp.idle;
 import static com.unity3d.player.StartedApp.reports;
 import static com.unity3d.player.StartedApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,13 +128,17 @@ public class AdStartTest {
 
     @Test
     public void onFailureTheCachedConfigGivesTheSlotsAndDownloadsAndInstallsReachUnity() throws Exception {
-        // The config kept from an earlier launch: the shipped one, with its own answer slot.
+        // The config kept from an earlier launch: the shipped one, with its own answer slot 21.
         JSONObject config = asset();
-        config.getJSONObject("data").getJSONObject("as").put("sid_n", 13712100).remove("sid_f");
+        JSONObject as = config.getJSONObject("data").getJSONObject("as").put("sid_n", 21);
+        as.remove("sid_f");
+        as.getJSONObject("wf").put("21", as.getJSONObject("wf").get("13712100"));
         SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).putString("liquid_ad_config", config.toString());
         UnityPlayerActivity game = AdBridge.start();
-        // The server is out of reach: both answer slots are the cached sid_n (sid_f is absent).
-        assertEquals(13712100, UnityInteractHelper.getForceSlotId());
+        // The server is out of reach: the cached sid_n is the answer slot; sid_f is absent, so
+        // the forced slot stays the app config's.
+        assertEquals(21, UnityInteractHelper.getNormalSlotId());
+        assertEquals(13712102, UnityInteractHelper.getForceSlotId());
 
         String app = "com.example.guided";
         PlaceholderAd.appPackage = app;
@@ -201,6 +206,18 @@ public class AdStartTest {
         assertTrue(AdBridge.shows("再看一个视频？"));
         tap("关闭");
         assertEquals("{\"data\":{\"parames\":[5],\"isReward\":true}}", message("onVideoClose"));
+    }
+
+    @Test
+    public void aSkippedSigmobRewardVideoRewardsNothing() throws Exception {
+        startWith("13712100 smb");
+        UnityInteractHelper.showRewardVideoAd("{\"parames\":[6],\"adWatchAgain\":0}");
+        awaitUnity("onVideoOpensuccess");
+        // The SDK verifies no reward for a skipped video.
+        tap("skip");
+        tap("close");
+        assertEquals("{\"data\":{\"parames\":[6],\"isReward\":false}}", awaitUnity("onVideoClose"));
+        assertNull(message("onVideoFinish"));
     }
 
     @Test
