@@ -36,15 +36,20 @@ public class DrawVideoTest {
         public void onRenderFail(View view, String msg, int code) { events.add("render fail"); }
     };
 
-    @Test
-    public void ttAndGdtDrawVideosRenderShowAndPreloadTheNext() throws Exception {
-        Activity activity = Ads.start();
+    private List<UnionDrawVideoAd> loadTt() {
         List<UnionDrawVideoAd> ads = new ArrayList<>();
         TtAdLoader.loadDrawVideoAd(Ads.slot(12, "d1", 1), null, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
             public void onError(int code, String msg) { events.add("error " + code); }
             public void onLoad(List<UnionDrawVideoAd> list) { ads.addAll(list); }
         }, "wf", false);
         Ads.loaded();
+        return ads;
+    }
+
+    @Test
+    public void ttAndGdtDrawVideosRenderShowAndPreloadTheNext() throws Exception {
+        Activity activity = Ads.start();
+        List<UnionDrawVideoAd> ads = loadTt();
         ads.add(new DrawVideoAdWrapper(new NativeUnifiedADData("g2", null), new AdInfo(12, "g2"), 0, Ads.slot(12, "g2", 1)));
         for (UnionDrawVideoAd ad : ads) {
             ((DrawVideoAdWrapper) ad).setInteractionListener(app);
@@ -59,5 +64,25 @@ public class DrawVideoTest {
             Thread.sleep(5);
         }
         assertTrue(AdCacheLoader.drawAdCache.containsKey(12L));
+    }
+
+    private DrawVideoAdWrapper renderedTt(Activity activity) {
+        DrawVideoAdWrapper ad = (DrawVideoAdWrapper) loadTt().get(0);
+        ad.setInteractionListener(app);
+        activity.setContentView(ad.getDrawView());
+        ad.render();
+        return ad;
+    }
+
+    @Test
+    public void ttDrawVideoReleasedWhileItsDetailAnimationOrItsButtonStepsWait() {
+        Activity activity = Ads.start();
+        // The detail row slides out 6 s after render, and then asks for the action button 3 s and 5 s later.
+        renderedTt(activity).release();
+        DrawVideoAdWrapper ad = renderedTt(activity);
+        StartedApp.idle(6100);
+        ad.release();
+        StartedApp.idle(5000);
+        assertEquals(asList("render", "show", "render", "show"), events);
     }
 }

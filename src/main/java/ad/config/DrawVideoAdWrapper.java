@@ -94,6 +94,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
     private long createTime = 0;
 
     private Animator detailAnimator;
+    private Handler detailHandler;
 
     /**
      * Reads the scene from the slot, so the slot must be non-null here. The express and adx
@@ -1119,8 +1120,12 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
         drawView = null;
 
         if (detailAnimator != null) {
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
+        }
+        if (detailHandler != null) {
+            detailHandler.removeCallbacksAndMessages(null);
         }
         if (videoTimer != null) {
             videoTimer.cancel();
@@ -1525,15 +1530,18 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         // 3 s after the animation starts the action button appears, and at 5 s it
-                        // is selected. These handlers use the looper of the thread running the
-                        // animator.
-                        new Handler().postDelayed(new Runnable() {
+                        // is selected. The handler uses the looper of the thread running the
+                        // animator; release removes what it still holds.
+                        if (detailHandler == null) {
+                            detailHandler = new Handler();
+                        }
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
-                        new Handler().postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 viewHolder.btn_video_ad_action.setSelected(true);
