@@ -678,7 +678,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                   interactionListener.onAdVideoBarClick();
                }
                // 如果是应用广告且未处理点击事件
-               if (RewardVideoHolder.this.adInfo.appAd && !clickHandled) {
+               if (RewardVideoHolder.this.adInfo != null && RewardVideoHolder.this.adInfo.appAd && !clickHandled) {
                    AdEventReporter.reportDownloadStart(RewardVideoHolder.this.adInfo);
                    String pkg = RewardVideoHolder.this.adInfo.pkgName;
                    O00000o.ȳ(pkg, RewardVideoHolder.this.adInfo);
@@ -705,7 +705,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
             public void onVideoPlayError(int code, int extraCode) {
                 // Reported under error 60009 with the two codes joined by a colon; codes 2 and 5
                 // give "2:5".
-                AdEventReporter.reportError(RewardVideoHolder.this.adInfo.slotId, "ks", 60009, code + ":" + extraCode);
+                AdEventReporter.reportError(RewardVideoHolder.this.adInfo == null ? 0L : RewardVideoHolder.this.adInfo.slotId, "ks", 60009, code + ":" + extraCode);
                if (interactionListener != null) {
                   interactionListener.onVideoError();
                }
