@@ -48,7 +48,7 @@ public final class KsSplashAdListener
             // Closing the splash counts as a verified reward, with amount 0 and an empty name.
             wrapper.listener.onRewardVerify(true, 0, "");
         }
-        long st = wrapper.adInfo.slotId;
+        long st = wrapper.adInfo == null ? 0L : wrapper.adInfo.slotId;
         AdLifecycleHelper.onAdClosed(wrapper.adInfo);
         // onRenderFail signals the end of the ad to the host dialog. It is sent after onAdClosed.
         if (null != renderListener) {
@@ -58,7 +58,7 @@ public final class KsSplashAdListener
 
     @Override
     public void onAdShowError(int code, String extra) {
-        AdEventReporter.reportError(wrapper.adInfo.slotId, "ks", code, extra);
+        AdEventReporter.reportError(wrapper.adInfo == null ? 0L : wrapper.adInfo.slotId, "ks", code, extra);
         if (null != wrapper.listener) {
             wrapper.listener.onVideoError();
         }
@@ -72,7 +72,7 @@ public final class KsSplashAdListener
             // Skipping grants the same verified reward as closing.
             wrapper.listener.onRewardVerify(true, 0, "");
         }
-        long st = wrapper.adInfo.slotId;
+        long st = wrapper.adInfo == null ? 0L : wrapper.adInfo.slotId;
         AdLifecycleHelper.onAdClosed(wrapper.adInfo);
         if (null != renderListener) {
             renderListener.onRenderFail("ks onSkippedAd");

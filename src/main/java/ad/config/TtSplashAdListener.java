@@ -39,7 +39,7 @@ public final class TtSplashAdListener
             // onRenderFail marks the end of the ad for the host, not a real render error.
             renderListener.onRenderFail("tt onSplashAdClose");
         }
-        long st = wrapper.adInfo.slotId;
+        long st = wrapper.adInfo == null ? 0L : wrapper.adInfo.slotId;
         AdLifecycleHelper.onAdClosed(wrapper.adInfo);
     }
 
