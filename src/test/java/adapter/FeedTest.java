@@ -89,6 +89,16 @@ public class FeedTest {
     }
 
     @Test
+    public void gdtVideoAdInATemplateRendersAndReportsShowAndClick() {
+        AdInfo info = new AdInfo(10, "g3");
+        info.templateId = 101;
+        UnionFeedAdImpl gdt = new UnionFeedAdImpl(new NativeUnifiedADData("g3", "com.example.game"), Ads.slot(10, "g3", 1));
+        gdt.setAdInfo(info);
+        ((ViewGroup) showAndTap(gdt)).getChildAt(0).performClick();
+        assertEquals(asList("show", "click"), events);
+    }
+
+    @Test
     public void expressFeedHandsTheDislikeChoiceToTheApp() {
         View view = showAndTap(loaded(l -> TtAdLoader.loadFeedAdByType(Ads.slot(11, "e1", 0), l, null, "wf", false)));
         StartedApp.tap(view, "close");

@@ -1053,9 +1053,10 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                 // The ad is bound into the holder's inner container using the activity in front at
                 // render time.
                 feedAd.bindAdToView(UnionActivityUtils.getInstance().getCurrentActivity(), holder.mContainer, lp, clickViews);
-                // Media binding runs only for pattern type 2 outside task feed. It relies on the
-                // holder being the VideoAdViewHolder that initGdtFeedAdView builds for that type.
-                if (feedAd.getAdPatternType() == 2 && !(holder instanceof GDTAdViewHolder.TaskFeedAdViewHolder) && !isTaskFeedEnabled()) {
+                // Media binding runs only for pattern type 2 outside task feed, on the
+                // VideoAdViewHolder that initGdtFeedAdView builds for that type when no template
+                // from 101 to 105 takes its place.
+                if (feedAd.getAdPatternType() == 2 && holder instanceof GDTAdViewHolder.VideoAdViewHolder && !isTaskFeedEnabled()) {
                     GDTAdViewHolder.VideoAdViewHolder mVideoAd = (GDTAdViewHolder.VideoAdViewHolder) holder;
                     // The video starts muted with cover image and progress bar. User control is
                     // off and the detail page is on.
