@@ -26,7 +26,7 @@ import java.util.List;
 import ad.config.AdInfo;
 import ad.config.UnionFeedAdImpl;
 
-/** Job 4: feed ads (TT, Baidu, GDT) build their template view, report the render, hear show and click; TT dislike. */
+/** Job 4: feed ads (TT, Baidu, GDT) build their template view, report the render, hear show and click; TT and Baidu dislike. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -99,9 +99,11 @@ public class FeedTest {
     }
 
     @Test
-    public void expressFeedHandsTheDislikeChoiceToTheApp() {
+    public void expressFeedAndBaiduNativeViewHandTheDislikeToTheApp() {
         View view = showAndTap(loaded(l -> TtAdLoader.loadFeedAdByType(Ads.slot(11, "e1", 0), l, null, "wf", false)));
         StartedApp.tap(view, "close");
-        assertEquals(asList("show", "dislike close"), events);
+        view = showAndTap(loaded(l -> DownloadListenerRegistry.loadNativeFeed(Ads.slot(13, "b1", 0), l, null, "wf", false)));
+        StartedApp.tap(view, "close");
+        assertEquals(asList("show", "dislike close", "cancel"), events);
     }
 }

@@ -1172,10 +1172,9 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
         } else if ("ssp".equalsIgnoreCase(source) && sspFeedAd != null) {
             ViewGroup adContainer = this.adContainer;
             AdViewHolder holder = this.adViewHolder;
-            if (adContainer != null && holder != null && sspFeedAd != null) {
-                // Slot type 0 was shown through the ssp native view built in getFeedAdView. Here
-                // its dislike tap is forwarded as onCancel. Note that this branch still requires
-                // adContainer and adViewHolder to be non-null.
+            if (sspFeedAd != null && (adContainer != null && holder != null || slot != null && slot.getSlotType() == 0)) {
+                // Slot type 0 was shown through the ssp native view built in getFeedAdView, with
+                // no adContainer or adViewHolder. Here its dislike tap is forwarded as onCancel.
                 if (slot != null && slot.getSlotType() == 0) {
                     ((XAdNativeResponse) sspFeedAd).setAdDislikeListener(new XAdNativeResponse.AdDislikeListener() {
                         @Override
