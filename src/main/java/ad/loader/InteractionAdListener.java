@@ -51,8 +51,8 @@ public final class InteractionAdListener implements UnionInteractionAd.UnionInte
          }
 
          // This uses the incoming list's first ad, not the top of the sorted cache. An empty list
-         // throws here. A null list reports nothing.
-         AdCacheLoader.onInteractionSlotResult(this.loader, this.slot.getSlotId(), list.get(0).getWfSort());
+         // reports "-1" as onError does. A null list reports nothing.
+         AdCacheLoader.onInteractionSlotResult(this.loader, this.slot.getSlotId(), list.isEmpty() ? "-1" : list.get(0).getWfSort());
       }
    }
 }

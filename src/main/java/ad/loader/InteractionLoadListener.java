@@ -25,9 +25,9 @@ public final class InteractionLoadListener implements UnionInteractionAd.UnionIn
 
    @Override
    public final void onLoad(List<UnionInteractionAd> list) {
-      // This needs a non-null list, a non-null first element and an existing cache list. Otherwise
-      // nothing is cached or reported.
-      if (list != null && list.get(0) != null && AdCacheLoader.interactionAdMap.get(this.outer.slot.getSlotId()) != null) {
+      // This needs a non-empty list, a non-null first element and an existing cache list.
+      // Otherwise nothing is cached or reported.
+      if (list != null && !list.isEmpty() && list.get(0) != null && AdCacheLoader.interactionAdMap.get(this.outer.slot.getSlotId()) != null) {
          for(int i = 0; i < list.size(); ++i) {
             AdCacheLoader.interactionAdMap.get(this.outer.slot.getSlotId()).add(list.get(i));
          }
