@@ -93,13 +93,14 @@ public final class AdSlotLoader$2 implements Runnable {
             configBuilder.rewardListener = this.val$rewardListener;
             AdRequestConfig build = configBuilder.build();
             // Type codes are compared ignoring case. Every listed type gets a VideoLoadTask and
-            // any other type gets a DefaultAdLoadTask. "drw" sets the task but starts no load
-            // here. "frw", "nfrw" and "srw" pass the original slot, not the clone.
+            // any other type gets a DefaultAdLoadTask. "drw" has no loader, so its entry fails and
+            // the chain goes on. "frw", "nfrw" and "srw" pass the original slot, not the clone.
             if ("fs".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
                 build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 AdLifecycleHelper.dispatchFullScreen(clone, build, selectAdTypeInfo);
             } else if ("drw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
                 build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.fail(selectAdTypeInfo.getSource(), -1, "unsupported type drw");
             } else if ("frw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
                 build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 AdLifecycleHelper.dispatchFrw(this.val$unionAdSlot, build, selectAdTypeInfo);

@@ -99,6 +99,17 @@ public class VideoAdTest {
     }
 
     @Test
+    public void aDrawEntryThatNoNetworkLoadsPassesTheVideoToTheNextEntry() throws Exception {
+        AdManagerImpl.getInstance().adConfig = AdConfig.instance("{\"data\":{\"as\":{\"appIds\":{\"tt\":\"tt_app\"},"
+                + "\"wf\":{\"13712100\":{\"so\":[{\"id\":\"tt\",\"si\":\"tt_draw\",\"pos\":1,\"cpm\":\"40\",\"vat\":\"drw\"},"
+                + "{\"id\":\"tt\",\"si\":\"tt_reward\",\"pos\":2,\"cpm\":\"30\",\"vat\":\"rw\"}]}}}}}");
+        AdCacheLoader.rewardVideoCache.clear();
+        UnityInteractHelper.showRewardVideoAd("{\"parames\":[4]}");
+        awaitUnity("onVideoOpensuccess");
+        assertTrue(AdBridge.shows("TT reward tt_reward"));
+    }
+
+    @Test
     public void fullScreenTypeUsesTheFullScreenSlotAndListener() throws Exception {
         UnityInteractHelper.showRewardVideoAd("{\"is_force\":false,\"parames\":[3],\"adType\":2107,\"adWatchAgain\":0}");
         JSONObject info = new JSONObject(awaitUnity("onGetAdInfo"));
