@@ -52,9 +52,8 @@ public final class SplashAdListener implements UnionSplashAd.UnionSplashAdListen
 
       Collections.sort(AdCacheLoader.splashAdMap.get(this.slot.getSlotId()), new ComparatorSort());
       AdCacheLoader.splashAdMap.get(this.slot.getSlotId()).size();
-      // A null ad info throws here, after the ad is counted and cached, and onSplashSlotFinished
-      // is then skipped.
-      ad.getAdInfo().toString();
+      // A null ad info reads as "null" here, so onSplashSlotFinished still runs.
+      String.valueOf(ad.getAdInfo());
       AdCacheLoader loader = this.outer.loader;
       long slotId = this.slot.getSlotId();
       SlotLoadTask task = this.outer;
