@@ -9,8 +9,8 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Forwards Tencent ad exposure and clicks to the render callback. It also keeps the call-to-action
- * text in step with the ad's state.
+ * Forwards Tencent ad exposure, clicks and errors to the render callback. It also keeps the
+ * call-to-action text in step with the ad's state.
  */
 public final class QqNativeAdListener implements NativeADEventListener {
 
@@ -44,7 +44,8 @@ public final class QqNativeAdListener implements NativeADEventListener {
 
     @Override
     public void onADError(AdError error) {
-        if (null != error) error.getErrorMsg();
+        // As with Sigmob, the error fails the render; a null error gives a fixed message.
+        callback.onRenderFail(null != error ? error.getErrorMsg() : "gdt native ad error");
     }
 
     @Override
