@@ -15,7 +15,7 @@ import retry.RetryTaskExecutor;
  * Lazily created singleton that holds only the application context.
  */
 public class RetryTaskManager {
-    public static RetryTaskManager instance;
+    public static volatile RetryTaskManager instance;
     public Context context;
 
     public RetryTaskManager(Context context) {
