@@ -72,7 +72,7 @@ public final class AdSlotLoader$24 implements Runnable {
                             AdSlotLoader$24.this.val$adSlot.getSlotId();
                             unionRewardVideoAd.getCpm();
                             unionRewardVideoAd.getWfSort();
-                            String str = unionRewardVideoAd.getAdInfo().source;
+                            String str = unionRewardVideoAd.getAdInfo() == null ? null : unionRewardVideoAd.getAdInfo().source;
                             // The first reward ad for a slot creates its list. Later ads are
                             // appended and the list is re-sorted.
                             if (AdCacheLoader.rewardVideoCache.containsKey(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))) {

@@ -32,9 +32,8 @@ public final class RewardVideoCacheListener implements UnionRewardVideoAd.UnionR
          Thread.currentThread().getName();
          this.slot.getSlotId();
          ad.getCpm();
-         // A null getAdInfo() throws here, before the map update, and the catch drops the ad
-         // uncached.
-         String adInfoText = ad.getAdInfo().source;
+         // A null getAdInfo() gives no source here, and the ad is still cached.
+         String adInfoText = ad.getAdInfo() == null ? null : ad.getAdInfo().source;
          if (ad.getAdInfo() != null) {
             ad.getAdInfo().preloaded = true;
          }

@@ -32,9 +32,8 @@ public final class RewardVideoLoadListener implements UnionRewardVideoAd.UnionRe
          Thread.currentThread().getName();
          this.slot.getSlotId();
          ad.getCpm();
-         // The source is read before the null check below, so a null getAdInfo() throws here and the catch
-         // drops the ad uncached.
-         String adInfoText = ad.getAdInfo().source;
+         // A null getAdInfo() gives no source here, and the ad is still cached.
+         String adInfoText = ad.getAdInfo() == null ? null : ad.getAdInfo().source;
          if (ad.getAdInfo() != null) {
             ad.getAdInfo().preloaded = true;
          }
