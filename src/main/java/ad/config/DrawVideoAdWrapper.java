@@ -85,11 +85,10 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
      */
     private long remainingTime; // 剩余时间
     /**
-     * Static, so only one countdown exists across every wrapper. Starting a countdown or calling
-     * release in any instance cancels whatever countdown ran before, even one started by another
-     * ad.
+     * This ad's countdown. Starting a countdown or calling release cancels the one this ad ran
+     * before, not another ad's.
      */
-    private static CountDownTimer videoTimer;
+    private CountDownTimer videoTimer;
 
     private long createTime = 0;
 
@@ -455,7 +454,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                 videoListener.onVideoAdStartPlay();
                             }
                             // The countdown runs only in scene 1 with a positive duration. Any
-                            // earlier countdown is cancelled first because the timer is shared.
+                            // earlier countdown of this ad is cancelled first.
                             if (scene == 1 && adInfo != null && adInfo.duration > 0) {
                                 if (videoTimer != null) {
                                     videoTimer.cancel();
@@ -1095,7 +1094,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops references and stops the detail animation and the shared countdown. It destroys only
+     * Drops references and stops the detail animation and this ad's countdown. It destroys only
      * the adx and express ads. Because it clears ttDrawAd, destroy must run first if the tt draw
      * ad is to be destroyed.
      */
