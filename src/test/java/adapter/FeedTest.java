@@ -26,7 +26,7 @@ import java.util.List;
 import ad.config.AdInfo;
 import ad.config.UnionFeedAdImpl;
 
-/** Job 4: feed ads (TT, Baidu, GDT) build their template view, report the render, hear show and click; TT dislike. */
+/** Job 4: feed ads (TT, Baidu, GDT) build their template view, report the render, hear show and click; TT and Baidu dislike. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -89,9 +89,21 @@ public class FeedTest {
     }
 
     @Test
-    public void expressFeedHandsTheDislikeChoiceToTheApp() {
+    public void gdtVideoAdInATemplateRendersAndReportsShowAndClick() {
+        AdInfo info = new AdInfo(10, "g3");
+        info.templateId = 101;
+        UnionFeedAdImpl gdt = new UnionFeedAdImpl(new NativeUnifiedADData("g3", "com.example.game"), Ads.slot(10, "g3", 1));
+        gdt.setAdInfo(info);
+        ((ViewGroup) showAndTap(gdt)).getChildAt(0).performClick();
+        assertEquals(asList("show", "click"), events);
+    }
+
+    @Test
+    public void expressFeedAndBaiduNativeViewHandTheDislikeToTheApp() {
         View view = showAndTap(loaded(l -> TtAdLoader.loadFeedAdByType(Ads.slot(11, "e1", 0), l, null, "wf", false)));
         StartedApp.tap(view, "close");
-        assertEquals(asList("show", "dislike close"), events);
+        view = showAndTap(loaded(l -> DownloadListenerRegistry.loadNativeFeed(Ads.slot(13, "b1", 0), l, null, "wf", false)));
+        StartedApp.tap(view, "close");
+        assertEquals(asList("show", "dislike close", "cancel"), events);
     }
 }

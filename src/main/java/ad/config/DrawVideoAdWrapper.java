@@ -85,15 +85,15 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
      */
     private long remainingTime; // 剩余时间
     /**
-     * Static, so only one countdown exists across every wrapper. Starting a countdown or calling
-     * release in any instance cancels whatever countdown ran before, even one started by another
-     * ad.
+     * This ad's countdown. Starting a countdown or calling release cancels the one this ad ran
+     * before, not another ad's.
      */
-    private static CountDownTimer videoTimer;
+    private CountDownTimer videoTimer;
 
     private long createTime = 0;
 
     private Animator detailAnimator;
+    private Handler detailHandler;
 
     /**
      * Reads the scene from the slot, so the slot must be non-null here. The express and adx
@@ -454,7 +454,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                 videoListener.onVideoAdStartPlay();
                             }
                             // The countdown runs only in scene 1 with a positive duration. Any
-                            // earlier countdown is cancelled first because the timer is shared.
+                            // earlier countdown of this ad is cancelled first.
                             if (scene == 1 && adInfo != null && adInfo.duration > 0) {
                                 if (videoTimer != null) {
                                     videoTimer.cancel();
@@ -1094,7 +1094,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops references and stops the detail animation and the shared countdown. It destroys only
+     * Drops references and stops the detail animation and this ad's countdown. It destroys only
      * the adx and express ads. Because it clears ttDrawAd, destroy must run first if the tt draw
      * ad is to be destroyed.
      */
@@ -1119,8 +1119,12 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
         drawView = null;
 
         if (detailAnimator != null) {
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
+        }
+        if (detailHandler != null) {
+            detailHandler.removeCallbacksAndMessages(null);
         }
         if (videoTimer != null) {
             videoTimer.cancel();
@@ -1525,15 +1529,18 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         // 3 s after the animation starts the action button appears, and at 5 s it
-                        // is selected. These handlers use the looper of the thread running the
-                        // animator.
-                        new Handler().postDelayed(new Runnable() {
+                        // is selected. The handler uses the looper of the thread running the
+                        // animator; release removes what it still holds.
+                        if (detailHandler == null) {
+                            detailHandler = new Handler();
+                        }
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
-                        new Handler().postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 viewHolder.btn_video_ad_action.setSelected(true);
