@@ -2134,27 +2134,31 @@ public final class DownloadListenerRegistry {
                 AdEventReporter.reportBiddingResult("ssp", slotId, adInfo, other, "third_bidding_loss");
             } else if (ssp instanceof UnionInteractionAd || other instanceof UnionInteractionAd) {
 
-                // Interstitial and feed losses always take the price from the winner's cpm in
-                // hundredths, with adn starting at "1".
-                price = 100 * Double.parseDouble(((UnionInteractionAd) ssp).getAdInfo().cpm);
+                // Interstitial and feed losses take the price from the winner's cpm in
+                // hundredths, with adn starting at "1". Like splash, they start from the slot's
+                // average cpm when there is no winner.
+                price = 100 * AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
                 String biddingSource = "";
                 String adn = "1";
+                AdInfo adInfo = null;
                 if (ssp instanceof UnionInteractionAd
                         && ssp != null && ((UnionInteractionAd) ssp).getAdInfo() != null) {
-                    AdInfo adInfo = ((UnionInteractionAd) ssp).getAdInfo();
+                    adInfo = ((UnionInteractionAd) ssp).getAdInfo();
+                    price = 100 * Double.parseDouble(adInfo.cpm);
                     biddingSource = adInfo.wfSwitch;
                     adn = mapSourceCode(adInfo.source);
                 }
                 ((UnionInteractionAd) other).getBdExpressInterstitialAd().biddingFail(buildLossParams(price, adn, biddingSource, 203), new BiddingCallback());
-                AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionInteractionAd) ssp).getAdInfo(), other, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("ssp", slotId, adInfo, other, "third_bidding_loss");
             } else if (ssp instanceof UnionFeedAd || other instanceof UnionFeedAd) {
 
-                double cpm = Double.parseDouble(((UnionFeedAd) ssp).getAdInfo().cpm);
-                price = 100 * cpm;
+                price = 100 * AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
                 String biddingSource = "";
                 String adn = "1";
+                AdInfo adInfo = null;
                 if (ssp != null && ((UnionFeedAd) ssp).getAdInfo() != null) {
-                    AdInfo adInfo = ((UnionFeedAd) ssp).getAdInfo();
+                    adInfo = ((UnionFeedAd) ssp).getAdInfo();
+                    price = 100 * Double.parseDouble(adInfo.cpm);
                     biddingSource = adInfo.wfSwitch;
                     adn = mapSourceCode(adInfo.source);
                 }
@@ -2166,7 +2170,7 @@ public final class DownloadListenerRegistry {
                     ((UnionFeedAd) other).getSspExpressFeedAd().biddingFail(buildLossParams(price, adn, biddingSource, 203), new BiddingCallback());
                 }
 
-                AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionFeedAd) ssp).getAdInfo(), other, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("ssp", slotId, adInfo, other, "third_bidding_loss");
             } else if (ssp instanceof UnionFullScreenVideoAd || other instanceof UnionFullScreenVideoAd) {
                 // The price is the larger of AdCpmHelper's average and the winner's cpm, both in
                 // hundredths. An average of 5.0 and a winner cpm of "7.25" give 725. If the result

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.anythink.core.api.ATAdInfo;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
 import com.unity3d.player.StartedApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiConsumer;
 
 import ad.config.AdInfo;
@@ -66,6 +70,27 @@ public class BiddingTest {
         assertEquals("{second_price=350.0, bidding_name=gdt}", adx.winInfo.toString());
         assertEquals(350.0, adx.lossPrice, 0);
         assertTrue(adx.destroyed);
+        assertTrue(!StartedApp.reports().contains("ad_bidding_error"));
+    }
+
+    /** With no winner the loss carries the slot's average cpm, none configured here. */
+    @Test
+    public void baiduInterstitialAndFeedLosingToNoWinnerAreToldTheLoss() {
+        Ads.start();
+        List<Object> ads = new ArrayList<>();
+        DownloadListenerRegistry.loadInteraction(Ads.slot(13, "i1", 0), new UnionInteractionAd.UnionInteractionAdListener() {
+            public void onError(int code, String msg) { }
+            public void onLoad(List<UnionInteractionAd> list) { ads.addAll(list); }
+        }, null, "wf", false);
+        DownloadListenerRegistry.loadNativeFeed(Ads.slot(13, "n1", 0), new UnionFeedAd.UnionFeedAdListener() {
+            public void onError(int code, String msg) { }
+            public void onLoad(List<UnionFeedAd> list) { ads.addAll(list); }
+        }, null, "wf", false);
+        Ads.loaded();
+        DownloadListenerRegistry.reportBiddingLoss(13, null, ads.get(0));
+        DownloadListenerRegistry.reportBiddingLoss(13, null, ads.get(1));
+        assertEquals(0, ((UnionInteractionAd) ads.get(0)).getBdExpressInterstitialAd().biddingLoss.get("ecpm"));
+        assertEquals(0, ((UnionFeedAd) ads.get(1)).getSspFeedAd().biddingLoss.get("ecpm"));
         assertTrue(!StartedApp.reports().contains("ad_bidding_error"));
     }
 }
