@@ -777,7 +777,7 @@ public final class TtAdLoader {
                         final boolean isBuff = config.adSlotId;
                         if (config.adSlotId) {
                             slot.getSlotId();
-                        } else {
+                        } else if (list == null || list.size() == 0) {
                             AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                         }
                         if (list != null && list.size() != 0) {
@@ -1133,7 +1133,7 @@ public final class TtAdLoader {
                         if (config.adSlotId) {
                             slot.getSlotId();
                         }
-                        else {
+                        else if (ttFullScreenVideoAd == null) {
                             AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                         }
                         if (ttFullScreenVideoAd != null) {

@@ -2,6 +2,7 @@ package adapter;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -42,5 +43,16 @@ public class FullScreenVideoTest {
             assertEquals(app.events.toString(), asList("reward false", "close"),
                     app.events.subList(app.events.size() - 2, app.events.size()));
         }
+    }
+
+    @Test
+    public void ttFullScreenLoadsOffThePreloadPathReportNoFailure() {
+        Ads.start();
+        Ads.App app = new Ads.App();
+        TtAdLoader.loadFullScreenVideo(Ads.slot(8, "f1", 1), AdRequestConfig.create(false, null, app, null, "wf"));
+        TtAdLoader.loadFullScreenExpressAd(Ads.slot(8, "e1", 1), AdRequestConfig.create(false, null, app, null, "wf"));
+        Ads.loaded();
+        assertEquals(asList("load", "load"), app.events);
+        assertFalse(StartedApp.reports().toString(), StartedApp.reports().contains("ad_error"));
     }
 }
