@@ -66,14 +66,16 @@ public final class AdManagerImpl implements LiquidAdManager {
     }
 
     public long overrideSplashSlotTimeout; //变更开屏超时时间，默认3.5s
+    /** The splash slot that overrideSplashSlotTimeout is for. */
+    private long overrideSplashSlotId;
 
     /**
-     * Precedence: a nonzero override set by loadSplashAd wins over the per-slot config, and the
-     * 3500 ms fallback is used only when there is neither.
+     * Precedence: a nonzero override set by loadSplashAd wins over the per-slot config for that
+     * splash slot, and the 3500 ms fallback is used only when there is neither.
      */
     @Override
     public long getSlotTimeoutByWf(long slotId) {
-        if (overrideSplashSlotTimeout != 0) {
+        if (overrideSplashSlotTimeout != 0 && slotId == overrideSplashSlotId) {
             return overrideSplashSlotTimeout;
         }
 
@@ -86,7 +88,7 @@ public final class AdManagerImpl implements LiquidAdManager {
 
     @Override
     public long getSlotTimeout(long slotId) {
-        if (overrideSplashSlotTimeout != 0) {
+        if (overrideSplashSlotTimeout != 0 && slotId == overrideSplashSlotId) {
             return overrideSplashSlotTimeout;
         }
         AdConfig adConfig = loadAdConfig();
@@ -1540,18 +1542,19 @@ public final class AdManagerImpl implements LiquidAdManager {
     }
 
     /**
-     * Starts a splash request only when a config is already cached; the timeout argument is kept
-     * on the instance rather than passed to AdLoader.
+     * Starts a splash request when a config can be loaded; the timeout argument is kept on the
+     * instance rather than passed to AdLoader.
      */
     @Override
     public void loadSplashAd(final LiquidAdSlot slot, final LiquidSplashAd.SplashAdListener splashListener, long timeout) {
         // Stored before the config check and never cleared here. From now on getSlotTimeout and
-        // getSlotTimeoutByWf return this value for every slot id, not only splash slots. Passing 0
-        // turns the override off again.
+        // getSlotTimeoutByWf return this value for this splash slot id. Passing 0 turns the
+        // override off again.
         this.overrideSplashSlotTimeout = timeout;
-        // Reads the field directly instead of calling loadAdConfig(). If no config has been cached
-        // yet, no request is made and splashListener is never called.
-        if (this.adConfig != null) {
+        this.overrideSplashSlotId = slot.getSlotId();
+        // loadAdConfig() parses the stored config if none is cached yet. Only without a context
+        // is no request made.
+        if (loadAdConfig() != null) {
             // The wait time handed to AdLoader is looked up per slot in the config and is separate
             // from the timeout stored above.
             final long waitTime = this.adConfig.getSlotWaitTime(slot.getSlotId());

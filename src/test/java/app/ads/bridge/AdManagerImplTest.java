@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.LiquidAdSlot;
+import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -78,5 +81,20 @@ public class AdManagerImplTest {
     public void withNothingStoredTheBundledAssetIsRead() {
         assertEquals("tt_full", mgr.getAdUnitId(13712102, "tt"));
         assertEquals("ks", mgr.getWfSoList(13712100).get(2).getId());
+    }
+
+    /** Before any getter read the config, a splash still asks (no server here: an error), and its timeout is only its slot's. */
+    @Test
+    public void aSplashAtStartIsAskedForAndItsTimeoutStaysWithItsSlot() {
+        store("liquid_ad_config", "{'data':{'as':{'wf':{'7':{'to':1200}}}}}");
+        List<String> heard = new ArrayList<>();
+        mgr.loadSplashAd(new LiquidAdSlot.Builder().setSlotId(9).build(), new LiquidSplashAd.SplashAdListener() {
+            public void onLoad(LiquidSplashAd ad) { heard.add("load"); }
+            public void onError(int code, String msg) { heard.add("error " + code); }
+            public void onTimeout() { heard.add("timeout"); }
+        }, 800);
+        assertEquals(Collections.singletonList("error -1"), heard);
+        assertEquals(800, mgr.getSlotTimeout(9));
+        assertEquals(1200, mgr.getSlotTimeout(7));
     }
 }
