@@ -147,11 +147,12 @@ public final class DownloadListenerRegistry {
             }
 
             // A failed cache is forwarded as a render failure with a null view, an empty message
-            // and code 0. No error report or fallback happens on this path.
+            // and code 0, and then ends the load like onAdFailed with code 0.
             public final void onAdCacheFailed() {
                 if (ad.getInteractionListener() != null) {
                     ad.getInteractionListener().onRenderFail(null, "", 0);
                 }
+                onAdFailed(0, "ad cache failed");
             }
 
             public final void onADExposed() {
@@ -1787,9 +1788,11 @@ public final class DownloadListenerRegistry {
                 }
             }
 
+            // A failed cache ends the load like onAdFailed with code 0.
             @Override
             public void onAdCacheFailed() {
                 slot.getUnitId();
+                onAdFailed(0, "ad cache failed");
             }
 
             // Same handling as onAdFailed.
