@@ -746,8 +746,8 @@ public final class DownloadListenerRegistry {
     /**
      * Loads a splash ad for a direct listener, working on a clone of the slot. A null slot or a
      * failing clone both leave cp null and produce error 60001 with slot id 0. timeout is passed
-     * to the SDK as the "timeout" extra. Any exception while building or starting the request is
-     * swallowed, and the listener then gets no callback.
+     * to the SDK as the "timeout" extra. An exception while building or starting the request ends
+     * the load like onAdFailed, without the report.
      */
     public static void loadSplashWithListener(UnionAdSlot slot,
             final UnionSplashAd.UnionSplashAdListener listener, final AdChain hook,
@@ -931,7 +931,12 @@ public final class DownloadListenerRegistry {
             splashAd2.setBdSplashAd(bdSplashAd);
 
             bdSplashAd.load();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            if (hook != null && !hook.isFinished()) {
+                hook.tryNextSdk("ssp");
+            } else if (listener != null) {
+                listener.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
+            }
         }
     }
 
@@ -1153,8 +1158,16 @@ public final class DownloadListenerRegistry {
 
             bdSplashAd.load();
         } catch (Exception e) {
-            // Any setup exception is dropped without a report or a counter callback.
+            // A setup exception is reported and ends the load like onAdFailed.
             e.getMessage();
+            if (!config.adSlotId) {
+                AdEventReporter.reportError(slot, "ssp", 60007, e.getMessage());
+            }
+            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                config.fullScreenListener.tryNextSdk("ssp");
+            } else if (config.fullScreenCounter != null) {
+                config.fullScreenCounter.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
+            }
         }
     }
 
@@ -1313,7 +1326,8 @@ public final class DownloadListenerRegistry {
      * Loads one rewarded video for the config-driven path. A null slot or an SDK that isn't ready
      * sends 60001 to config.rewardListener. When adSlotId is set and AdCpmHelper already holds a
      * cached ad for this unit, no request is made and the listener is offered a 60007 error,
-     * falling back if onLoadError returns false. Setup exceptions become an "ad_error_ssp" event.
+     * falling back if onLoadError returns false. Setup exceptions become an "ad_error_ssp" event
+     * and end the load like onAdFailed.
      */
     public static void loadRewardVideo(UnionAdSlot slot, AdRequestConfig config) {
 
@@ -1559,8 +1573,8 @@ public final class DownloadListenerRegistry {
             sspRewardVideoAd.setRequestParameters(params);
             sspRewardVideoAd.load();
         } catch (Exception e) {
-            // Setup failures are reported with slot id, "ssp" source and the exception message. No
-            // listener is notified on this path.
+            // Setup failures are reported with slot id, "ssp" source and the exception message,
+            // and the chain or listener is told as in onAdFailed.
             long slotId = slot.getSlotId();
             String msg = e.getMessage();
             Map<String, String> params = AdEventReporter.buildEventParams(null);
@@ -1569,6 +1583,13 @@ public final class DownloadListenerRegistry {
             params.put("error_message", msg);
 
             ReportHandler.onEvent("ad_error_ssp", params);
+            if (config.fullScreenListener != null) {
+                if (!config.fullScreenListener.onLoadError(60007, msg)) {
+                    config.fullScreenListener.tryNextSdk("ssp");
+                }
+            } else if (config.rewardListener != null) {
+                config.rewardListener.onError(60007, msg);
+            }
         }
     }
 
