@@ -259,8 +259,8 @@ public final class BiddingAdHandler {
         wrapper[0] = new UnionAdWrapper(null, "tpo");
         // ADX network mode is switched on for the unit before the ad object is created.
         ATAdxSetting.getInstance().openAdxNetworkMode(slot.getUnitId());
-        // Without a current non-ad activity, no ad is created. After the load-start report, no
-        // listener or counter is called.
+        // Without a current non-ad activity, no ad is created, and the chain moves on or the
+        // counter gets 60001.
         if (UnionActivityUtils.getInstance().getCurrentNotAdActivity() != null) {
             ATInterstitial interstitialAd = new ATInterstitial(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), slot.getUnitId());
             interstitialAd.setAdListener(new ATInterstitialListener() {
@@ -461,6 +461,10 @@ public final class BiddingAdHandler {
             // wrapper[0].topOnInterstitial.
             wrapper[0].topOnInterstitial = interstitialAd;
             interstitialAd.load();
+        } else if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+            config.fullScreenListener.tryNextSdk("tpo");
+        } else if (config.fullScreenCounter != null) {
+            config.fullScreenCounter.onError(60001, "请求tpo全屏插屏广告错误");
         }
     }
 
@@ -489,6 +493,8 @@ public final class BiddingAdHandler {
         AdEventReporter.reportRequest(slot, "tpo", config.adSlotId);
         final RewardVideoHolder holder = new RewardVideoHolder("tpo");
         ATAdxSetting.getInstance().openAdxNetworkMode(slot.getUnitId());
+        // Without a current non-ad activity, no ad is created, and the chain moves on or the
+        // listener gets 60006.
         if (UnionActivityUtils.getInstance().getCurrentNotAdActivity() != null) {
             ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), slot.getUnitId());
             rewardVideoAd.setAdListener(new ATRewardVideoListener() {
@@ -669,6 +675,10 @@ public final class BiddingAdHandler {
             // holder.atRewardVideoAd.
             holder.atRewardVideoAd = rewardVideoAd;
             rewardVideoAd.load();
+        } else if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+            config.fullScreenListener.tryNextSdk("tpo");
+        } else if (config.rewardListener != null) {
+            config.rewardListener.onError(60006, "请求tpo激励视频广告错误");
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.unity3d.player.StartedApp;
 
 import org.junit.Test;
@@ -54,5 +55,16 @@ public class FullScreenVideoTest {
         Ads.loaded();
         assertEquals(asList("load", "load"), app.events);
         assertFalse(StartedApp.reports().toString(), StartedApp.reports().contains("ad_error"));
+    }
+
+    @Test
+    public void anyThinkLoadsWithNoGamePageInFrontTellTheApp() {
+        Ads.start();
+        UnionActivityUtils.getInstance().setCurrentNotAdActivity(null);
+        Ads.App app = new Ads.App();
+        BiddingAdHandler.loadInterstitial(Ads.slot(8, "f1", 1), AdRequestConfig.create(false, app, app, null, "wf"));
+        BiddingAdHandler.loadRewardVideo(Ads.slot(8, "r1", 1), AdRequestConfig.create(false, app, app, null, "wf"));
+        Ads.loaded();
+        assertEquals(asList("error 60001", "error 60006"), app.events);
     }
 }
