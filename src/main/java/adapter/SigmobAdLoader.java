@@ -119,8 +119,8 @@ public final class SigmobAdLoader {
                     // The price comes from the SDK only when the wf switch is "2". For example,
                     // getEcpm "1234" gives ecpm 1234 and cpm "12.34": the value is divided by 100,
                     // formatted to two decimals, and any locale comma becomes a dot. Any other
-                    // switch uses the slot's configured cpm. A non-numeric ecpm throws, the
-                    // exception is swallowed, and this block leaves both price fields unset.
+                    // switch uses the slot's configured cpm. A non-numeric ecpm throws, and the
+                    // slot's configured cpm is used then too.
                     if ("2".equals(slot.getWf_switch())) {
                         adInfo.price = Integer.parseInt(wrapper.sigmobSplashAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.sigmobSplashAd.getEcpm()) / 100).replace(",", ".");
@@ -129,6 +129,7 @@ public final class SigmobAdLoader {
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    adInfo.cpm = slot.getCpm();
                 }
 
                 adInfo.wfSort = slot.getWf_sort();
@@ -317,6 +318,7 @@ public final class SigmobAdLoader {
                         }
                     } catch (Exception e) {
                         e.getMessage();
+                        adInfo.cpm = slot.getCpm();
                     }
 
                     adInfo.adId = bidToken;
@@ -541,6 +543,7 @@ public final class SigmobAdLoader {
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    adInfo.cpm = slot.getCpm();
                 }
 
                 adInfo.wfSort = slot.getWf_sort();
@@ -724,6 +727,7 @@ public final class SigmobAdLoader {
                         }
                     } catch (Exception e) {
                         e.getMessage();
+                        adInfo.cpm = slot.getCpm();
                     }
 
                     adInfo.adId = bidToken;
