@@ -2,7 +2,6 @@ package app.ads.bridge;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.lannevel.adx.sdk.AdTool;
@@ -105,9 +104,7 @@ public final class AdManagerImpl implements LiquidAdManager {
      */
     public static String readAssetFile(String filename, Context context) {
         StringBuilder body = new StringBuilder();
-        try {
-            AssetManager manager=context.getAssets();
-            InputStream inputStream=manager.open(filename);
+        try (InputStream inputStream = context.getAssets().open(filename)) {
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(inputStream));
             String nextLine;
@@ -135,10 +132,8 @@ public final class AdManagerImpl implements LiquidAdManager {
             // A path that doesn't exist is ignored without any report.
             File f = new File (localFile);
             if (f.exists()) {
-                FileInputStream fis = null;
                 StringBuilder sb = new StringBuilder();
-                try {
-                    fis = new FileInputStream(f);
+                try (FileInputStream fis = new FileInputStream(f)) {
                     InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
                     BufferedReader br = new BufferedReader(isr);
                     String mimeTypeLine = null ;
