@@ -431,7 +431,7 @@ public final class BiddingAdHandler {
 
                 @Override
                 public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
-                    AdEventReporter.reportShow(wrapper[0].getAdInfo());
+                    // The show is reported once, by onInterstitialAdShow.
                     // Keyboard status checking starts here and stops in the close handler.
                     SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
                     if (wrapper[0].getAdInfo() != null) {
