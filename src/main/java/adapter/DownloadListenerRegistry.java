@@ -1947,14 +1947,13 @@ public final class DownloadListenerRegistry {
     }
 
     /**
-     * Converts cpm to hundredths and truncates: "12.5" gives 1250 and winPrice "1250". Binary
-     * rounding can lose one unit, so "0.29" gives 28. A null or non-numeric cpm leaves winPrice
-     * unchanged.
+     * Converts cpm to hundredths, rounded: "12.5" gives 1250 and winPrice "1250", and "0.29"
+     * gives 29. A null or non-numeric cpm leaves winPrice unchanged.
      */
     public static void recordWinPrice(AdInfo adInfo) {
         try {
             double cpmDouble = Double.parseDouble(adInfo.cpm);
-            int priceFen = (int) (cpmDouble * 100);
+            int priceFen = (int) Math.round(cpmDouble * 100);
             winPrice = "" + priceFen;
         } catch (Exception ignored) {
         }
@@ -2243,14 +2242,14 @@ public final class DownloadListenerRegistry {
 
     /**
      * Builds the map passed to biddingSuccess and, through buildLossParams, to biddingFail. ecpm
-     * is price truncated to int, and adn is code parsed as an Integer, which throws on a
-     * non-numeric code. ad_time is the current time in seconds. bid_t comes from the competitor's
-     * wfSwitch: "2" gives 3, "1" gives 2, and empty or any other value gives 4. The LinkedHashMap
-     * keeps keys in insertion order.
+     * is price rounded to int (100 * 0.29 gives 29, not 28), and adn is code parsed as an
+     * Integer, which throws on a non-numeric code. ad_time is the current time in seconds. bid_t
+     * comes from the competitor's wfSwitch: "2" gives 3, "1" gives 2, and empty or any other value
+     * gives 4. The LinkedHashMap keeps keys in insertion order.
      */
     public static LinkedHashMap<String, Object> buildBidParams(double price, String code, String extra) {
         LinkedHashMap<String, Object> winParams = new LinkedHashMap<>();
-        winParams.put("ecpm", (int) price);
+        winParams.put("ecpm", (int) Math.round(price));
         winParams.put("adn", Integer.valueOf(code));
         long currentTime = System.currentTimeMillis() / 1000;
         winParams.put("ad_time", currentTime);
