@@ -147,11 +147,12 @@ public final class DownloadListenerRegistry {
             }
 
             // A failed cache is forwarded as a render failure with a null view, an empty message
-            // and code 0. No error report or fallback happens on this path.
+            // and code 0, and then ends the load like onAdFailed with code 0.
             public final void onAdCacheFailed() {
                 if (ad.getInteractionListener() != null) {
                     ad.getInteractionListener().onRenderFail(null, "", 0);
                 }
+                onAdFailed(0, "ad cache failed");
             }
 
             public final void onADExposed() {
@@ -745,8 +746,8 @@ public final class DownloadListenerRegistry {
     /**
      * Loads a splash ad for a direct listener, working on a clone of the slot. A null slot or a
      * failing clone both leave cp null and produce error 60001 with slot id 0. timeout is passed
-     * to the SDK as the "timeout" extra. Any exception while building or starting the request is
-     * swallowed, and the listener then gets no callback.
+     * to the SDK as the "timeout" extra. An exception while building or starting the request ends
+     * the load like onAdFailed, without the report.
      */
     public static void loadSplashWithListener(UnionAdSlot slot,
             final UnionSplashAd.UnionSplashAdListener listener, final AdChain hook,
@@ -930,7 +931,12 @@ public final class DownloadListenerRegistry {
             splashAd2.setBdSplashAd(bdSplashAd);
 
             bdSplashAd.load();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            if (hook != null && !hook.isFinished()) {
+                hook.tryNextSdk("ssp");
+            } else if (listener != null) {
+                listener.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
+            }
         }
     }
 
@@ -1152,8 +1158,16 @@ public final class DownloadListenerRegistry {
 
             bdSplashAd.load();
         } catch (Exception e) {
-            // Any setup exception is dropped without a report or a counter callback.
+            // A setup exception is reported and ends the load like onAdFailed.
             e.getMessage();
+            if (!config.adSlotId) {
+                AdEventReporter.reportError(slot, "ssp", 60007, e.getMessage());
+            }
+            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
+                config.fullScreenListener.tryNextSdk("ssp");
+            } else if (config.fullScreenCounter != null) {
+                config.fullScreenCounter.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
+            }
         }
     }
 
@@ -1312,7 +1326,8 @@ public final class DownloadListenerRegistry {
      * Loads one rewarded video for the config-driven path. A null slot or an SDK that isn't ready
      * sends 60001 to config.rewardListener. When adSlotId is set and AdCpmHelper already holds a
      * cached ad for this unit, no request is made and the listener is offered a 60007 error,
-     * falling back if onLoadError returns false. Setup exceptions become an "ad_error_ssp" event.
+     * falling back if onLoadError returns false. Setup exceptions become an "ad_error_ssp" event
+     * and end the load like onAdFailed.
      */
     public static void loadRewardVideo(UnionAdSlot slot, AdRequestConfig config) {
 
@@ -1558,8 +1573,8 @@ public final class DownloadListenerRegistry {
             sspRewardVideoAd.setRequestParameters(params);
             sspRewardVideoAd.load();
         } catch (Exception e) {
-            // Setup failures are reported with slot id, "ssp" source and the exception message. No
-            // listener is notified on this path.
+            // Setup failures are reported with slot id, "ssp" source and the exception message,
+            // and the chain or listener is told as in onAdFailed.
             long slotId = slot.getSlotId();
             String msg = e.getMessage();
             Map<String, String> params = AdEventReporter.buildEventParams(null);
@@ -1568,6 +1583,13 @@ public final class DownloadListenerRegistry {
             params.put("error_message", msg);
 
             ReportHandler.onEvent("ad_error_ssp", params);
+            if (config.fullScreenListener != null) {
+                if (!config.fullScreenListener.onLoadError(60007, msg)) {
+                    config.fullScreenListener.tryNextSdk("ssp");
+                }
+            } else if (config.rewardListener != null) {
+                config.rewardListener.onError(60007, msg);
+            }
         }
     }
 
@@ -1787,9 +1809,11 @@ public final class DownloadListenerRegistry {
                 }
             }
 
+            // A failed cache ends the load like onAdFailed with code 0.
             @Override
             public void onAdCacheFailed() {
                 slot.getUnitId();
+                onAdFailed(0, "ad cache failed");
             }
 
             // Same handling as onAdFailed.
@@ -1923,14 +1947,13 @@ public final class DownloadListenerRegistry {
     }
 
     /**
-     * Converts cpm to hundredths and truncates: "12.5" gives 1250 and winPrice "1250". Binary
-     * rounding can lose one unit, so "0.29" gives 28. A null or non-numeric cpm leaves winPrice
-     * unchanged.
+     * Converts cpm to hundredths, rounded: "12.5" gives 1250 and winPrice "1250", and "0.29"
+     * gives 29. A null or non-numeric cpm leaves winPrice unchanged.
      */
     public static void recordWinPrice(AdInfo adInfo) {
         try {
             double cpmDouble = Double.parseDouble(adInfo.cpm);
-            int priceFen = (int) (cpmDouble * 100);
+            int priceFen = (int) Math.round(cpmDouble * 100);
             winPrice = "" + priceFen;
         } catch (Exception ignored) {
         }
@@ -2134,27 +2157,31 @@ public final class DownloadListenerRegistry {
                 AdEventReporter.reportBiddingResult("ssp", slotId, adInfo, other, "third_bidding_loss");
             } else if (ssp instanceof UnionInteractionAd || other instanceof UnionInteractionAd) {
 
-                // Interstitial and feed losses always take the price from the winner's cpm in
-                // hundredths, with adn starting at "1".
-                price = 100 * Double.parseDouble(((UnionInteractionAd) ssp).getAdInfo().cpm);
+                // Interstitial and feed losses take the price from the winner's cpm in
+                // hundredths, with adn starting at "1". Like splash, they start from the slot's
+                // average cpm when there is no winner.
+                price = 100 * AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
                 String biddingSource = "";
                 String adn = "1";
+                AdInfo adInfo = null;
                 if (ssp instanceof UnionInteractionAd
                         && ssp != null && ((UnionInteractionAd) ssp).getAdInfo() != null) {
-                    AdInfo adInfo = ((UnionInteractionAd) ssp).getAdInfo();
+                    adInfo = ((UnionInteractionAd) ssp).getAdInfo();
+                    price = 100 * Double.parseDouble(adInfo.cpm);
                     biddingSource = adInfo.wfSwitch;
                     adn = mapSourceCode(adInfo.source);
                 }
                 ((UnionInteractionAd) other).getBdExpressInterstitialAd().biddingFail(buildLossParams(price, adn, biddingSource, 203), new BiddingCallback());
-                AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionInteractionAd) ssp).getAdInfo(), other, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("ssp", slotId, adInfo, other, "third_bidding_loss");
             } else if (ssp instanceof UnionFeedAd || other instanceof UnionFeedAd) {
 
-                double cpm = Double.parseDouble(((UnionFeedAd) ssp).getAdInfo().cpm);
-                price = 100 * cpm;
+                price = 100 * AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
                 String biddingSource = "";
                 String adn = "1";
+                AdInfo adInfo = null;
                 if (ssp != null && ((UnionFeedAd) ssp).getAdInfo() != null) {
-                    AdInfo adInfo = ((UnionFeedAd) ssp).getAdInfo();
+                    adInfo = ((UnionFeedAd) ssp).getAdInfo();
+                    price = 100 * Double.parseDouble(adInfo.cpm);
                     biddingSource = adInfo.wfSwitch;
                     adn = mapSourceCode(adInfo.source);
                 }
@@ -2166,7 +2193,7 @@ public final class DownloadListenerRegistry {
                     ((UnionFeedAd) other).getSspExpressFeedAd().biddingFail(buildLossParams(price, adn, biddingSource, 203), new BiddingCallback());
                 }
 
-                AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionFeedAd) ssp).getAdInfo(), other, "third_bidding_loss");
+                AdEventReporter.reportBiddingResult("ssp", slotId, adInfo, other, "third_bidding_loss");
             } else if (ssp instanceof UnionFullScreenVideoAd || other instanceof UnionFullScreenVideoAd) {
                 // The price is the larger of AdCpmHelper's average and the winner's cpm, both in
                 // hundredths. An average of 5.0 and a winner cpm of "7.25" give 725. If the result
@@ -2215,14 +2242,14 @@ public final class DownloadListenerRegistry {
 
     /**
      * Builds the map passed to biddingSuccess and, through buildLossParams, to biddingFail. ecpm
-     * is price truncated to int, and adn is code parsed as an Integer, which throws on a
-     * non-numeric code. ad_time is the current time in seconds. bid_t comes from the competitor's
-     * wfSwitch: "2" gives 3, "1" gives 2, and empty or any other value gives 4. The LinkedHashMap
-     * keeps keys in insertion order.
+     * is price rounded to int (100 * 0.29 gives 29, not 28), and adn is code parsed as an
+     * Integer, which throws on a non-numeric code. ad_time is the current time in seconds. bid_t
+     * comes from the competitor's wfSwitch: "2" gives 3, "1" gives 2, and empty or any other value
+     * gives 4. The LinkedHashMap keeps keys in insertion order.
      */
     public static LinkedHashMap<String, Object> buildBidParams(double price, String code, String extra) {
         LinkedHashMap<String, Object> winParams = new LinkedHashMap<>();
-        winParams.put("ecpm", (int) price);
+        winParams.put("ecpm", (int) Math.round(price));
         winParams.put("adn", Integer.valueOf(code));
         long currentTime = System.currentTimeMillis() / 1000;
         winParams.put("ad_time", currentTime);

@@ -2,11 +2,13 @@ package adapter;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.unity3d.player.StartedApp;
 
 import org.junit.Test;
@@ -42,5 +44,27 @@ public class FullScreenVideoTest {
             assertEquals(app.events.toString(), asList("reward false", "close"),
                     app.events.subList(app.events.size() - 2, app.events.size()));
         }
+    }
+
+    @Test
+    public void ttFullScreenLoadsOffThePreloadPathReportNoFailure() {
+        Ads.start();
+        Ads.App app = new Ads.App();
+        TtAdLoader.loadFullScreenVideo(Ads.slot(8, "f1", 1), AdRequestConfig.create(false, null, app, null, "wf"));
+        TtAdLoader.loadFullScreenExpressAd(Ads.slot(8, "e1", 1), AdRequestConfig.create(false, null, app, null, "wf"));
+        Ads.loaded();
+        assertEquals(asList("load", "load"), app.events);
+        assertFalse(StartedApp.reports().toString(), StartedApp.reports().contains("ad_error"));
+    }
+
+    @Test
+    public void anyThinkLoadsWithNoGamePageInFrontTellTheApp() {
+        Ads.start();
+        UnionActivityUtils.getInstance().setCurrentNotAdActivity(null);
+        Ads.App app = new Ads.App();
+        BiddingAdHandler.loadInterstitial(Ads.slot(8, "f1", 1), AdRequestConfig.create(false, app, app, null, "wf"));
+        BiddingAdHandler.loadRewardVideo(Ads.slot(8, "r1", 1), AdRequestConfig.create(false, app, app, null, "wf"));
+        Ads.loaded();
+        assertEquals(asList("error 60001", "error 60006"), app.events);
     }
 }

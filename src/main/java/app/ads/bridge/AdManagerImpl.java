@@ -2,7 +2,6 @@ package app.ads.bridge;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.lannevel.adx.sdk.AdTool;
@@ -66,14 +65,16 @@ public final class AdManagerImpl implements LiquidAdManager {
     }
 
     public long overrideSplashSlotTimeout; //变更开屏超时时间，默认3.5s
+    /** The splash slot that overrideSplashSlotTimeout is for. */
+    private long overrideSplashSlotId;
 
     /**
-     * Precedence: a nonzero override set by loadSplashAd wins over the per-slot config, and the
-     * 3500 ms fallback is used only when there is neither.
+     * Precedence: a nonzero override set by loadSplashAd wins over the per-slot config for that
+     * splash slot, and the 3500 ms fallback is used only when there is neither.
      */
     @Override
     public long getSlotTimeoutByWf(long slotId) {
-        if (overrideSplashSlotTimeout != 0) {
+        if (overrideSplashSlotTimeout != 0 && slotId == overrideSplashSlotId) {
             return overrideSplashSlotTimeout;
         }
 
@@ -86,7 +87,7 @@ public final class AdManagerImpl implements LiquidAdManager {
 
     @Override
     public long getSlotTimeout(long slotId) {
-        if (overrideSplashSlotTimeout != 0) {
+        if (overrideSplashSlotTimeout != 0 && slotId == overrideSplashSlotId) {
             return overrideSplashSlotTimeout;
         }
         AdConfig adConfig = loadAdConfig();
@@ -103,9 +104,7 @@ public final class AdManagerImpl implements LiquidAdManager {
      */
     public static String readAssetFile(String filename, Context context) {
         StringBuilder body = new StringBuilder();
-        try {
-            AssetManager manager=context.getAssets();
-            InputStream inputStream=manager.open(filename);
+        try (InputStream inputStream = context.getAssets().open(filename)) {
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(inputStream));
             String nextLine;
@@ -133,10 +132,8 @@ public final class AdManagerImpl implements LiquidAdManager {
             // A path that doesn't exist is ignored without any report.
             File f = new File (localFile);
             if (f.exists()) {
-                FileInputStream fis = null;
                 StringBuilder sb = new StringBuilder();
-                try {
-                    fis = new FileInputStream(f);
+                try (FileInputStream fis = new FileInputStream(f)) {
                     InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
                     BufferedReader br = new BufferedReader(isr);
                     String mimeTypeLine = null ;
@@ -1540,18 +1537,19 @@ public final class AdManagerImpl implements LiquidAdManager {
     }
 
     /**
-     * Starts a splash request only when a config is already cached; the timeout argument is kept
-     * on the instance rather than passed to AdLoader.
+     * Starts a splash request when a config can be loaded; the timeout argument is kept on the
+     * instance rather than passed to AdLoader.
      */
     @Override
     public void loadSplashAd(final LiquidAdSlot slot, final LiquidSplashAd.SplashAdListener splashListener, long timeout) {
         // Stored before the config check and never cleared here. From now on getSlotTimeout and
-        // getSlotTimeoutByWf return this value for every slot id, not only splash slots. Passing 0
-        // turns the override off again.
+        // getSlotTimeoutByWf return this value for this splash slot id. Passing 0 turns the
+        // override off again.
         this.overrideSplashSlotTimeout = timeout;
-        // Reads the field directly instead of calling loadAdConfig(). If no config has been cached
-        // yet, no request is made and splashListener is never called.
-        if (this.adConfig != null) {
+        this.overrideSplashSlotId = slot.getSlotId();
+        // loadAdConfig() parses the stored config if none is cached yet. Only without a context
+        // is no request made.
+        if (loadAdConfig() != null) {
             // The wait time handed to AdLoader is looked up per slot in the config and is separate
             // from the timeout stored above.
             final long waitTime = this.adConfig.getSlotWaitTime(slot.getSlotId());
