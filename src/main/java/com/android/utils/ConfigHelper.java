@@ -150,6 +150,9 @@ public class ConfigHelper {
                     result = AesUtils.decrypt(result);
                     ConfigHelper.result = result;
                     toSuccess(activity, callback, result);
+                    ConfigStore.putString(StringFog.decrypt(new byte[]{},
+                            new byte[]{}),
+                            ConfigHelper.result);
                 } catch (Exception e) {
                     LogOut.debug(StringFog.decrypt(new byte[]{},
                             new byte[]{}),
@@ -167,10 +170,6 @@ public class ConfigHelper {
                         callback.onError(e);
                     }
                 }
-
-                ConfigStore.putString(StringFog.decrypt(new byte[]{},
-                        new byte[]{}),
-                        ConfigHelper.result);
             }
         });
     }

@@ -111,6 +111,31 @@ public class ConfigTest extends StartedApp {
     }
 
     @Test
+    public void anAnswerThatCannotBeReadKeepsTheCachedConfigForTheNextNetworkError() throws Exception {
+        // The launcher finds the config loaded; the app asks again later.
+        ConfigHelper.configEntity = new ConfigHelper.ConfigEntity();
+        UnityPlayerActivity launcher = laterLaunch();
+        ConfigHelper.configEntity = null;
+        server.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        boolean[] failed = {false};
+        ConfigHelper.getConfigEntity(launcher, new ConfigHelper.ConfigCallback() {
+            @Override
+            public void onSuccess(ConfigHelper.ConfigEntity config) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                failed[0] = true;
+            }
+        });
+        await(() -> failed[0]);
+
+        server.shutdown();
+        ConfigHelper.getConfigEntity(launcher, null);
+        sentToUnity("{\"notice_content\":\"\"}");
+    }
+
+    @Test
     public void aNetworkErrorFallsBackToTheCachedConfig() throws Exception {
         server.shutdown();
         laterLaunch();
