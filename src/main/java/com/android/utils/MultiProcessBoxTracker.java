@@ -47,26 +47,29 @@ public class MultiProcessBoxTracker {
                 @Override
                 public void run() {
 
-                    //保存多进程的数据
-                    String keyPoint = ConfigStore.getString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
-                    List<String> list = new ArrayList<>();
+                    // One event thread at a time reads, appends to and writes back the stored list (ReportUtils's too).
+                    synchronized (ConfigStore.class) {
+                        //保存多进程的数据
+                        String keyPoint = ConfigStore.getString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                        List<String> list = new ArrayList<>();
 
-                    if (!TextUtils.isEmpty(keyPoint)) {
-                        JSONArray jsonArray = JSON.parseArray(keyPoint);
-                        for (int i = 0; i < jsonArray.size(); i++) {
-                            list.add(jsonArray.get(i).toString());
+                        if (!TextUtils.isEmpty(keyPoint)) {
+                            JSONArray jsonArray = JSON.parseArray(keyPoint);
+                            for (int i = 0; i < jsonArray.size(); i++) {
+                                list.add(jsonArray.get(i).toString());
+                            }
                         }
+
+                        Map<String, String> map = new HashMap<>();
+                        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventId);
+                        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(params));
+                        list.add(JSON.toJSONString(map));
+
+                        //保存数据
+                        String dataJson = JSON.toJSONString(list);
+                        Logger.debug(StringFog.decrypt(new byte[]{}, new byte[]{}), dataJson);
+                        ConfigStore.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), dataJson);
                     }
-
-                    Map<String, String> map = new HashMap<>();
-                    map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventId);
-                    map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(params));
-                    list.add(JSON.toJSONString(map));
-
-                    //保存数据
-                    String dataJson = JSON.toJSONString(list);
-                    Logger.debug(StringFog.decrypt(new byte[]{}, new byte[]{}), dataJson);
-                    ConfigStore.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), dataJson);
 
                 }
             }).start();

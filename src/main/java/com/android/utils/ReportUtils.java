@@ -111,21 +111,24 @@ public class ReportUtils {
             ThreadPriorityFactory.newThread(StringFog.decrypt(new byte[]{}, new byte[]{}), new Runnable() {
                 @Override
                 public void run() {
-                    String eventSaver = ConfigStore.getString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
-                    List<String> list = new ArrayList<>();
-                    if (!TextUtils.isEmpty(eventSaver)) {
-                        JSONArray jsonArray = JSON.parseArray(eventSaver);
-                        for (int i = 0; i < jsonArray.size(); i++) {
-                            list.add(jsonArray.get(i).toString());
+                    // One event thread at a time reads, appends to and writes back the stored list (MultiProcessBoxTracker's too).
+                    synchronized (ConfigStore.class) {
+                        String eventSaver = ConfigStore.getString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                        List<String> list = new ArrayList<>();
+                        if (!TextUtils.isEmpty(eventSaver)) {
+                            JSONArray jsonArray = JSON.parseArray(eventSaver);
+                            for (int i = 0; i < jsonArray.size(); i++) {
+                                list.add(jsonArray.get(i).toString());
+                            }
                         }
+                        Map<String, String> enentData = new HashMap<>();
+                        enentData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventId);
+                        enentData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(realData));
+                        list.add(JSON.toJSONString(enentData));
+                        String json = JSON.toJSONString(list);
+                        Logger.debug(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
+                        ConfigStore.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                     }
-                    Map<String, String> enentData = new HashMap<>();
-                    enentData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventId);
-                    enentData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(realData));
-                    list.add(JSON.toJSONString(enentData));
-                    String json = JSON.toJSONString(list);
-                    Logger.debug(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
-                    ConfigStore.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                 }
             }).start();
             return;

@@ -89,6 +89,18 @@ public class ReportingTest {
     }
 
     @Test
+    public void eventsReportedInQuickSuccessionAreAllQueued() throws Exception {
+        StartedApp.eventsWritten();
+        ConfigStore.putString(StartedApp.HIDDEN, null);
+        for (int i = 0; i < 50; i++) {
+            MultiProcessBoxTracker.onEvent("tap", params("i", "" + i));
+            ReportUtils.onEvent("tap_too", params("i", "" + i));
+        }
+        StartedApp.eventsWritten();
+        assertEquals(100, new JSONArray(ConfigStore.getString(StartedApp.HIDDEN, "")).length());
+    }
+
+    @Test
     public void reportingStartsOnceWithTheAppsChannelAndSdkVersion() {
         AppReportEngine.CBuilder builder = AppReportEngine.getAppReportEngine().mBuilder;
         assertEquals(ChannelUtils.getChannel(RuntimeEnvironment.getApplication()), builder.channel);
