@@ -62,7 +62,8 @@ public class MusicNotification {
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
         mBuilder.setAutoCancel(false);
         mBuilder.setOngoing(true);
-        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        // No default sound or vibration: below API 26 they would sound on each update despite setSound(null).
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
 
         if (attr >= 21) {
