@@ -137,9 +137,12 @@ public class WxUtils {
             e.printStackTrace();
         }
 
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
-        bmp.recycle();
-        localWXMediaMessage.thumbData = bitmapToByteArray(thumbBmp, true);
+        // An image that can't be downloaded is shared without its thumb.
+        if (bmp != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
+            bmp.recycle();
+            localWXMediaMessage.thumbData = bitmapToByteArray(thumbBmp, true);
+        }
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

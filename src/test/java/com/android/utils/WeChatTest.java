@@ -2,6 +2,7 @@ package com.android.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -144,8 +145,10 @@ public class WeChatTest {
         }
         wx.shareToWx(WxUtils.SHARE_TO_WX_PYQ, "https://example.com/red", "T", "D");
         wx.shareToWx(WxUtils.SHARE_TO_WX_FRIEND);
+        // The server is down now: the image can't be downloaded for its thumb.
+        WxUtils.shareImg(0, app, server.url("/img.png").toString());
 
-        assertEquals(5, sent.size());
+        assertEquals(6, sent.size());
         assertEquals("hello", ((WXTextObject) sent.get(0).message.mediaObject).text);
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
         assertEquals("https://example.com/p", ((WXWebpageObject) sent.get(1).message.mediaObject).webpageUrl);
@@ -158,5 +161,7 @@ public class WeChatTest {
         assertTrue(sent.get(3).message.thumbData.length <= 128 * 1024);
         assertEquals("", ((WXWebpageObject) sent.get(4).message.mediaObject).webpageUrl);
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(4).scene);
+        assertTrue(((WXImageObject) sent.get(5).message.mediaObject).imagePath.endsWith("/img.png"));
+        assertNull(sent.get(5).message.thumbData);
     }
 }
