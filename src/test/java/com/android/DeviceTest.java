@@ -81,6 +81,22 @@ public class DeviceTest extends StartedApp {
     }
 
     @Test
+    public void theMusicThreadsPlayerPlaysAUrlAndReleasesItsPlayersOnStop() throws Exception {
+        set(MusicPlayer.class, "mInstance", null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        MusicPlayer music = MusicPlayer.instance();
+        music.playUrl("https://example.com/song.mp3");
+        await(() -> music.mediaPlayer != null && music.mediaPlayer.isPlaying());
+        MediaPlayer player = music.mediaPlayer;
+        MediaPlayer bg = music.mediaPlayerBg;
+
+        music.stop();
+        await(() -> music.mediaPlayer == null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bg).getState());
+    }
+
+    @Test
     public void vibrationRunsForTheGivenTimeAndCancels() {
         ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
         UnityInteractHelper.setVibrator(0);

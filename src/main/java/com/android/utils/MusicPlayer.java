@@ -284,7 +284,7 @@ public class MusicPlayer implements
             } catch (IllegalStateException e) {
 
             }
-
+            mediaPlayer.release();
         }
         mediaPlayer = null;
 
@@ -296,7 +296,7 @@ public class MusicPlayer implements
             } catch (IllegalStateException e) {
 
             }
-
+            mediaPlayerBg.release();
         }
         mediaPlayerBg = null;
     }
