@@ -219,4 +219,18 @@ public class LoginCheckTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(java.util.List.of(tip, page, exit), YSDKApi.executed);
     }
+
+    @Test
+    public void aPageInstructionWithNoScreenInFrontLeavesTheNextInstructionToRun() throws Exception {
+        Started.unity("{\"use_ysdk\":true}");
+        UnityInteractHelper.ysdkLogin();
+        StartedApp.idle();
+        // No screen is in front yet (none has resumed in this process).
+        ActivityManagerUtils.getInstance().setCurrentActivity(null);
+        YSDKApi.antiAddictListener.onLoginLimitNotify(instruction(3, 0));
+
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        YSDKApi.antiAddictListener.onLoginLimitNotify(instruction(1, 0));
+        assertEquals("title 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
 }
