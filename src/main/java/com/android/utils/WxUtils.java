@@ -148,7 +148,7 @@ public class WxUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(StringFog.decrypt(new byte[]{}, new byte[]{}));
         req.message = localWXMediaMessage;
-        req.scene = (shareType == 0 ? 1 : 0);
+        req.scene = (shareType == 0 ? 0 : 1);
         api.sendReq(req);
     }
 

@@ -155,7 +155,7 @@ public class WeChatTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
         assertNotNull(sent.get(1).message.thumbData);
         assertTrue(((WXImageObject) sent.get(2).message.mediaObject).imagePath.endsWith("/img.png"));
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(2).scene);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(2).scene);
         assertNotNull(sent.get(2).message.thumbData);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(3).scene);
         assertTrue(sent.get(3).message.thumbData.length <= 128 * 1024);
