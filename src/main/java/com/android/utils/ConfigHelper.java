@@ -13,6 +13,7 @@ import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.unity3d.player.StringFog;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -241,6 +242,9 @@ public class ConfigHelper {
     private static void toSuccess(final UnityPlayerActivity activity, ConfigCallback callback, final String result) {
         Gson gson = new Gson();
         configEntity = gson.fromJson(result, ConfigEntity.class);
+        if (configEntity == null) {
+            throw new JsonParseException(result);
+        }
 
         if (callback != null) {
             callback.onSuccess(configEntity);
