@@ -39,8 +39,8 @@ public class MQUtils {
                 age = today.get(Calendar.YEAR) - birthday_calendar.get(Calendar.YEAR);
                 int now_day = today.get(Calendar.DAY_OF_YEAR);
                 int birth_day = birthday_calendar.get(Calendar.DAY_OF_YEAR);
-                if (now_day > birth_day) { // 这里加1岁
-                    age += 1;
+                if (now_day < birth_day) { // 今年生日未到，减1岁
+                    age -= 1;
                 }
             }
         } catch (Exception e) {
