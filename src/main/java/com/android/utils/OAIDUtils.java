@@ -98,6 +98,7 @@ public class OAIDUtils {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        isLoading = false;
                         Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
                         if (isReLoad) {
                             loadOAID(loadOAIDListener);
@@ -111,6 +112,7 @@ public class OAIDUtils {
 
                     @Override
                     public void onSuccess(String json) {
+                        isLoading = false;
                         Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) + json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);

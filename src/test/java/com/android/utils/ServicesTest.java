@@ -103,9 +103,9 @@ public class ServicesTest {
         OAIDUtils.instance().requestQAIDConf(true, () -> loads[0]++);
         StartedApp.await(() -> loads[0] == 1);
         assertEquals("GET", Started.requests.get(requests).getMethod());
+        // The first request has finished: the next one fetches the config again.
         OAIDUtils.instance().requestQAIDConf(true, () -> loads[0]++);
-        Thread.sleep(100);
-        assertEquals(requests + 1, Started.requests.size());
+        StartedApp.await(() -> Started.requests.size() == requests + 2);
     }
 
     @Test
