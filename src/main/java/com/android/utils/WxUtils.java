@@ -18,6 +18,7 @@ import com.unity3d.player.StringFog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.litepal.LitePalApplication;
@@ -131,8 +132,8 @@ public class WxUtils {
         localWXMediaMessage.mediaObject = imgObj;
 
         Bitmap bmp = null;
-        try {
-            bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+        try (InputStream in = new URL(url).openStream()) {
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
