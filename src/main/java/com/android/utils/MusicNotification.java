@@ -57,6 +57,7 @@ public class MusicNotification {
         mRemoteViews.setOnClickPendingIntent(R.id.lay_home, homePendIntent);
 
         mRemoteViews.setTextViewText(R.id.tv_desc, Html.fromHtml(desc));
+        mRemoteViews.setTextViewText(R.id.tv_btn, day);
         mBuilder.setContent(mRemoteViews);
         mBuilder.setContent(mRemoteViews);
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
