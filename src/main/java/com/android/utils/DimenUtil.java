@@ -105,7 +105,7 @@ public class DimenUtil {
 
   public static float px2dp(Context context, int px) {
     float density = context.getResources().getDisplayMetrics().density;
-    return px / density + 0.5f;
+    return (int) (px / density + 0.5f);
   }
 
   public static int sp2px(Context ctx, float spValue) {
