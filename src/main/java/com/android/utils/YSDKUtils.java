@@ -147,6 +147,7 @@ public class YSDKUtils {
                         login();
                         break;
                     case 0: //登录成功
+                        retry = 0;
                         try {                            //通知Cs登录成功
                             UnityInteractHelper.JavaCallCSharp(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
                         } catch (Exception e) {
