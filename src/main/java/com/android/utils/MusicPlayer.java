@@ -558,7 +558,9 @@ public class MusicPlayer implements
             }
         }
         mediaPlayerBg = null;
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /*
@@ -567,10 +569,12 @@ public class MusicPlayer implements
     public void release() {
         StringFog.decrypt(new byte[]{},
                 new byte[]{});
-        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。
+        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。没有音乐线程的实例（instance2、instance3）就地释放。
         try {
             if (playHandler != null) {
                 playHandler.sendEmptyMessage(RELEASE);
+            } else {
+                releaseMediaPlayer02();
             }
         } catch (Exception e) {
 
