@@ -316,11 +316,11 @@ public class MusicPlayer implements
                 return;
             }
 
-            if (mediaPlayer != null && isLooper) {
+            if (mp == mediaPlayer && isLooper) {
                 playUrl(mCurrentUrl);
             }
 
-            if (mediaPlayerBg != null && isLooper) {
+            if (mp == mediaPlayerBg && isLooper) {
                 playFromRawFileLooper(mContext, resourceId);
             }
         } catch (Exception e) {
