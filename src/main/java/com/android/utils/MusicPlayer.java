@@ -26,7 +26,7 @@ public class MusicPlayer implements
     private static final int RELEASE = 103;
     private static final int ONSTOP = 104;
     private static final int PLAY_LOCAL = 105;
-    private static MusicPlayer mInstance = null;
+    private static volatile MusicPlayer mInstance = null;
     private final static byte lock[] = new byte[0];
     public MediaPlayer mediaPlayer;
     public MediaPlayer mediaPlayerBg;
@@ -41,8 +41,8 @@ public class MusicPlayer implements
     private int resourceId;
     private AssetFileDescriptor file;
     private boolean isLooper = true;
-    private static MusicPlayer mTipsPlayer = null;
-    private static MusicPlayer mBGPlayer = null;
+    private static volatile MusicPlayer mTipsPlayer = null;
+    private static volatile MusicPlayer mBGPlayer = null;
 
     public MusicPlayer(boolean type) {
         if (type) {
