@@ -89,7 +89,6 @@ public class DeviceTest extends StartedApp {
         await(() -> music.mediaPlayer != null && music.mediaPlayer.isPlaying());
         MediaPlayer player = music.mediaPlayer;
         MediaPlayer bg = music.mediaPlayerBg;
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(bg).getState());
 
         music.stop();
         await(() -> music.mediaPlayer == null);

@@ -258,6 +258,18 @@ public class MusicPlayer implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        try {
+            mediaPlayerBg.stop();//停止播放
+            mediaPlayerBg.reset();//重置为初始状态
+            //指定音频文件的路径
+            mediaPlayerBg.setDataSource(url);
+            mediaPlayerBg.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            //让mediaplayer对象准备
+            mediaPlayerBg.prepareAsync();//prepare之后自动播放
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
