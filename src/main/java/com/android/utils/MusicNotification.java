@@ -57,12 +57,14 @@ public class MusicNotification {
         mRemoteViews.setOnClickPendingIntent(R.id.lay_home, homePendIntent);
 
         mRemoteViews.setTextViewText(R.id.tv_desc, Html.fromHtml(desc));
+        mRemoteViews.setTextViewText(R.id.tv_btn, day);
         mBuilder.setContent(mRemoteViews);
         mBuilder.setContent(mRemoteViews);
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
         mBuilder.setAutoCancel(false);
         mBuilder.setOngoing(true);
-        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        // No default sound or vibration: below API 26 they would sound on each update despite setSound(null).
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
 
         if (attr >= 21) {

@@ -26,7 +26,7 @@ public class MusicPlayer implements
     private static final int RELEASE = 103;
     private static final int ONSTOP = 104;
     private static final int PLAY_LOCAL = 105;
-    private static MusicPlayer mInstance = null;
+    private static volatile MusicPlayer mInstance = null;
     private final static byte lock[] = new byte[0];
     public MediaPlayer mediaPlayer;
     public MediaPlayer mediaPlayerBg;
@@ -41,8 +41,8 @@ public class MusicPlayer implements
     private int resourceId;
     private AssetFileDescriptor file;
     private boolean isLooper = true;
-    private static MusicPlayer mTipsPlayer = null;
-    private static MusicPlayer mBGPlayer = null;
+    private static volatile MusicPlayer mTipsPlayer = null;
+    private static volatile MusicPlayer mBGPlayer = null;
 
     public MusicPlayer(boolean type) {
         if (type) {
@@ -284,7 +284,7 @@ public class MusicPlayer implements
             } catch (IllegalStateException e) {
 
             }
-
+            mediaPlayer.release();
         }
         mediaPlayer = null;
 
@@ -296,7 +296,7 @@ public class MusicPlayer implements
             } catch (IllegalStateException e) {
 
             }
-
+            mediaPlayerBg.release();
         }
         mediaPlayerBg = null;
     }
@@ -328,11 +328,11 @@ public class MusicPlayer implements
                 return;
             }
 
-            if (mediaPlayer != null && isLooper) {
+            if (mp == mediaPlayer && isLooper) {
                 playUrl(mCurrentUrl);
             }
 
-            if (mediaPlayerBg != null && isLooper) {
+            if (mp == mediaPlayerBg && isLooper) {
                 playFromRawFileLooper(mContext, resourceId);
             }
         } catch (Exception e) {
@@ -570,7 +570,9 @@ public class MusicPlayer implements
             }
         }
         mediaPlayerBg = null;
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /*
@@ -579,10 +581,12 @@ public class MusicPlayer implements
     public void release() {
         StringFog.decrypt(new byte[]{},
                 new byte[]{});
-        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。
+        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。没有音乐线程的实例（instance2、instance3）就地释放。
         try {
             if (playHandler != null) {
                 playHandler.sendEmptyMessage(RELEASE);
+            } else {
+                releaseMediaPlayer02();
             }
         } catch (Exception e) {
 

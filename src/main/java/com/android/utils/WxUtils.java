@@ -18,6 +18,7 @@ import com.unity3d.player.StringFog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.litepal.LitePalApplication;
@@ -131,21 +132,24 @@ public class WxUtils {
         localWXMediaMessage.mediaObject = imgObj;
 
         Bitmap bmp = null;
-        try {
-            bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+        try (InputStream in = new URL(url).openStream()) {
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
-        bmp.recycle();
-        localWXMediaMessage.thumbData = bitmapToByteArray(thumbBmp, true);
+        // An image that can't be downloaded is shared without its thumb.
+        if (bmp != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
+            bmp.recycle();
+            localWXMediaMessage.thumbData = bitmapToByteArray(thumbBmp, true);
+        }
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(StringFog.decrypt(new byte[]{}, new byte[]{}));
         req.message = localWXMediaMessage;
-        req.scene = (shareType == 0 ? 1 : 0);
+        req.scene = (shareType == 0 ? 0 : 1);
         api.sendReq(req);
     }
 
