@@ -31,7 +31,7 @@ public class u179b_2 {
     }
 
     public DeclarationContainer ಜ(Class c, String name) {
-        return new uabd_2(c, name);
+        return new PackageReference(c, name);
     }
 
     public MutableProperty2 ઽ(MutablePropertyReference2 reference) {

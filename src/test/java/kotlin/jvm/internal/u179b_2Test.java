@@ -33,7 +33,7 @@ public class u179b_2Test {
         assertEquals(string, factory.ኦ(String.class, "kotlin.String"));
         assertEquals(string, factory.Ὶ(String.class, "kotlin.String"));
         assertNotEquals(string, factory.ຣ(Integer.class));
-        assertEquals(new uabd_2(u179b_2.class, "main"), factory.ಜ(u179b_2.class, "main"));
+        assertEquals(new PackageReference(u179b_2.class, "main"), factory.ಜ(u179b_2.class, "main"));
 
         List<TypeArgument> none = Collections.emptyList();
         ReflectedType type = factory.ݺ(string, none, true);

@@ -6,18 +6,18 @@ import reflection.DeclarationContainer;
  * A package reference: the class holding the package's top-level members, and its module name.
  * Two references to the same class are equal.
  */
-public class uabd_2 implements DeclarationContainer {
+public class PackageReference implements DeclarationContainer {
     private final Class jClass;
     private final String moduleName;
 
-    public uabd_2(Class jClass, String moduleName) {
+    public PackageReference(Class jClass, String moduleName) {
         this.jClass = jClass;
         this.moduleName = moduleName;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof uabd_2 && jClass.equals(((uabd_2) other).jClass);
+        return other instanceof PackageReference && jClass.equals(((PackageReference) other).jClass);
     }
 
     @Override
