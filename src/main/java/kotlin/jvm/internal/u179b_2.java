@@ -39,7 +39,7 @@ public class u179b_2 {
     }
 
     public TypeParameterInfo ጫ(Object containingClass, String name, KVariance variance, boolean isReified) {
-        return new u14ac_2(containingClass,  name,  variance,  isReified);
+        return new TypeParameterReference(containingClass,  name,  variance,  isReified);
     }
 
     public Property0 ល(PropertyReference0 reference) {
@@ -62,10 +62,10 @@ public class u179b_2 {
     }
 
     /**
-     * typeParam must be a u14ac_2, as ጫ creates, or the cast throws.
+     * typeParam must be a TypeParameterReference, as ጫ creates, or the cast throws.
      */
     public void ᥲ(TypeParameterInfo typeParam, List<ReflectedType> bounds) {
-        ((u14ac_2) typeParam).Ὶ(bounds);
+        ((TypeParameterReference) typeParam).setUpperBounds(bounds);
     }
 
     public KClass ᜢ(Class c) {

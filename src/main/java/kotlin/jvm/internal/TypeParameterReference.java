@@ -8,23 +8,23 @@ import reflection.ReflectedType;
 import reflection.TypeParameterInfo;
 
 /**
- * A type parameter reference; its upper bounds are set after creation with Ὶ.
+ * A type parameter reference; its upper bounds are set after creation with setUpperBounds.
  */
-public class u14ac_2 implements TypeParameterInfo {
+public class TypeParameterReference implements TypeParameterInfo {
     private final Object container;
     private final String name;
     private final KVariance variance;
     private final boolean isReified;
     private List<ReflectedType> bounds;
 
-    public u14ac_2(Object container, String name, KVariance variance, boolean isReified) {
+    public TypeParameterReference(Object container, String name, KVariance variance, boolean isReified) {
         this.container = container;
         this.name = name;
         this.variance = variance;
         this.isReified = isReified;
     }
 
-    public void Ὶ(List<ReflectedType> bounds) {
+    public void setUpperBounds(List<ReflectedType> bounds) {
         this.bounds = bounds;
     }
 }
