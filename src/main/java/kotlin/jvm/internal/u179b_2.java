@@ -50,7 +50,7 @@ public class u179b_2 {
      * The name argument is ignored; the result matches ຣ(c).
      */
     public KClass ኦ(Class c, String name) {
-        return new kotlin.jvm.internal.u1722_2(c);
+        return new kotlin.jvm.internal.ClassReference(c);
     }
 
     public Property2 ش(PropertyReference2 reference) {
@@ -58,7 +58,7 @@ public class u179b_2 {
     }
 
     public KClass ຣ(Class c) {
-        return new kotlin.jvm.internal.u1722_2(c);
+        return new kotlin.jvm.internal.ClassReference(c);
     }
 
     /**
@@ -69,7 +69,7 @@ public class u179b_2 {
     }
 
     public KClass ᜢ(Class c) {
-        return new kotlin.jvm.internal.u1722_2(c);
+        return new kotlin.jvm.internal.ClassReference(c);
     }
 
     public MutableProperty1 ȳ(MutablePropertyReference1 reference) {
@@ -92,7 +92,7 @@ public class u179b_2 {
     }
 
     public KClass Ὶ(Class c, String name) {
-        return new kotlin.jvm.internal.u1722_2(c);
+        return new kotlin.jvm.internal.ClassReference(c);
     }
 
     public String ᒬ(Lambda lambda) {

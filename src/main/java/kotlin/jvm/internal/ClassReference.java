@@ -5,16 +5,16 @@ import kotlin.reflect.KClass;
 /**
  * A class reference. Two references to the same class are equal.
  */
-public class u1722_2 implements KClass {
+public class ClassReference implements KClass {
     private final Class jClass;
 
-    public u1722_2(Class jClass) {
+    public ClassReference(Class jClass) {
         this.jClass = jClass;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof u1722_2 && jClass.equals(((u1722_2) other).jClass);
+        return other instanceof ClassReference && jClass.equals(((ClassReference) other).jClass);
     }
 
     @Override
