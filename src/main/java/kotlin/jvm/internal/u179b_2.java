@@ -88,7 +88,7 @@ public class u179b_2 {
     }
 
     public ReflectedType ݺ(TypeClassifier classifier, List<TypeArgument> arguments, boolean isMarkedNullable) {
-        return new kotlin.jvm.internal.u77a_2(classifier, arguments, isMarkedNullable);
+        return new kotlin.jvm.internal.TypeReference(classifier, arguments, isMarkedNullable);
     }
 
     public KClass Ὶ(Class c, String name) {

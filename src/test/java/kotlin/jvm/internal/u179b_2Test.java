@@ -37,7 +37,7 @@ public class u179b_2Test {
 
         List<TypeArgument> none = Collections.emptyList();
         ReflectedType type = factory.ݺ(string, none, true);
-        assertEquals(new u77a_2(new ClassReference(String.class), none, true), type);
+        assertEquals(new TypeReference(new ClassReference(String.class), none, true), type);
         assertNotEquals(factory.ݺ(string, none, false), type);
         factory.ᥲ(factory.ጫ(null, "T", KVariance.OUT, false), Collections.singletonList(type));
 

@@ -9,12 +9,12 @@ import reflection.TypeClassifier;
 /**
  * A type reference: classifier, type arguments and nullability. Equal when all three are.
  */
-public class u77a_2 implements ReflectedType {
+public class TypeReference implements ReflectedType {
     private final TypeClassifier classifier;
     private final List<TypeArgument> arguments;
     private final boolean isMarkedNullable;
 
-    public u77a_2(TypeClassifier classifier, List<TypeArgument> arguments, boolean isMarkedNullable) {
+    public TypeReference(TypeClassifier classifier, List<TypeArgument> arguments, boolean isMarkedNullable) {
         this.classifier = classifier;
         this.arguments = arguments;
         this.isMarkedNullable = isMarkedNullable;
@@ -22,10 +22,10 @@ public class u77a_2 implements ReflectedType {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof u77a_2)) {
+        if (!(other instanceof TypeReference)) {
             return false;
         }
-        u77a_2 type = (u77a_2) other;
+        TypeReference type = (TypeReference) other;
         return classifier.equals(type.classifier) && arguments.equals(type.arguments) && isMarkedNullable == type.isMarkedNullable;
     }
 
