@@ -76,7 +76,7 @@ public class u179b_2 {
         return reference;
     }
 
-    public String Ѩ(uc9c_2 f) {
+    public String Ѩ(FunctionBase f) {
         // Uses only the first generic interface and throws if the class has none.
         // "kotlin.jvm.functions.Function1<…>" becomes "Function1<…>".
         String interfaceName = f.getClass().getGenericInterfaces()[0].toString();

@@ -3,5 +3,5 @@ package kotlin.jvm.internal;
 /**
  * A function object; u179b_2 renders its name from its first generic interface.
  */
-public interface uc9c_2 {
+public interface FunctionBase {
 }
