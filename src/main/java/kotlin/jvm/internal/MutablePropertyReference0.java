@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import reflection.MutableProperty0;
+import kotlin.reflect.KMutableProperty0;
 
-public abstract class MutablePropertyReference0 implements MutableProperty0 {
+public abstract class MutablePropertyReference0 implements KMutableProperty0 {
 }

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import reflection.MutableProperty1;
+import kotlin.reflect.KMutableProperty1;
 
-public abstract class MutablePropertyReference1 implements MutableProperty1 {
+public abstract class MutablePropertyReference1 implements KMutableProperty1 {
 }

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import reflection.MutableProperty2;
+import kotlin.reflect.KMutableProperty2;
 
-public abstract class MutablePropertyReference2 implements MutableProperty2 {
+public abstract class MutablePropertyReference2 implements KMutableProperty2 {
 }

@@ -1,12 +1,12 @@
 package kotlin.jvm.internal;
 
-import reflection.DeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * A package reference: the class holding the package's top-level members, and its module name.
  * Two references to the same class are equal.
  */
-public class PackageReference implements DeclarationContainer {
+public class PackageReference implements KDeclarationContainer {
     private final Class jClass;
     private final String moduleName;
 

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import reflection.Property0;
+import kotlin.reflect.KProperty0;
 
-public abstract class PropertyReference0 implements Property0 {
+public abstract class PropertyReference0 implements KProperty0 {
 }

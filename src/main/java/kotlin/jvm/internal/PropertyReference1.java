@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import reflection.Property1;
+import kotlin.reflect.KProperty1;
 
-public abstract class PropertyReference1 implements Property1 {
+public abstract class PropertyReference1 implements KProperty1 {
 }

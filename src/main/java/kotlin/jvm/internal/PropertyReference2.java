@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import reflection.Property2;
+import kotlin.reflect.KProperty2;
 
-public abstract class PropertyReference2 implements Property2 {
+public abstract class PropertyReference2 implements KProperty2 {
 }

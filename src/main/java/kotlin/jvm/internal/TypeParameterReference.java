@@ -4,18 +4,18 @@ import java.util.List;
 
 import kotlin.reflect.KVariance;
 
-import reflection.ReflectedType;
-import reflection.TypeParameterInfo;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeParameter;
 
 /**
  * A type parameter reference; its upper bounds are set after creation with setUpperBounds.
  */
-public class TypeParameterReference implements TypeParameterInfo {
+public class TypeParameterReference implements KTypeParameter {
     private final Object container;
     private final String name;
     private final KVariance variance;
     private final boolean isReified;
-    private List<ReflectedType> bounds;
+    private List<KType> bounds;
 
     public TypeParameterReference(Object container, String name, KVariance variance, boolean isReified) {
         this.container = container;
@@ -24,7 +24,7 @@ public class TypeParameterReference implements TypeParameterInfo {
         this.isReified = isReified;
     }
 
-    public void setUpperBounds(List<ReflectedType> bounds) {
+    public void setUpperBounds(List<KType> bounds) {
         this.bounds = bounds;
     }
 }

@@ -2,19 +2,19 @@ package kotlin.jvm.internal;
 
 import java.util.List;
 
-import reflection.ReflectedType;
-import reflection.TypeArgument;
-import reflection.TypeClassifier;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
+import kotlin.reflect.KClassifier;
 
 /**
  * A type reference: classifier, type arguments and nullability. Equal when all three are.
  */
-public class TypeReference implements ReflectedType {
-    private final TypeClassifier classifier;
-    private final List<TypeArgument> arguments;
+public class TypeReference implements KType {
+    private final KClassifier classifier;
+    private final List<KTypeProjection> arguments;
     private final boolean isMarkedNullable;
 
-    public TypeReference(TypeClassifier classifier, List<TypeArgument> arguments, boolean isMarkedNullable) {
+    public TypeReference(KClassifier classifier, List<KTypeProjection> arguments, boolean isMarkedNullable) {
         this.classifier = classifier;
         this.arguments = arguments;
         this.isMarkedNullable = isMarkedNullable;

@@ -6,23 +6,23 @@ import kotlin.reflect.KClass;
 import kotlin.reflect.KFunction;
 import kotlin.reflect.KVariance;
 
-import reflection.DeclarationContainer;
-import reflection.MutableProperty0;
-import reflection.MutableProperty1;
-import reflection.MutableProperty2;
-import reflection.Property0;
-import reflection.Property1;
-import reflection.Property2;
-import reflection.ReflectedType;
-import reflection.TypeArgument;
-import reflection.TypeClassifier;
-import reflection.TypeParameterInfo;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KMutableProperty0;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KMutableProperty2;
+import kotlin.reflect.KProperty0;
+import kotlin.reflect.KProperty1;
+import kotlin.reflect.KProperty2;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KTypeParameter;
 
 /**
  * Most methods return their argument unchanged; the rest build a new object from the arguments.
  */
 public class u179b_2 {
-    public MutableProperty0 ᇀ(MutablePropertyReference0 reference) {
+    public KMutableProperty0 ᇀ(MutablePropertyReference0 reference) {
         return reference;
     }
 
@@ -30,19 +30,19 @@ public class u179b_2 {
         return reference;
     }
 
-    public DeclarationContainer ಜ(Class c, String name) {
+    public KDeclarationContainer ಜ(Class c, String name) {
         return new PackageReference(c, name);
     }
 
-    public MutableProperty2 ઽ(MutablePropertyReference2 reference) {
+    public KMutableProperty2 ઽ(MutablePropertyReference2 reference) {
         return reference;
     }
 
-    public TypeParameterInfo ጫ(Object containingClass, String name, KVariance variance, boolean isReified) {
+    public KTypeParameter ጫ(Object containingClass, String name, KVariance variance, boolean isReified) {
         return new TypeParameterReference(containingClass,  name,  variance,  isReified);
     }
 
-    public Property0 ល(PropertyReference0 reference) {
+    public KProperty0 ល(PropertyReference0 reference) {
         return reference;
     }
 
@@ -53,7 +53,7 @@ public class u179b_2 {
         return new kotlin.jvm.internal.ClassReference(c);
     }
 
-    public Property2 ش(PropertyReference2 reference) {
+    public KProperty2 ش(PropertyReference2 reference) {
         return reference;
     }
 
@@ -64,7 +64,7 @@ public class u179b_2 {
     /**
      * typeParam must be a TypeParameterReference, as ጫ creates, or the cast throws.
      */
-    public void ᥲ(TypeParameterInfo typeParam, List<ReflectedType> bounds) {
+    public void ᥲ(KTypeParameter typeParam, List<KType> bounds) {
         ((TypeParameterReference) typeParam).setUpperBounds(bounds);
     }
 
@@ -72,7 +72,7 @@ public class u179b_2 {
         return new kotlin.jvm.internal.ClassReference(c);
     }
 
-    public MutableProperty1 ȳ(MutablePropertyReference1 reference) {
+    public KMutableProperty1 ȳ(MutablePropertyReference1 reference) {
         return reference;
     }
 
@@ -83,11 +83,11 @@ public class u179b_2 {
         return interfaceName.startsWith("kotlin.jvm.functions.") ? interfaceName.substring("kotlin.jvm.functions.".length()) : interfaceName;
     }
 
-    public Property1 ܩ(PropertyReference1 reference) {
+    public KProperty1 ܩ(PropertyReference1 reference) {
         return reference;
     }
 
-    public ReflectedType ݺ(TypeClassifier classifier, List<TypeArgument> arguments, boolean isMarkedNullable) {
+    public KType ݺ(KClassifier classifier, List<KTypeProjection> arguments, boolean isMarkedNullable) {
         return new kotlin.jvm.internal.TypeReference(classifier, arguments, isMarkedNullable);
     }
 

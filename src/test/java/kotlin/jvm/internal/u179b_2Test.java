@@ -12,8 +12,8 @@ import kotlin.reflect.KVariance;
 
 import org.junit.Test;
 
-import reflection.ReflectedType;
-import reflection.TypeArgument;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
 
 public class u179b_2Test {
 
@@ -35,8 +35,8 @@ public class u179b_2Test {
         assertNotEquals(string, factory.ຣ(Integer.class));
         assertEquals(new PackageReference(u179b_2.class, "main"), factory.ಜ(u179b_2.class, "main"));
 
-        List<TypeArgument> none = Collections.emptyList();
-        ReflectedType type = factory.ݺ(string, none, true);
+        List<KTypeProjection> none = Collections.emptyList();
+        KType type = factory.ݺ(string, none, true);
         assertEquals(new TypeReference(new ClassReference(String.class), none, true), type);
         assertNotEquals(factory.ݺ(string, none, false), type);
         factory.ᥲ(factory.ጫ(null, "T", KVariance.OUT, false), Collections.singletonList(type));
