@@ -15,7 +15,7 @@ import org.junit.Test;
 import kotlin.reflect.KType;
 import kotlin.reflect.KTypeProjection;
 
-public class u179b_2Test {
+public class ReflectionFactoryTest {
 
     /** A lambda whose first generic interface is its function type. */
     static class Length extends Lambda implements Function<String, Integer> {
@@ -27,13 +27,13 @@ public class u179b_2Test {
 
     @Test
     public void buildsReferencesAndRendersLambdaName() {
-        u179b_2 factory = new u179b_2();
+        ReflectionFactory factory = new ReflectionFactory();
         KClass string = factory.ຣ(String.class);
         assertEquals(string, factory.ᜢ(String.class));
         assertEquals(string, factory.ኦ(String.class, "kotlin.String"));
         assertEquals(string, factory.Ὶ(String.class, "kotlin.String"));
         assertNotEquals(string, factory.ຣ(Integer.class));
-        assertEquals(new PackageReference(u179b_2.class, "main"), factory.ಜ(u179b_2.class, "main"));
+        assertEquals(new PackageReference(ReflectionFactory.class, "main"), factory.ಜ(ReflectionFactory.class, "main"));
 
         List<KTypeProjection> none = Collections.emptyList();
         KType type = factory.ݺ(string, none, true);

@@ -21,7 +21,7 @@ import kotlin.reflect.KTypeParameter;
 /**
  * Most methods return their argument unchanged; the rest build a new object from the arguments.
  */
-public class u179b_2 {
+public class ReflectionFactory {
     public KMutableProperty0 ᇀ(MutablePropertyReference0 reference) {
         return reference;
     }
