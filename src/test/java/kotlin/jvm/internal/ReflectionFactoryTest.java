@@ -28,19 +28,19 @@ public class ReflectionFactoryTest {
     @Test
     public void buildsReferencesAndRendersLambdaName() {
         ReflectionFactory factory = new ReflectionFactory();
-        KClass string = factory.ຣ(String.class);
-        assertEquals(string, factory.ᜢ(String.class));
-        assertEquals(string, factory.ኦ(String.class, "kotlin.String"));
-        assertEquals(string, factory.Ὶ(String.class, "kotlin.String"));
-        assertNotEquals(string, factory.ຣ(Integer.class));
-        assertEquals(new PackageReference(ReflectionFactory.class, "main"), factory.ಜ(ReflectionFactory.class, "main"));
+        KClass string = factory.createKotlinClass(String.class);
+        assertEquals(string, factory.getOrCreateKotlinClass(String.class));
+        assertEquals(string, factory.createKotlinClass(String.class, "kotlin.String"));
+        assertEquals(string, factory.getOrCreateKotlinClass(String.class, "kotlin.String"));
+        assertNotEquals(string, factory.createKotlinClass(Integer.class));
+        assertEquals(new PackageReference(ReflectionFactory.class, "main"), factory.getOrCreateKotlinPackage(ReflectionFactory.class, "main"));
 
         List<KTypeProjection> none = Collections.emptyList();
-        KType type = factory.ݺ(string, none, true);
+        KType type = factory.typeOf(string, none, true);
         assertEquals(new TypeReference(new ClassReference(String.class), none, true), type);
-        assertNotEquals(factory.ݺ(string, none, false), type);
-        factory.ᥲ(factory.ጫ(null, "T", KVariance.OUT, false), Collections.singletonList(type));
+        assertNotEquals(factory.typeOf(string, none, false), type);
+        factory.setUpperBounds(factory.typeParameter(null, "T", KVariance.OUT, false), Collections.singletonList(type));
 
-        assertEquals("java.util.function.Function<java.lang.String, java.lang.Integer>", factory.ᒬ(new Length()));
+        assertEquals("java.util.function.Function<java.lang.String, java.lang.Integer>", factory.renderLambdaToString(new Length()));
     }
 }
