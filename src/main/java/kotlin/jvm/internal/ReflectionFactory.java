@@ -50,7 +50,7 @@ public class ReflectionFactory {
      * The name argument is ignored; the result matches createKotlinClass(c).
      */
     public KClass createKotlinClass(Class c, String name) {
-        return new kotlin.jvm.internal.ClassReference(c);
+        return new ClassReference(c);
     }
 
     public KProperty2 property2(PropertyReference2 reference) {
@@ -58,7 +58,7 @@ public class ReflectionFactory {
     }
 
     public KClass createKotlinClass(Class c) {
-        return new kotlin.jvm.internal.ClassReference(c);
+        return new ClassReference(c);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ReflectionFactory {
     }
 
     public KClass getOrCreateKotlinClass(Class c) {
-        return new kotlin.jvm.internal.ClassReference(c);
+        return new ClassReference(c);
     }
 
     public KMutableProperty1 mutableProperty1(MutablePropertyReference1 reference) {
@@ -88,11 +88,11 @@ public class ReflectionFactory {
     }
 
     public KType typeOf(KClassifier classifier, List<KTypeProjection> arguments, boolean isMarkedNullable) {
-        return new kotlin.jvm.internal.TypeReference(classifier, arguments, isMarkedNullable);
+        return new TypeReference(classifier, arguments, isMarkedNullable);
     }
 
     public KClass getOrCreateKotlinClass(Class c, String name) {
-        return new kotlin.jvm.internal.ClassReference(c);
+        return new ClassReference(c);
     }
 
     public String renderLambdaToString(Lambda lambda) {
