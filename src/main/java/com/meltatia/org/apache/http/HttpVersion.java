@@ -5,9 +5,9 @@ package com.meltatia.org.apache.http;
  * pair, such as 2.0, gets a new instance.
  */
 public final class HttpVersion extends ProtocolVersion{
-    public static final com.meltatia.org.apache.http.HttpVersion HTTP_0_9;
-    public static final com.meltatia.org.apache.http.HttpVersion HTTP_1_0;
-    public static final com.meltatia.org.apache.http.HttpVersion HTTP_1_1;
+    public static final HttpVersion HTTP_0_9;
+    public static final HttpVersion HTTP_1_0;
+    public static final HttpVersion HTTP_1_1;
 
     public HttpVersion(int major, int minor) {
         super("HTTP", major, minor);
@@ -25,12 +25,12 @@ public final class HttpVersion extends ProtocolVersion{
             }
         }
 
-        return major == 0 && minor == 9 ? HTTP_0_9:new com.meltatia.org.apache.http.HttpVersion(major, minor);
+        return major == 0 && minor == 9 ? HTTP_0_9:new HttpVersion(major, minor);
     }
 
     static {
-        HTTP_0_9 = new com.meltatia.org.apache.http.HttpVersion(0, 9);
-        HTTP_1_0 = new com.meltatia.org.apache.http.HttpVersion(1, 0);
-        HTTP_1_1 = new com.meltatia.org.apache.http.HttpVersion(1, 1);
+        HTTP_0_9 = new HttpVersion(0, 9);
+        HTTP_1_0 = new HttpVersion(1, 0);
+        HTTP_1_1 = new HttpVersion(1, 1);
     }
 }
