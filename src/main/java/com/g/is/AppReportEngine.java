@@ -453,12 +453,12 @@ public class AppReportEngine {
                         int sendCBufBytes) {
                     // Unauthorized and invalid-parameter results go to
                     // SlsManager.reportSlsErrorInfo as well as to the controller below.
-                    if (com.aliyun.sls.android.producer.LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED.equals(com.aliyun.sls.android.producer.LogProducerResult.fromInt(result)) || com.aliyun.sls.android.producer.LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID.equals(com.aliyun.sls.android.producer.LogProducerResult.fromInt(result))) {
-                        SlsManager.reportSlsErrorInfo(com.aliyun.sls.android.producer.LogProducerResult.fromInt(result), logName, requestId);
+                    if (LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED.equals(LogProducerResult.fromInt(result)) || LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID.equals(LogProducerResult.fromInt(result))) {
+                        SlsManager.reportSlsErrorInfo(LogProducerResult.fromInt(result), logName, requestId);
                     }
                     // Every non-OK result goes to the controller with its raw result code,
                     // bufBytes and requestId.
-                    if (!com.aliyun.sls.android.producer.LogProducerResult.LOG_PRODUCER_OK.equals(com.aliyun.sls.android.producer.LogProducerResult.fromInt(result)) && mBuilder.appCustomController != null) {
+                    if (!LogProducerResult.LOG_PRODUCER_OK.equals(LogProducerResult.fromInt(result)) && mBuilder.appCustomController != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(SlsManager.slsConfigMap);
                             String extStr = jsonObject.toString();
