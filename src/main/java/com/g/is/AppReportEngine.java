@@ -229,8 +229,7 @@ public class AppReportEngine {
                     boolean logClientIsNull = logClient == null;
                     jsonObject.put("is_logclient_null", logClientIsNull);
                     jsonObject.put("is_eventname_null", TextUtils.isEmpty(eventName));
-                    String extStr = jsonObject.toString();
-                    mBuilder.appCustomController.setLogProducerClientError(-2, -2, logClientIsNull + "", extStr);
+                    mBuilder.appCustomController.setLogProducerClientError(-2, -2, logClientIsNull + "", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -460,9 +459,7 @@ public class AppReportEngine {
                     // bufBytes and requestId.
                     if (!LogProducerResult.LOG_PRODUCER_OK.equals(LogProducerResult.fromInt(result)) && mBuilder.appCustomController != null) {
                         try {
-                            JSONObject jsonObject = new JSONObject(SlsManager.slsConfigMap);
-                            String extStr = jsonObject.toString();
-                            mBuilder.appCustomController.setLogProducerClientError(result, bufBytes, requestId, extStr);
+                            mBuilder.appCustomController.setLogProducerClientError(result, bufBytes, requestId, new JSONObject(SlsManager.slsConfigMap).toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -472,9 +469,7 @@ public class AppReportEngine {
         } catch (LogProducerException e) {
             if (mBuilder.appCustomController != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(SlsManager.slsConfigMap);
-                    String extStr = jsonObject.toString();
-                    mBuilder.appCustomController.setLogProducerClientError(-1, -1, e.getMessage(), extStr);
+                    mBuilder.appCustomController.setLogProducerClientError(-1, -1, e.getMessage(), new JSONObject(SlsManager.slsConfigMap).toString());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -550,8 +545,7 @@ public class AppReportEngine {
     public void requestSLSToken() {
         // A fetch happens only when the check reports expired or missing. A valid cached token has
         // already been applied inside the check.
-        boolean isExpired = checkTokenExpired();
-        if (!isExpired) {
+        if (!checkTokenExpired()) {
             // token没有过期不需要刷新
         } else {
             refreshSLSToken();
