@@ -8,14 +8,14 @@ import java.util.UUID;
  */
 public final class AdType {
 
-    public final AdSlotLoader loader;
+    public final AppConfigBuilder builder;
     public final long syncInterval = 60 * 60 * 1000L;
     public final long flushInterval = 60 * 1000L;
     public final long uploadInterval = 30 * 1000L;
     public final String sessionKey = UUID.randomUUID().toString();
 
-    public AdType(AdSlotLoader loader) {
-        this.loader = loader;
+    public AdType(AppConfigBuilder builder) {
+        this.builder = builder;
     }
 
     public long getSyncInterval() {
@@ -34,7 +34,7 @@ public final class AdType {
      * The device id from DeviceId; null until privacy consent is given.
      */
     public String getDeviceId() {
-        return DeviceId.getDeviceId(loader.context);
+        return DeviceId.getDeviceId(builder.context);
     }
 
     public String getSessionKey() {

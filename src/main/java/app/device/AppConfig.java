@@ -42,31 +42,31 @@ public final class AppConfig {
     public final z1 networkCommon;
 
     /**
-     * Initializes the configuration from loader parameters.
+     * Initializes the configuration from builder parameters.
      */
-    public AppConfig(AdSlotLoader loader) {
-        this.context = loader.context;
-        this.appId = loader.appId;
-        // Falls back to a new l0 when the loader supplies no store config, so getStoreConfig never
+    public AppConfig(AppConfigBuilder builder) {
+        this.context = builder.context;
+        this.appId = builder.appId;
+        // Falls back to a new l0 when the builder supplies no store config, so getStoreConfig never
         // returns null.
-        this.storeConfig = loader.storeConfig == null ? new l0() : loader.storeConfig;
+        this.storeConfig = builder.storeConfig == null ? new l0() : builder.storeConfig;
         // TextUtils.isEmpty(null) is always true, so the stats store name is always
         // "applog_stats".
         this.statsSpName = TextUtils.isEmpty(null) ? "applog_stats" : null;
-        this.appName = loader.appName;
-        this.region = loader.region;
-        this.versionName = loader.versionName;
-        // debug and active are fixed to true, whatever the loader holds.
+        this.appName = builder.appName;
+        this.region = builder.region;
+        this.versionName = builder.versionName;
+        // debug and active are fixed to true, whatever the builder holds.
         this.debug = true;
-        this.encryptor = loader.encryptor;
+        this.encryptor = builder.encryptor;
         // The sync, flush and upload intervals, the device id and the session key all come from
-        // this AdType built from the loader.
-        this.timeInfo = new AdType(loader);
-        this.logger = loader.logger;
+        // this AdType built from the builder.
+        this.timeInfo = new AdType(builder);
+        this.logger = builder.logger;
         // Each config gets its own new q1 sequence.
         this.eventSequence = new q1();
-        this.networkCommon = loader.networkCommon;
-        this.listener = loader.listener;
+        this.networkCommon = builder.networkCommon;
+        this.listener = builder.listener;
         this.active = true;
     }
 

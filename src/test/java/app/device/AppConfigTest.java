@@ -22,9 +22,9 @@ public class AppConfigTest {
         SharedPreferences prefs = h2.a(ctx);
         prefs.edit().putString("user_agent", "UA/1").putString("app_region", "cn")
                 .putString("app_language", "zh").putString("app_track", "{\"channel\":\"c1\"}").commit();
-        AdSlotLoader loader = new AdSlotLoader();
-        loader.context = ctx;
-        AppConfig config = new AppConfig(loader);
+        AppConfigBuilder builder = new AppConfigBuilder();
+        builder.context = ctx;
+        AppConfig config = new AppConfig(builder);
         assertEquals("UA/1", config.getUserAgent());
         assertEquals("cn", config.getStoredRegion());
         assertEquals("zh", config.getLanguage());

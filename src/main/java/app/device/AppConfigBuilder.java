@@ -9,9 +9,9 @@ import ms.bz.bd.c.w1;
 import ms.bz.bd.c.z1;
 
 /**
- * Parameters an AppConfig is built from. Not the ad loader of the same name in ad.loader.
+ * Parameters an AppConfig is built from.
  */
-public final class AdSlotLoader {
+public final class AppConfigBuilder {
     public Context context;
     public int appId;
     public w1 storeConfig;
