@@ -28,7 +28,7 @@ public final class AppConfig {
     public final String versionName;
     public final String region;
     public final boolean debug;
-    public final AdType timeInfo;
+    public final TimeInfo timeInfo;
     /**
      * Stays null until getSharedPreferences is first called.
      */
@@ -60,8 +60,8 @@ public final class AppConfig {
         this.debug = true;
         this.encryptor = builder.encryptor;
         // The sync, flush and upload intervals, the device id and the session key all come from
-        // this AdType built from the builder.
-        this.timeInfo = new AdType(builder);
+        // this TimeInfo built from the builder.
+        this.timeInfo = new TimeInfo(builder);
         this.logger = builder.logger;
         // Each config gets its own new q1 sequence.
         this.eventSequence = new q1();

@@ -6,7 +6,7 @@ import java.util.UUID;
  * Timing and identity of one AppConfig: the sync, flush and upload intervals (ms), the device id
  * and a session key made once per instance.
  */
-public final class AdType {
+public final class TimeInfo {
 
     public final AppConfigBuilder builder;
     public final long syncInterval = 60 * 60 * 1000L;
@@ -14,7 +14,7 @@ public final class AdType {
     public final long uploadInterval = 30 * 1000L;
     public final String sessionKey = UUID.randomUUID().toString();
 
-    public AdType(AppConfigBuilder builder) {
+    public TimeInfo(AppConfigBuilder builder) {
         this.builder = builder;
     }
 
