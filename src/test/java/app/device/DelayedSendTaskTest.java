@@ -21,7 +21,7 @@ public class DelayedSendTaskTest {
     public void postsRetryAfterDelayOnlyWhileUnfinished() {
         Handler handler = new Handler(Looper.getMainLooper());
         SendRequest request = new SendRequest(new SendRequest.Timing(5000));
-        DelayedSendTask task = new DelayedSendTask(new SlotSettingsCache(null, handler), request);
+        DelayedSendTask task = new DelayedSendTask(new RequestSender(null, handler), request);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         task.run();
         looper.idleFor(Duration.ofMillis(4999));
