@@ -15,7 +15,7 @@ public final class DeviceTokenCallback extends BaseCallback implements SettingsR
     }
 
     @Override
-    public final void a(String param) {
+    public final void onValue(String param) {
     }
 
     @Override

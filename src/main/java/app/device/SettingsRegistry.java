@@ -64,12 +64,12 @@ public final class SettingsRegistry {
         List<ValueListener> list = listeners.get(key);
         if (list != null) {
             for (ValueListener listener : list) {
-                listener.a(value);
+                listener.onValue(value);
             }
         }
     }
 
     public interface ValueListener {
-        void a(String value);
+        void onValue(String value);
     }
 }
