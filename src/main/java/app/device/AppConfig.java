@@ -127,7 +127,7 @@ public final class AppConfig {
         }
         else {
             SharedPreferences prefs = h2.a(this.context);
-            return prefs.getString("user_agent", (String)null);
+            return prefs.getString("user_agent", null);
         }
     }
 
@@ -141,7 +141,7 @@ public final class AppConfig {
         else {
             // Always reached. Returns null when "app_region" is absent.
             SharedPreferences prefs = h2.a(this.context);
-            return prefs.getString("app_region", (String)null);
+            return prefs.getString("app_region", null);
         }
     }
 
@@ -154,7 +154,7 @@ public final class AppConfig {
      */
     public final JSONObject getAppTrack() {
         SharedPreferences prefs = h2.a(this.context);
-        String json = prefs.getString("app_track", (String)null);
+        String json = prefs.getString("app_track", null);
         // Absent and malformed JSON both yield null, so callers handle null and never see an
         // exception.
         if (json != null) {
@@ -213,7 +213,7 @@ public final class AppConfig {
         else {
             // Always reached. Returns null when "app_language" is absent.
             SharedPreferences prefs = h2.a(this.context);
-            return prefs.getString("app_language", (String)null);
+            return prefs.getString("app_language", null);
         }
     }
 
