@@ -159,8 +159,7 @@ public final class AppConfig {
         // exception.
         if (json != null) {
             try {
-                JSONObject track = new JSONObject(json);
-                return track;
+                return new JSONObject(json);
             } catch (JSONException e) {
                 return null;
             }

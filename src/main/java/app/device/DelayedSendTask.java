@@ -19,8 +19,6 @@ public final class DelayedSendTask implements Runnable {
         // handler after its timing delay. Finished requests are not posted again.
         if (!request.isFinished()) {
             RequestSender.getHandler(owner).sendMessageDelayed(RequestSender.getHandler(owner).obtainMessage(1235, request), timing.delay);
-        } else {
-            int level = AppLogger.logLevel;
         }
     }
 }

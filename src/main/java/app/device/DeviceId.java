@@ -26,7 +26,6 @@ public final class DeviceId {
                         // Without privacy consent the id stays null. This callback fills it in
                         // when a "cdid" value is published.
                         SettingsRegistry.getInstance(context).register("cdid", new CdidCallback());
-                        deviceId = deviceId;
                     }
                 }
             }

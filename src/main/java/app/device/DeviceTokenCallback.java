@@ -10,8 +10,7 @@ public final class DeviceTokenCallback extends BaseCallback implements SettingsR
      * Subscribes this instance to the "device_token" key of the process-wide settings registry.
      */
     public DeviceTokenCallback(Context context) {
-        SettingsRegistry core = SettingsRegistry.getInstance(context);
-        core.register("device_token", this);
+        SettingsRegistry.getInstance(context).register("device_token", this);
     }
 
     @Override
