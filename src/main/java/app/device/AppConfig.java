@@ -233,7 +233,7 @@ public final class AppConfig {
     public final SharedPreferences getSharedPreferences() {
         // Opened with mode 0 (MODE_PRIVATE) on the first call and reused afterwards.
         if (this.preferences == null) {
-            this.preferences = this.context.getSharedPreferences(this.statsSpName, 0);
+            this.preferences = this.context.getSharedPreferences(this.statsSpName, Context.MODE_PRIVATE);
         }
 
         return this.preferences;

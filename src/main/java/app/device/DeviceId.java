@@ -49,7 +49,7 @@ public final class DeviceId {
         // An empty value in the device store falls back to the stats store, then to a new random
         // UUID. The result is written to both stores and marked as migrated.
         if (TextUtils.isEmpty(cdid)) {
-            SharedPreferences spStats = context.getSharedPreferences("applog_stats", 0);
+            SharedPreferences spStats = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE);
             cdid = spStats.getString("cdid", null);
             if (TextUtils.isEmpty(cdid)) {
                 cdid = UUID.randomUUID().toString();
