@@ -28,7 +28,7 @@ public final class AppConfig {
     public final String versionName;
     public final String region;
     public final boolean debug;
-    public final AdType timeInfo;
+    public final TimeInfo timeInfo;
     /**
      * Stays null until getSharedPreferences is first called.
      */
@@ -42,31 +42,31 @@ public final class AppConfig {
     public final z1 networkCommon;
 
     /**
-     * Initializes the configuration from loader parameters.
+     * Initializes the configuration from builder parameters.
      */
-    public AppConfig(AdSlotLoader loader) {
-        this.context = loader.context;
-        this.appId = loader.appId;
-        // Falls back to a new l0 when the loader supplies no store config, so getStoreConfig never
+    public AppConfig(AppConfigBuilder builder) {
+        this.context = builder.context;
+        this.appId = builder.appId;
+        // Falls back to a new l0 when the builder supplies no store config, so getStoreConfig never
         // returns null.
-        this.storeConfig = loader.storeConfig == null ? new l0() : loader.storeConfig;
+        this.storeConfig = builder.storeConfig == null ? new l0() : builder.storeConfig;
         // TextUtils.isEmpty(null) is always true, so the stats store name is always
         // "applog_stats".
         this.statsSpName = TextUtils.isEmpty(null) ? "applog_stats" : null;
-        this.appName = loader.appName;
-        this.region = loader.region;
-        this.versionName = loader.versionName;
-        // debug and active are fixed to true, whatever the loader holds.
+        this.appName = builder.appName;
+        this.region = builder.region;
+        this.versionName = builder.versionName;
+        // debug and active are fixed to true, whatever the builder holds.
         this.debug = true;
-        this.encryptor = loader.encryptor;
+        this.encryptor = builder.encryptor;
         // The sync, flush and upload intervals, the device id and the session key all come from
-        // this AdType built from the loader.
-        this.timeInfo = new AdType(loader);
-        this.logger = loader.logger;
+        // this TimeInfo built from the builder.
+        this.timeInfo = new TimeInfo(builder);
+        this.logger = builder.logger;
         // Each config gets its own new q1 sequence.
         this.eventSequence = new q1();
-        this.networkCommon = loader.networkCommon;
-        this.listener = loader.listener;
+        this.networkCommon = builder.networkCommon;
+        this.listener = builder.listener;
         this.active = true;
     }
 
@@ -127,7 +127,7 @@ public final class AppConfig {
         }
         else {
             SharedPreferences prefs = h2.a(this.context);
-            return prefs.getString("user_agent", (String)null);
+            return prefs.getString("user_agent", null);
         }
     }
 
@@ -141,7 +141,7 @@ public final class AppConfig {
         else {
             // Always reached. Returns null when "app_region" is absent.
             SharedPreferences prefs = h2.a(this.context);
-            return prefs.getString("app_region", (String)null);
+            return prefs.getString("app_region", null);
         }
     }
 
@@ -154,13 +154,12 @@ public final class AppConfig {
      */
     public final JSONObject getAppTrack() {
         SharedPreferences prefs = h2.a(this.context);
-        String json = prefs.getString("app_track", (String)null);
+        String json = prefs.getString("app_track", null);
         // Absent and malformed JSON both yield null, so callers handle null and never see an
         // exception.
         if (json != null) {
             try {
-                JSONObject track = new JSONObject(json);
-                return track;
+                return new JSONObject(json);
             } catch (JSONException e) {
                 return null;
             }
@@ -213,7 +212,7 @@ public final class AppConfig {
         else {
             // Always reached. Returns null when "app_language" is absent.
             SharedPreferences prefs = h2.a(this.context);
-            return prefs.getString("app_language", (String)null);
+            return prefs.getString("app_language", null);
         }
     }
 
@@ -234,7 +233,7 @@ public final class AppConfig {
     public final SharedPreferences getSharedPreferences() {
         // Opened with mode 0 (MODE_PRIVATE) on the first call and reused afterwards.
         if (this.preferences == null) {
-            this.preferences = this.context.getSharedPreferences(this.statsSpName, 0);
+            this.preferences = this.context.getSharedPreferences(this.statsSpName, Context.MODE_PRIVATE);
         }
 
         return this.preferences;

@@ -4,27 +4,27 @@ import java.util.List;
 
 import kotlin.reflect.KVariance;
 
-import reflection.ReflectedType;
-import reflection.TypeParameterInfo;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeParameter;
 
 /**
- * A type parameter reference; its upper bounds are set after creation with Ὶ.
+ * A type parameter reference; its upper bounds are set after creation with setUpperBounds.
  */
-public class u14ac_2 implements TypeParameterInfo {
+public class TypeParameterReference implements KTypeParameter {
     private final Object container;
     private final String name;
     private final KVariance variance;
     private final boolean isReified;
-    private List<ReflectedType> bounds;
+    private List<KType> bounds;
 
-    public u14ac_2(Object container, String name, KVariance variance, boolean isReified) {
+    public TypeParameterReference(Object container, String name, KVariance variance, boolean isReified) {
         this.container = container;
         this.name = name;
         this.variance = variance;
         this.isReified = isReified;
     }
 
-    public void Ὶ(List<ReflectedType> bounds) {
+    public void setUpperBounds(List<KType> bounds) {
         this.bounds = bounds;
     }
 }

@@ -2,19 +2,19 @@ package kotlin.jvm.internal;
 
 import java.util.List;
 
-import reflection.ReflectedType;
-import reflection.TypeArgument;
-import reflection.TypeClassifier;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
+import kotlin.reflect.KClassifier;
 
 /**
  * A type reference: classifier, type arguments and nullability. Equal when all three are.
  */
-public class u77a_2 implements ReflectedType {
-    private final TypeClassifier classifier;
-    private final List<TypeArgument> arguments;
+public class TypeReference implements KType {
+    private final KClassifier classifier;
+    private final List<KTypeProjection> arguments;
     private final boolean isMarkedNullable;
 
-    public u77a_2(TypeClassifier classifier, List<TypeArgument> arguments, boolean isMarkedNullable) {
+    public TypeReference(KClassifier classifier, List<KTypeProjection> arguments, boolean isMarkedNullable) {
         this.classifier = classifier;
         this.arguments = arguments;
         this.isMarkedNullable = isMarkedNullable;
@@ -22,10 +22,10 @@ public class u77a_2 implements ReflectedType {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof u77a_2)) {
+        if (!(other instanceof TypeReference)) {
             return false;
         }
-        u77a_2 type = (u77a_2) other;
+        TypeReference type = (TypeReference) other;
         return classifier.equals(type.classifier) && arguments.equals(type.arguments) && isMarkedNullable == type.isMarkedNullable;
     }
 

@@ -1,0 +1,7 @@
+package kotlin.jvm.internal;
+
+/**
+ * A function object; ReflectionFactory renders its name from its first generic interface.
+ */
+public interface FunctionBase {
+}
