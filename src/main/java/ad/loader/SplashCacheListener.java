@@ -12,13 +12,13 @@ import java.util.List;
  * Splash listener for one slot. Only a successful load has any effect: errors, timeouts and
  * zoom-out do nothing, and zoom-out is never offered.
  */
-public final class AdSlotLoader$1 implements UnionSplashAd.UnionSplashAdListener {
-    public final AdCacheLoader this$0;
-    public final UnionAdSlot val$adSlot;
+public final class SplashCacheListener implements UnionSplashAd.UnionSplashAdListener {
+    public final AdCacheLoader loader;
+    public final UnionAdSlot slot;
 
-    public AdSlotLoader$1(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot) {
-        this.this$0 = adSlotLoader;
-        this.val$adSlot = unionAdSlot;
+    public SplashCacheListener(AdCacheLoader loader, UnionAdSlot slot) {
+        this.loader = loader;
+        this.slot = slot;
     }
 
     @Override
@@ -42,15 +42,15 @@ public final class AdSlotLoader$1 implements UnionSplashAd.UnionSplashAdListener
     public void onLoad(UnionSplashAd unionSplashAd) {
         // The first ad for a slot creates its list and later ads append to it, so splashAdCache
         // holds one growing list per slot ID.
-        if (!AdCacheLoader.splashAdCache.containsKey(Long.valueOf(this.val$adSlot.getSlotId()))) {
+        if (!AdCacheLoader.splashAdCache.containsKey(this.slot.getSlotId())) {
             List arrayList = new ArrayList();
             arrayList.add(unionSplashAd);
-            AdCacheLoader.splashAdCache.put(Long.valueOf(this.val$adSlot.getSlotId()), arrayList);
+            AdCacheLoader.splashAdCache.put(this.slot.getSlotId(), arrayList);
         } else {
-            ((List) AdCacheLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId()))).add(unionSplashAd);
+            AdCacheLoader.splashAdCache.get(this.slot.getSlotId()).add(unionSplashAd);
         }
         // Keep the cached splash ads for this slot ordered
-        Collections.sort((List) AdCacheLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId())), new ComparatorSort());
-        ((List) AdCacheLoader.splashAdCache.get(Long.valueOf(this.val$adSlot.getSlotId()))).size();
+        Collections.sort(AdCacheLoader.splashAdCache.get(this.slot.getSlotId()), new ComparatorSort());
+        AdCacheLoader.splashAdCache.get(this.slot.getSlotId()).size();
     }
 }
