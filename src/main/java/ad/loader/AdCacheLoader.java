@@ -120,7 +120,7 @@ public final class AdCacheLoader {
             mainHandler.post(new RewardVideoBiddingTask(this, new ArrayList<>(slotIds)));
         }
         if (config().getBiddingSlotId() > 0) {
-            executor.submit(new AdSlotLoader$16(this));
+            executor.submit(new BiddingSlotLoadTask(this));
         }
     }
 
@@ -461,7 +461,7 @@ public final class AdCacheLoader {
     public static void checkNextLoad(AdCacheLoader loader) {
         long slotId = config().getBiddingSlotId();
         if (slotId > 0 && cachedCount(slotId) < config().getBiddingCacheSize()) {
-            loader.executor.submit(new AdSlotLoader$16(loader));
+            loader.executor.submit(new BiddingSlotLoadTask(loader));
         }
     }
 

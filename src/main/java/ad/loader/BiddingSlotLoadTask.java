@@ -19,11 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Starts one bidding load, with an ad count of 1, for the slot ID returned by getBiddingSlotId.
  * Each run makes at most one attempt.
  */
-public final class AdSlotLoader$16 implements Runnable {
-    public final AdCacheLoader this$0;
+public final class BiddingSlotLoadTask implements Runnable {
+    public final AdCacheLoader loader;
 
-    public AdSlotLoader$16(AdCacheLoader adSlotLoader) {
-        this.this$0 = adSlotLoader;
+    public BiddingSlotLoadTask(AdCacheLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class AdSlotLoader$16 implements Runnable {
         if (obj != null) {
             int retryCount = AdTool.getAdTool().getAdxManager().getRetryCount(biddingSlotId);
             // Skip while a bidding load for this slot is running or the retry limit is reached
-            if (!AdCacheLoader.biddingLoading.containsKey(Long.valueOf(biddingSlotId)) || AdCacheLoader.biddingLoading.get(Long.valueOf(biddingSlotId)) == null || !((Boolean) AdCacheLoader.biddingLoading.get(Long.valueOf(biddingSlotId))).booleanValue()) {
-                if (AdCacheLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) && AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId)) != null && ((Integer) AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId))).intValue() >= retryCount) {
+            if (!AdCacheLoader.biddingLoading.containsKey(biddingSlotId) || AdCacheLoader.biddingLoading.get(biddingSlotId) == null || !AdCacheLoader.biddingLoading.get(biddingSlotId).booleanValue()) {
+                if (AdCacheLoader.biddingRetryCount.containsKey(biddingSlotId) && AdCacheLoader.biddingRetryCount.get(biddingSlotId) != null && AdCacheLoader.biddingRetryCount.get(biddingSlotId).intValue() >= retryCount) {
                     return;
                 }
                 // The slot is marked as loading before the load starts, so a second run skips it
@@ -46,27 +46,25 @@ public final class AdSlotLoader$16 implements Runnable {
                 // the same map. The first attempt stores -1 and each later one adds 1. With a
                 // retry count of 2, the stored values go -1, 0, 1, 2, so the fifth run returns
                 // early.
-                AdCacheLoader.biddingLoading.put(Long.valueOf(biddingSlotId), Boolean.valueOf(true));
-                (AdCacheLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) ? AdCacheLoader.biddingRetryCount : AdCacheLoader.biddingRetryCount).put(Long.valueOf(biddingSlotId), Integer.valueOf(AdCacheLoader.biddingRetryCount.containsKey(Long.valueOf(biddingSlotId)) ? 1 + ((Integer) AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId))).intValue() : -1));
-                AdCacheLoader.biddingRetryCount.get(Long.valueOf(biddingSlotId));
+                AdCacheLoader.biddingLoading.put(biddingSlotId, true);
+                (AdCacheLoader.biddingRetryCount.containsKey(biddingSlotId) ? AdCacheLoader.biddingRetryCount : AdCacheLoader.biddingRetryCount).put(biddingSlotId, Integer.valueOf(AdCacheLoader.biddingRetryCount.containsKey(biddingSlotId) ? 1 + AdCacheLoader.biddingRetryCount.get(biddingSlotId).intValue() : -1));
+                AdCacheLoader.biddingRetryCount.get(biddingSlotId);
                 build.setBiddingSlot(true);
                 build.setBidding(true);
-                final UnionAdSlot unionAdSlot = build;
-                final long j = biddingSlotId;
                 // The waterfall is passed as a copy-on-write list, so loadSlots can iterate it
                 // while entries are removed.
                 CopyOnWriteArrayList<AdSetting.Data.As.Wf.So> waterfallList = SlotSettingsCache.filterSettings(biddingSlotId, slotSettings);
                 build.getSlotId();
                 waterfallList.size();
-                AdCacheLoader.loadRewardAd(this.this$0, waterfallList, build, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+                AdCacheLoader.loadRewardAd(this.loader, waterfallList, build, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                     @Override
                     public void onError(int i, String str) {
                         // Clearing the flag on error lets a later run retry the slot, within the
                         // retry limit. checkNextLoad then moves on.
-                        AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                        AdCacheLoader.biddingRetryCount.get(Long.valueOf(j));
-                        AdEventReporter.reportLoadFinished(unionAdSlot);
-                        AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                        AdCacheLoader.biddingLoading.put(biddingSlotId, false);
+                        AdCacheLoader.biddingRetryCount.get(biddingSlotId);
+                        AdEventReporter.reportLoadFinished(build);
+                        AdCacheLoader.checkNextLoad(BiddingSlotLoadTask.this.loader);
                     }
 
                     @Override
@@ -74,27 +72,27 @@ public final class AdSlotLoader$16 implements Runnable {
                         try {
                             // The flag is cleared first, so it stays cleared even if a later line
                             // in this block throws. A loaded reward ad is not cached here.
-                            AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                            AdEventReporter.reportLoadFinished(unionAdSlot);
+                            AdCacheLoader.biddingLoading.put(biddingSlotId, false);
+                            AdEventReporter.reportLoadFinished(build);
                             Thread.currentThread().getName();
-                            unionAdSlot.getSlotId();
+                            build.getSlotId();
                             unionRewardVideoAd.getCpm();
                             unionRewardVideoAd.getWfSort();
-                            String str = unionRewardVideoAd.getAdInfo().source;
-                            AdCacheLoader.biddingRetryCount.get(Long.valueOf(j));
-                            unionAdSlot.getSlotId();
-                            ((List) AdCacheLoader.rewardAdCache.get(Long.valueOf(unionAdSlot.getSlotId()))).size();
-                            AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                            String source = unionRewardVideoAd.getAdInfo().source;
+                            AdCacheLoader.biddingRetryCount.get(biddingSlotId);
+                            build.getSlotId();
+                            AdCacheLoader.rewardAdCache.get(build.getSlotId()).size();
+                            AdCacheLoader.checkNextLoad(BiddingSlotLoadTask.this.loader);
                         } catch (Exception e) {
-                            AdCacheLoader.biddingRetryCount.get(Long.valueOf(j));
+                            AdCacheLoader.biddingRetryCount.get(biddingSlotId);
                             e.getMessage();
                         }
                     }
                 }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
                     @Override
                     public void onError(int i, String str) {
-                        AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                        AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                        AdCacheLoader.biddingLoading.put(biddingSlotId, false);
+                        AdCacheLoader.checkNextLoad(BiddingSlotLoadTask.this.loader);
                     }
 
                     @Override
@@ -103,21 +101,21 @@ public final class AdSlotLoader$16 implements Runnable {
                             unionFullScreenVideoAd.getCpm();
                             // The first full-screen ad for a slot creates a one-element list that
                             // needs no sort. Later ads are appended and the list is re-sorted.
-                            if (AdCacheLoader.fullScreenVideoCache.containsKey(Long.valueOf(unionAdSlot.getSlotId()))) {
-                                ((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId()))).add(unionFullScreenVideoAd);
-                                Collections.sort((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId())), new FullComparatorSort());
+                            if (AdCacheLoader.fullScreenVideoCache.containsKey(build.getSlotId())) {
+                                AdCacheLoader.fullScreenVideoCache.get(build.getSlotId()).add(unionFullScreenVideoAd);
+                                Collections.sort(AdCacheLoader.fullScreenVideoCache.get(build.getSlotId()), new FullComparatorSort());
                             } else {
                                 List arrayList = new ArrayList();
                                 arrayList.add(unionFullScreenVideoAd);
-                                AdCacheLoader.fullScreenVideoCache.put(Long.valueOf(unionAdSlot.getSlotId()), arrayList);
+                                AdCacheLoader.fullScreenVideoCache.put(build.getSlotId(), arrayList);
                             }
-                            unionAdSlot.getSlotId();
-                            ((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(unionAdSlot.getSlotId()))).size();
+                            build.getSlotId();
+                            AdCacheLoader.fullScreenVideoCache.get(build.getSlotId()).size();
                             slotSettings.size();
                             // The flag is cleared and the next load is triggered only after the ad
                             // has been cached.
-                            AdCacheLoader.biddingLoading.put(Long.valueOf(j), Boolean.valueOf(false));
-                            AdCacheLoader.checkNextLoad(AdSlotLoader$16.this.this$0);
+                            AdCacheLoader.biddingLoading.put(biddingSlotId, false);
+                            AdCacheLoader.checkNextLoad(BiddingSlotLoadTask.this.loader);
                         } catch (Exception e) {
                             e.getMessage();
                         }
