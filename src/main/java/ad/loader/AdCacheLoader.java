@@ -311,7 +311,7 @@ public final class AdCacheLoader {
         }
         List<AdSetting.Data.As.Wf.Bso> bidding = config().getBsoList(slot.getSlotId());
         for (int i = 0; bidding != null && i < bidding.size(); i++) {
-            executor.submit(new AdSlotLoader$17(this, slot, bidding, i));
+            executor.submit(new InteractionBiddingLoadTask(this, slot, bidding, i));
         }
     }
 
