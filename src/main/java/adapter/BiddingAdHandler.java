@@ -227,19 +227,19 @@ public final class BiddingAdHandler {
     }
 
     /**
-     * Loads one interstitial for the slot. Results go to fullScreenListener for buffered loads and
-     * to fullScreenCounter otherwise.
+     * Loads one interstitial for the slot. Results go to chain for buffered loads and
+     * to fullScreenListener otherwise.
      */
     public static void loadInterstitial(UnionAdSlot slot, AdRequestConfig config) {
         // A null config returns without any callback or report.
         if (config == null) return;
-        // A missing slot or disabled bidding ends the request at once. The counter always gets
+        // A missing slot or disabled bidding ends the request at once. The full-screen listener always gets
         // 60001 here.
         if (slot == null || !biddingEnabled) {
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60001, "请求tpo全屏插屏广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60001, "请求tpo全屏插屏广告错误");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) slot.getSlotId();
             } else {
                 // The reported code is 60006 when bidding is disabled and 60001 for a missing
@@ -252,7 +252,7 @@ public final class BiddingAdHandler {
         String unitId = slot.getUnitId();
         // Exactly one ad is requested per load.
         slot.setAdCount(1);
-        AdEventReporter.reportRequest(slot, "tpo", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tpo", config.preload);
         // A one-element array lets the anonymous listener reach the wrapper, which is filled in
         // before load().
         final UnionAdWrapper[] wrapper = new UnionAdWrapper[1];
@@ -260,7 +260,7 @@ public final class BiddingAdHandler {
         // ADX network mode is switched on for the unit before the ad object is created.
         ATAdxSetting.getInstance().openAdxNetworkMode(slot.getUnitId());
         // Without a current non-ad activity, no ad is created, and the chain moves on or the
-        // counter gets 60001.
+        // full-screen listener gets 60001.
         if (UnionActivityUtils.getInstance().getCurrentNotAdActivity() != null) {
             ATInterstitial interstitialAd = new ATInterstitial(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), slot.getUnitId());
             interstitialAd.setAdListener(new ATInterstitialListener() {
@@ -307,10 +307,10 @@ public final class BiddingAdHandler {
                         wrapper[0].setAdInfo(adInfo);
                         boolean cacheSuccess = AdCacheManager.isDuplicate(slot.getSlotId(), wrapper[0].topOnInterstitial);
                         // A buffered load that matches an already cached ad is reported as a duplicate and not cached
-                        if (config.adSlotId && cacheSuccess) {
+                        if (config.preload && cacheSuccess) {
                             AdEventReporter.reportDuplicate(adInfo);
-                            if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "请求tpo全屏视频广告成功、存在相同的物料，不做缓存")) {
-                                config.fullScreenListener.tryNextSdk("tpo");
+                            if (config.chain != null && !config.chain.onLoadError(60007, "请求tpo全屏视频广告成功、存在相同的物料，不做缓存")) {
+                                config.chain.tryNextSdk("tpo");
                             }
                             return;
                         }
@@ -318,32 +318,32 @@ public final class BiddingAdHandler {
                         // Reset after the loaded report, so later reports from this AdInfo carry 0
                         // instead of the load duration.
                         adInfo.fetchTime = 0;
-                        if (!config.adSlotId) {
+                        if (!config.preload) {
                             AdEventReporter.reportCache(adInfo);
                         }
-                        // A buffered ad goes only to fullScreenListener. The counter is not told.
-                        if (config.fullScreenListener != null && config.adSlotId) {
-                            config.fullScreenListener.onAdLoaded(wrapper[0]);
+                        // A buffered ad goes only to chain. The full-screen listener is not told.
+                        if (config.chain != null && config.preload) {
+                            config.chain.onAdLoaded(wrapper[0]);
                             return;
                         }
-                        if (config.fullScreenCounter != null) {
-                            config.fullScreenCounter.onLoad(wrapper[0]);
+                        if (config.fullScreenListener != null) {
+                            config.fullScreenListener.onLoad(wrapper[0]);
                         }
                     } else {
                         // The ad reported loaded but has no top ad info. Non-buffered loads report
                         // 60008.
-                        if (config.adSlotId) {
+                        if (config.preload) {
                             slot.getSlotId();
                         } else {
                             AdEventReporter.reportError(slot.getSlotId(), "tpo", 60008, "");
                         }
                         // tryNextSdk is called only while the chain is not finished.
-                        // Otherwise the counter gets -1.
-                        if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                            config.fullScreenListener.tryNextSdk("tpo");
+                        // Otherwise the full-screen listener gets -1.
+                        if (config.chain != null && !config.chain.isFinished()) {
+                            config.chain.tryNextSdk("tpo");
                         } else {
-                            if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "请求tpo全屏视频广告无返回数据 isBuff:" + config.adSlotId);
+                            if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(-1, "请求tpo全屏视频广告无返回数据 isBuff:" + config.preload);
                             }
                         }
                     }
@@ -352,21 +352,21 @@ public final class BiddingAdHandler {
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
                     // Integer.parseInt on a non-numeric error code throws here. The empty catch
-                    // then swallows it, so neither listener nor counter hears of the failure.
+                    // then swallows it, so neither chain nor full-screen listener hears of the failure.
                     try {
                         adError.getFullErrorInfo();
-                        if (config.adSlotId) {
+                        if (config.preload) {
                             adError.getFullErrorInfo();
                         } else {
                             AdEventReporter.reportError(slot, "tpo", 60007, adError.getFullErrorInfo());
                         }
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
-                                config.fullScreenListener.tryNextSdk("tpo");
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
+                                config.chain.tryNextSdk("tpo");
                             }
                         } else {
-                            if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo());
+                            if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo());
                             }
                         }
                     } catch (Exception e) {
@@ -461,15 +461,15 @@ public final class BiddingAdHandler {
             // wrapper[0].topOnInterstitial.
             wrapper[0].topOnInterstitial = interstitialAd;
             interstitialAd.load();
-        } else if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-            config.fullScreenListener.tryNextSdk("tpo");
-        } else if (config.fullScreenCounter != null) {
-            config.fullScreenCounter.onError(60001, "请求tpo全屏插屏广告错误");
+        } else if (config.chain != null && !config.chain.isFinished()) {
+            config.chain.tryNextSdk("tpo");
+        } else if (config.fullScreenListener != null) {
+            config.fullScreenListener.onError(60001, "请求tpo全屏插屏广告错误");
         }
     }
 
     /**
-     * Loads one reward video for the slot. Results go to fullScreenListener for buffered loads and
+     * Loads one reward video for the slot. Results go to chain for buffered loads and
      * to rewardListener otherwise.
      */
     public static void loadRewardVideo(UnionAdSlot slot, AdRequestConfig config) {
@@ -479,7 +479,7 @@ public final class BiddingAdHandler {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "请求tpo激励视频广告错误");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) slot.getSlotId();
             } else {
                 // The code mapping matches loadInterstitial: 60006 when bidding is disabled, 60001
@@ -490,7 +490,7 @@ public final class BiddingAdHandler {
         }
         slot.setAdCount(1);
         String unitId = slot.getUnitId();
-        AdEventReporter.reportRequest(slot, "tpo", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tpo", config.preload);
         final RewardVideoHolder holder = new RewardVideoHolder("tpo");
         ATAdxSetting.getInstance().openAdxNetworkMode(slot.getUnitId());
         // Without a current non-ad activity, no ad is created, and the chain moves on or the
@@ -538,21 +538,21 @@ public final class BiddingAdHandler {
                         holder.setAdInfo(adInfo);
                         boolean cacheSuccess = AdCacheManager.isDuplicate(slot.getSlotId(), holder.atRewardVideoAd);
                         // A buffered load that matches an already cached ad is reported as a duplicate and not cached
-                        if (config.adSlotId && cacheSuccess) {
+                        if (config.preload && cacheSuccess) {
                             AdEventReporter.reportDuplicate(adInfo);
-                            if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "请求tpo激励视频广告成功、存在相同的物料，不做缓存")) {
-                                config.fullScreenListener.tryNextSdk("tpo");
+                            if (config.chain != null && !config.chain.onLoadError(60007, "请求tpo激励视频广告成功、存在相同的物料，不做缓存")) {
+                                config.chain.tryNextSdk("tpo");
                             }
                             return;
                         }
                         AdEventReporter.reportLoaded(adInfo);
                         adInfo.fetchTime = 0;
-                        if (!config.adSlotId) {
+                        if (!config.preload) {
                             AdEventReporter.reportCache(adInfo);
                         }
-                        // Buffered ads go to fullScreenListener. All others go to rewardListener.
-                        if (config.fullScreenListener != null && config.adSlotId) {
-                            config.fullScreenListener.onAdLoaded(holder);
+                        // Buffered ads go to chain. All others go to rewardListener.
+                        if (config.chain != null && config.preload) {
+                            config.chain.onAdLoaded(holder);
                         } else {
                             if (config.rewardListener != null) {
                                 config.rewardListener.onLoad(holder);
@@ -561,14 +561,14 @@ public final class BiddingAdHandler {
                     } else {
                         // Listeners are notified before the error report, which is the reverse of
                         // the interstitial order.
-                        if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                            config.fullScreenListener.tryNextSdk("tpo");
+                        if (config.chain != null && !config.chain.isFinished()) {
+                            config.chain.tryNextSdk("tpo");
                         } else {
                             if (config.rewardListener != null) {
                                 config.rewardListener.onError(-1, "请求tpo激励视频广告无返回数据");
                             }
                         }
-                        if (config.adSlotId) {
+                        if (config.preload) {
                             slot.getSlotId();
                         } else {
                             AdEventReporter.reportError(slot.getSlotId(), "tpo", 60008, "");
@@ -652,16 +652,16 @@ public final class BiddingAdHandler {
                 @Override
                 public void onRewardedVideoAdFailed(AdError adError) {
                     adError.getFullErrorInfo();
-                    if (config.adSlotId) {
+                    if (config.preload) {
                         adError.getFullErrorInfo();
                     } else {
                         AdEventReporter.reportError(slot, "tpo", 60007, adError.getFullErrorInfo());
                     }
-                    if (config.fullScreenListener != null) {
+                    if (config.chain != null) {
                         // Here a non-numeric error code is not caught and propagates out of the
                         // callback.
-                        if (!config.fullScreenListener.onLoadError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
-                            config.fullScreenListener.tryNextSdk("tpo");
+                        if (!config.chain.onLoadError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo())) {
+                            config.chain.tryNextSdk("tpo");
                         }
                     } else {
                         if (config.rewardListener != null) {
@@ -675,8 +675,8 @@ public final class BiddingAdHandler {
             // holder.atRewardVideoAd.
             holder.atRewardVideoAd = rewardVideoAd;
             rewardVideoAd.load();
-        } else if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-            config.fullScreenListener.tryNextSdk("tpo");
+        } else if (config.chain != null && !config.chain.isFinished()) {
+            config.chain.tryNextSdk("tpo");
         } else if (config.rewardListener != null) {
             config.rewardListener.onError(60006, "请求tpo激励视频广告错误");
         }

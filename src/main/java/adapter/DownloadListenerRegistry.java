@@ -578,9 +578,9 @@ public final class DownloadListenerRegistry {
 
 
     /**
-     * Loads a self-rendered feed ad for the config-driven full-screen path. config.adSlotId
-     * selects the mode. When it is true, results go to fullScreenListener.onAdLoaded and failure and
-     * preload reports are suppressed. When it is false, results go to fullScreenCounter.onLoad. A
+     * Loads a self-rendered feed ad for the config-driven full-screen path. config.preload
+     * selects the mode. When it is true, results go to chain.onAdLoaded and failure and
+     * preload reports are suppressed. When it is false, results go to fullScreenListener.onLoad. A
      * null config returns silently with nothing reported.
      */
     public static void loadFeedSelfRender(UnionAdSlot slot, AdRequestConfig config) {
@@ -588,13 +588,13 @@ public final class DownloadListenerRegistry {
         if (config == null) {
             return;
         }
-        // A missing slot or an SDK that isn't ready sends 60006 to the counter. The failure
-        // report, sent only when adSlotId is false, uses 60001 if only the slot was missing.
+        // A missing slot or an SDK that isn't ready sends 60006 to the full-screen listener. The failure
+        // report, sent only when preload is false, uses 60001 if only the slot was missing.
         if (slot == null || !sdkInitialized) {
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60006, "请求SSP自渲染全屏信息流广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60006, "请求SSP自渲染全屏信息流广告错误");
             }
-            if (!config.adSlotId) {
+            if (!config.preload) {
                 long slotId = slot == null ? 0L : slot.getSlotId();
                 AdEventReporter.reportError(slotId, "ssp",
                         sdkInitialized ? 60001 : 60006, "");
@@ -605,26 +605,26 @@ public final class DownloadListenerRegistry {
 
             return;
         }
-        AdEventReporter.reportRequest(slot, "ssp", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "ssp", config.preload);
         slot.getUnitId();
         RequestParameters params = new RequestParameters.Builder().build();
         BaiduNativeManager mgr = new BaiduNativeManager(
                 AdUnionTool.getAdTool().getContext(), slot.getUnitId());
         mgr.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
 
-            // The error is first offered to fullScreenListener.onLoadError. When that returns
-            // false, the chain falls back and the counter is not told. When it returns true, or
-            // there is no listener, the counter gets the raw error.
+            // The error is first offered to chain.onLoadError. When that returns
+            // false, the chain falls back and the full-screen listener is not told. When it returns true, or
+            // there is no chain, the full-screen listener gets the raw error.
             public final void onNativeFail(int code, String message, NativeResponse response) {
-                if (!config.adSlotId) {
+                if (!config.preload) {
                     AdEventReporter.reportError(slot, "ssp", 60007, code + ":" + message);
                 }
-                if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(code, message)) {
-                    config.fullScreenListener.tryNextSdk("ssp");
+                if (config.chain != null && !config.chain.onLoadError(code, message)) {
+                    config.chain.tryNextSdk("ssp");
                     return;
                 }
-                if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(code, message);
+                if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(code, message);
                 }
             }
 
@@ -634,10 +634,10 @@ public final class DownloadListenerRegistry {
                 // The empty case checks isFinished() rather than onLoadError, and always reports
                 // a 60008 load failure.
                 if (responses == null || responses.isEmpty()) {
-                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                        config.fullScreenListener.tryNextSdk("ssp");
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(-1, "SSP自渲染全屏信息流无返回数据");
+                    if (config.chain != null && !config.chain.isFinished()) {
+                        config.chain.tryNextSdk("ssp");
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(-1, "SSP自渲染全屏信息流无返回数据");
                     }
                     AdEventReporter.reportError(slot.getSlotId(), "ssp", 60008, "");
                     return;
@@ -693,17 +693,17 @@ public final class DownloadListenerRegistry {
                     AdEventReporter.reportLoaded(adInfo);
 
                     adInfo.fetchTime = 0L;
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportCache(adInfo);
                     }
 
-                    // The listener receives the wrapper only when it exists and adSlotId is true.
-                    // Otherwise the counter gets it, so with adSlotId false any listener is
+                    // The chain receives the wrapper only when it exists and preload is true.
+                    // Otherwise the full-screen listener gets it, so with preload false any chain is
                     // bypassed.
-                    if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onAdLoaded(wrapper);
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onLoad(wrapper);
+                    if (config.chain != null && config.preload) {
+                        config.chain.onAdLoaded(wrapper);
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onLoad(wrapper);
                     }
 
                 }
@@ -717,20 +717,20 @@ public final class DownloadListenerRegistry {
             public void onVideoDownloadFailed() {
             }
 
-            // Same handling as onNativeFail: report unless adSlotId, then onLoadError or fallback,
-            // else counter error.
+            // Same handling as onNativeFail: report unless preload, then onLoadError or fallback,
+            // else full-screen listener error.
             @Override
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
 
-                if (!config.adSlotId) {
+                if (!config.preload) {
                     AdEventReporter.reportError(slot, "ssp", 60007, i + ":" + s);
                 }
-                if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(i, s)) {
-                    config.fullScreenListener.tryNextSdk("ssp");
+                if (config.chain != null && !config.chain.onLoadError(i, s)) {
+                    config.chain.tryNextSdk("ssp");
                     return;
                 }
-                if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(i, s);
+                if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(i, s);
                 }
             }
 
@@ -952,8 +952,8 @@ public final class DownloadListenerRegistry {
             return;
         }
         if (slot == null) {
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60001, "请求百度开屏广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60001, "请求百度开屏广告错误");
             }
 
             long slotId = slot == null ? 0L : slot.getSlotId();
@@ -1003,7 +1003,7 @@ public final class DownloadListenerRegistry {
                 }
 
                 // Builds the AdInfo as loadSplashWithListener does, but takes slotInfo from
-                // config.adSlotInfo, sets bidFlag "1", and sends a preload report when adSlotId
+                // config.adSlotInfo, sets bidFlag "1", and sends a preload report when preload
                 // is false.
                 @Override
                 public void onAdCacheSuccess() {
@@ -1038,17 +1038,17 @@ public final class DownloadListenerRegistry {
                     AdEventReporter.reportLoaded(adInfo);
                     adInfo.fetchTime = 0L;
 
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportCache(adInfo);
                     }
                     boolean hasCpm = "2".equals(adInfo.wfSwitch);
 
-                    // Delivered to the listener only with adSlotId true. Otherwise it goes to the
-                    // counter.
-                    if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onAdLoaded(wrapper);
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onLoad(wrapper);
+                    // Delivered to the chain only with preload true. Otherwise it goes to the
+                    // full-screen listener.
+                    if (config.chain != null && config.preload) {
+                        config.chain.onAdLoaded(wrapper);
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onLoad(wrapper);
                     }
 
                 }
@@ -1096,20 +1096,20 @@ public final class DownloadListenerRegistry {
                     }
                 }
 
-                // The error report is skipped when adSlotId is set. The fallback is taken when a
-                // listener exists without one, and otherwise the counter gets code 1 plus the
+                // The error report is skipped when preload is set. The fallback is taken when a
+                // chain exists without one, and otherwise the full-screen listener gets code 1 plus the
                 // reason.
                 @Override
                 public void onAdFailed(String reason) {
 
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportError(slot, "ssp", 60007, reason);
                     }
 
-                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                        config.fullScreenListener.tryNextSdk("ssp");
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(1, "请求ssp开屏广告失败 " + reason);
+                    if (config.chain != null && !config.chain.isFinished()) {
+                        config.chain.tryNextSdk("ssp");
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(1, "请求ssp开屏广告失败 " + reason);
                     }
                 }
 
@@ -1160,13 +1160,13 @@ public final class DownloadListenerRegistry {
         } catch (Exception e) {
             // A setup exception is reported and ends the load like onAdFailed.
             e.getMessage();
-            if (!config.adSlotId) {
+            if (!config.preload) {
                 AdEventReporter.reportError(slot, "ssp", 60007, e.getMessage());
             }
-            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                config.fullScreenListener.tryNextSdk("ssp");
-            } else if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
+            if (config.chain != null && !config.chain.isFinished()) {
+                config.chain.tryNextSdk("ssp");
+            } else if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
             }
         }
     }
@@ -1174,7 +1174,7 @@ public final class DownloadListenerRegistry {
     /**
      * Loads template feed ads for the config-driven full-screen path, with the same null and
      * readiness checks as loadFeedSelfRender. Every response becomes its own UnionAdWrapper and is
-     * delivered separately. When a fullScreenListener exists, the counter is never told of an
+     * delivered separately. When a chain exists, the full-screen listener is never told of an
      * error, whether onLoadError returns true or false.
      */
     public static void loadFullScreenExpress(UnionAdSlot slot, AdRequestConfig config) {
@@ -1183,10 +1183,10 @@ public final class DownloadListenerRegistry {
             return;
         }
         if (slot == null || !sdkInitialized) {
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60006, "请求ssp全屏信息流广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60006, "请求ssp全屏信息流广告错误");
             }
-            if (!config.adSlotId) {
+            if (!config.preload) {
                 long slotId = slot == null ? 0L : slot.getSlotId();
                 AdEventReporter.reportError(slotId, "ssp",
                         sdkInitialized ? 60001 : 60006, "");
@@ -1197,7 +1197,7 @@ public final class DownloadListenerRegistry {
 
             return;
         }
-        AdEventReporter.reportRequest(slot, "ssp", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "ssp", config.preload);
 
 
         slot.getUnitId();
@@ -1208,17 +1208,17 @@ public final class DownloadListenerRegistry {
         mgr.loadExpressAd(params, new BaiduNativeManager.ExpressAdListener() {
             public final void onNativeFail(int code, String message, ExpressResponse response) {
                 try {
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportError(slot, "ssp", 60007, code + ":" + message);
                     }
                     // onLoadError decides first. A false answer triggers the fallback, and a true
                     // answer ends handling there.
-                    if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.onLoadError(code, message)) {
-                            config.fullScreenListener.tryNextSdk("ssp");
+                    if (config.chain != null) {
+                        if (!config.chain.onLoadError(code, message)) {
+                            config.chain.tryNextSdk("ssp");
                         }
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(code, message);
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(code, message);
                     }
                 } catch (Exception ignored) {
                 }
@@ -1228,18 +1228,18 @@ public final class DownloadListenerRegistry {
                 // Empty results go through onLoadError with code -1 and the same fallback rule. A
                 // 60008 load failure is always reported.
                 if (responses == null || responses.size() == 0) {
-                    if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.onLoadError(-1, "请求SSP模板信息流广告无返回数据")) {
-                            config.fullScreenListener.tryNextSdk("ssp");
+                    if (config.chain != null) {
+                        if (!config.chain.onLoadError(-1, "请求SSP模板信息流广告无返回数据")) {
+                            config.chain.tryNextSdk("ssp");
                         }
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(-1, "请求SSP模板信息流广告无返回数据");
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(-1, "请求SSP模板信息流广告无返回数据");
                     }
                     AdEventReporter.reportError(slot.getSlotId(), "ssp", 60008, "");
                     return;
                 }
-                // Unlike loadFeedSelfRender, every response is processed, so the listener or
-                // counter may receive several wrappers from one request.
+                // Unlike loadFeedSelfRender, every response is processed, so the chain or
+                // full-screen listener may receive several wrappers from one request.
                 for (int idx = 0; idx < responses.size(); idx++) {
                     ExpressResponse bdAd = responses.get(idx);
                     AdInfo adInfo = AdInfo.createExpressFeed(
@@ -1273,16 +1273,16 @@ public final class DownloadListenerRegistry {
                     AdEventReporter.reportLoaded(adInfo);
                     adInfo.fetchTime = 0L;
 
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportCache(adInfo);
                     }
 
-                    // Listener delivery needs adSlotId true. Otherwise the counter receives each
+                    // Chain delivery needs preload true. Otherwise the full-screen listener receives each
                     // wrapper.
-                    if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onAdLoaded(wrapper);
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onLoad(wrapper);
+                    if (config.chain != null && config.preload) {
+                        config.chain.onAdLoaded(wrapper);
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onLoad(wrapper);
                     }
 
                 }
@@ -1301,15 +1301,15 @@ public final class DownloadListenerRegistry {
             @Override
             public void onNoAd(int i, String s, ExpressResponse expressResponse) {
                 try {
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportError(slot, "ssp", 60007, i + ":" + s);
                     }
-                    if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.onLoadError(i, s)) {
-                            config.fullScreenListener.tryNextSdk("ssp");
+                    if (config.chain != null) {
+                        if (!config.chain.onLoadError(i, s)) {
+                            config.chain.tryNextSdk("ssp");
                         }
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(i, s);
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(i, s);
                     }
                 } catch (Exception ignored) {
                 }
@@ -1324,8 +1324,8 @@ public final class DownloadListenerRegistry {
 
     /**
      * Loads one rewarded video for the config-driven path. A null slot or an SDK that isn't ready
-     * sends 60001 to config.rewardListener. When adSlotId is set and AdCpmHelper already holds a
-     * cached ad for this unit, no request is made and the listener is offered a 60007 error,
+     * sends 60001 to config.rewardListener. When preload is set and AdCpmHelper already holds a
+     * cached ad for this unit, no request is made and the chain is offered a 60007 error,
      * falling back if onLoadError returns false. Setup exceptions become an "ad_error_ssp" event
      * and end the load like onAdFailed.
      */
@@ -1346,11 +1346,11 @@ public final class DownloadListenerRegistry {
         // The request is fixed at a single ad.
         slot.setAdCount(1);
 
-        // This cache check runs only on the adSlotId path. Without a fullScreenListener the method
+        // This cache check runs only on the preload path. Without a chain the method
         // just returns, and no callback is made.
-        if (config.adSlotId && AdCpmHelper.hasCachedAd(slot.getUnitId())) {
-            if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, slot.getUnitId() + "广告位已经存在缓存")) {
-                config.fullScreenListener.tryNextSdk("ssp");
+        if (config.preload && AdCpmHelper.hasCachedAd(slot.getUnitId())) {
+            if (config.chain != null && !config.chain.onLoadError(60007, slot.getUnitId() + "广告位已经存在缓存")) {
+                config.chain.tryNextSdk("ssp");
             }
             return;
         }
@@ -1358,7 +1358,7 @@ public final class DownloadListenerRegistry {
         slot.getUnitId();
 
         try {
-            AdEventReporter.reportRequest(slot, "ssp", config.adSlotId);
+            AdEventReporter.reportRequest(slot, "ssp", config.preload);
             // The holder's rewardVideoAd is assigned right after construction and before load().
             // onAdLoaded, showRewardVideo callers and the bidding methods all reach the SDK ad
             // through it.
@@ -1407,14 +1407,14 @@ public final class DownloadListenerRegistry {
                     wrapper.setAdInfo(adInfo);
 
                     // AdCacheManager.isDuplicate compares this creative with what is cached for
-                    // the slot. On the adSlotId path a duplicate is reported as a duplicate, then
+                    // the slot. On the preload path a duplicate is reported as a duplicate, then
                     // offered to onLoadError or the fallback, and is never reported as loaded or
-                    // delivered. Without adSlotId a duplicate is delivered normally.
+                    // delivered. Without preload a duplicate is delivered normally.
                     boolean formatMismatch = AdCacheManager.isDuplicate(slot.getSlotId(), wrapper.rewardVideoAd);
-                    if (config.adSlotId && formatMismatch) {
+                    if (config.preload && formatMismatch) {
                         AdEventReporter.reportDuplicate(adInfo);
-                        if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "请求SSP激励视频广告成功、存在相同的物料，不做缓存")) {
-                            config.fullScreenListener.tryNextSdk("ssp");
+                        if (config.chain != null && !config.chain.onLoadError(60007, "请求SSP激励视频广告成功、存在相同的物料，不做缓存")) {
+                            config.chain.tryNextSdk("ssp");
                         }
                         return;
                     }
@@ -1423,14 +1423,14 @@ public final class DownloadListenerRegistry {
 
                     adInfo.fetchTime = 0L;
 
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportCache(adInfo);
                     }
 
-                    // The listener gets the holder only on the adSlotId path. Otherwise it goes to
+                    // The chain gets the holder only on the preload path. Otherwise it goes to
                     // rewardListener.
-                    if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onAdLoaded(wrapper);
+                    if (config.chain != null && config.preload) {
+                        config.chain.onAdLoaded(wrapper);
                     } else if (config.rewardListener != null) {
                         config.rewardListener.onLoad(wrapper);
                     }
@@ -1487,19 +1487,19 @@ public final class DownloadListenerRegistry {
 
                 }
 
-                // Failures always carry code 60007 with the SDK reason. With a fullScreenListener
+                // Failures always carry code 60007 with the SDK reason. With a chain
                 // present, rewardListener is never told, whether onLoadError returns true or
                 // false.
                 @Override
                 public void onAdFailed(String reason) {
                     slot.getUnitId();
 
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportError(slot, "ssp", 60007, reason);
                     }
-                    if (config.fullScreenListener != null) {
-                        if (!config.fullScreenListener.onLoadError(60007, reason)) {
-                            config.fullScreenListener.tryNextSdk("ssp");
+                    if (config.chain != null) {
+                        if (!config.chain.onLoadError(60007, reason)) {
+                            config.chain.tryNextSdk("ssp");
                             return;
                         }
                     } else if (config.rewardListener != null) {
@@ -1583,9 +1583,9 @@ public final class DownloadListenerRegistry {
             params.put("error_message", msg);
 
             ReportHandler.onEvent("ad_error_ssp", params);
-            if (config.fullScreenListener != null) {
-                if (!config.fullScreenListener.onLoadError(60007, msg)) {
-                    config.fullScreenListener.tryNextSdk("ssp");
+            if (config.chain != null) {
+                if (!config.chain.onLoadError(60007, msg)) {
+                    config.chain.tryNextSdk("ssp");
                 }
             } else if (config.rewardListener != null) {
                 config.rewardListener.onError(60007, msg);
@@ -1618,12 +1618,12 @@ public final class DownloadListenerRegistry {
 
 
         if (slot == null || !sdkInitialized) {
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60006, "请求ssp全屏插屏视频广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60006, "请求ssp全屏插屏视频广告错误");
             }
-            // With adSlotId set the failure is not reported. Otherwise the code is 60001 if the
+            // With preload set the failure is not reported. Otherwise the code is 60001 if the
             // SDK was ready and 60006 if not.
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
@@ -1638,8 +1638,8 @@ public final class DownloadListenerRegistry {
 
         slot.setAdCount(1);
         slot.getUnitId();
-        // adSlotId doubles as the bidding flag passed to the start report.
-        boolean isNative = config.adSlotId;
+        // preload doubles as the bidding flag passed to the start report.
+        boolean isNative = config.preload;
         AdEventReporter.reportRequest(slot, "ssp", isNative);
 
         final UnionAdWrapper wrapper = new UnionAdWrapper(null, "ssp");
@@ -1694,18 +1694,18 @@ public final class DownloadListenerRegistry {
             }
 
             // Unlike loadFullScreenExpress, this uses isFinished() rather than onLoadError to
-            // decide between the fallback and the counter error.
+            // decide between the fallback and the full-screen listener error.
             @Override
             public void onAdFailed(int errorCode, String reason) {
                 try {
                     slot.getUnitId();
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportError(slot, "ssp", 60007, errorCode + ":" + reason);
                     }
-                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                        config.fullScreenListener.tryNextSdk("ssp");
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(errorCode, reason);
+                    if (config.chain != null && !config.chain.isFinished()) {
+                        config.chain.tryNextSdk("ssp");
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(errorCode, reason);
                     }
                 } catch (Exception ignored) {
                 }
@@ -1792,8 +1792,8 @@ public final class DownloadListenerRegistry {
                 // 上报加载成功
                 AdEventReporter.reportLoaded(adInfo);
                 adInfo.fetchTime = 0L;
-                // The preload report is sent only outside the adSlotId path.
-                if (!config.adSlotId) {
+                // The preload report is sent only outside the preload path.
+                if (!config.preload) {
                     AdEventReporter.reportCache(adInfo);
                 }
 
@@ -1802,10 +1802,10 @@ public final class DownloadListenerRegistry {
                 slot.getSlotId();
 
                 // 分发结果给监听器
-                if (config.fullScreenListener != null && config.adSlotId) {
-                    config.fullScreenListener.onAdLoaded(wrapper);
-                } else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onLoad(wrapper);
+                if (config.chain != null && config.preload) {
+                    config.chain.onAdLoaded(wrapper);
+                } else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onLoad(wrapper);
                 }
             }
 
@@ -1821,13 +1821,13 @@ public final class DownloadListenerRegistry {
             public void onNoAd(int errorCode, String reason) {
                 try {
                     slot.getUnitId();
-                    if (!config.adSlotId) {
+                    if (!config.preload) {
                         AdEventReporter.reportError(slot, "ssp", 60007, errorCode + ":" + reason);
                     }
-                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                        config.fullScreenListener.tryNextSdk("ssp");
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(errorCode, reason);
+                    if (config.chain != null && !config.chain.isFinished()) {
+                        config.chain.tryNextSdk("ssp");
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(errorCode, reason);
                     }
                 } catch (Exception ignored) {
                 }

@@ -4,8 +4,8 @@
  * SplashAdWrapper or RewardVideoHolder. It then turns the SDK callbacks into AdEventReporter
  * events and calls on the caller's listeners. A successful load fills an AdInfo from the slot,
  * with the price taken from the SDK when the slot's wf switch is "2", and hands the wrapper on. A
- * failed load asks the fallback listener for its next source if it has one, and otherwise passes
- * the error to a counter or listener. The two bidding methods later send Sigmob win or loss
+ * failed load asks the chain for its next source if it has one, and otherwise passes
+ * the error to a full-screen or reward listener. The two bidding methods later send Sigmob win or loss
  * notices for the objects these loaders stored on the wrappers.
  */
 package adapter;
@@ -65,21 +65,21 @@ public final class SigmobAdLoader {
     public static boolean initialized = false;
 
     /**
-     * Loads a Sigmob splash for the full-screen path and reports through config's full-screen
-     * listener or counter. The ADX splash timeout is used as the fetch delay. A null config
-     * returns silently, so no listener or counter is ever told.
+     * Loads a Sigmob splash for the full-screen path and reports through config's chain
+     * or full-screen listener. The ADX splash timeout is used as the fetch delay. A null config
+     * returns silently, so no chain or listener is ever told.
      */
     public static void loadFullScreenSplash(final UnionAdSlot slot, final AdRequestConfig config) {
         if (config == null) return;
-        // A null slot fails at once: the counter gets 60001, and the error report is sent only
-        // when config.adSlotId is false. Because slot is null in this branch, the reported slot id
+        // A null slot fails at once: the full-screen listener gets 60001, and the error report is sent only
+        // when config.preload is false. Because slot is null in this branch, the reported slot id
         // is always 0.
         if (slot == null) {
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60001, "请求Sigmob全屏开屏广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60001, "请求Sigmob全屏开屏广告错误");
             }
 
-            if (config.adSlotId == false) {
+            if (config.preload == false) {
                 AdEventReporter.reportError(slot == null ? 0L : slot.getSlotId(), "smb", 60001, "");
             } else {
                 if (slot != null) {
@@ -91,7 +91,7 @@ public final class SigmobAdLoader {
 
         String slotIdStr = String.valueOf(slot.getSlotId()+" unitId:"+slot.getUnitId());
 
-        AdEventReporter.reportRequest(slot, "smb", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "smb", config.preload);
 
         WindSplashAdRequest adRequest = new WindSplashAdRequest(slot.getUnitId(), null, null);
         adRequest.setDisableAutoHideAd(true);
@@ -150,40 +150,40 @@ public final class SigmobAdLoader {
                 // The fetch cost goes out with the filled event only; it is zeroed so that the
                 // cached report and any later use of this AdInfo see 0.
                 adInfo.fetchTime = 0;
-                if (config.adSlotId == false) {
+                if (config.preload == false) {
                     AdEventReporter.reportCache(adInfo);
                 }
 
                 "2".equals(adInfo.wfSwitch);
 
-                // The wrapper goes to fullScreenListener.onAdLoaded only when a listener exists and
-                // adSlotId is true. Otherwise it goes to the counter if there is one, and with
+                // The wrapper goes to chain.onAdLoaded only when a chain exists and
+                // preload is true. Otherwise it goes to the full-screen listener if there is one, and with
                 // neither present the loaded ad is handed to nobody.
-                if (config.fullScreenListener != null && config.adSlotId) {
-                    config.fullScreenListener.onAdLoaded(wrapper);
-                } else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onLoad(wrapper);
+                if (config.chain != null && config.preload) {
+                    config.chain.onAdLoaded(wrapper);
+                } else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onLoad(wrapper);
                 }
             }
 
             @Override
             public void onSplashAdLoadFail(WindAdError adError, String placementId) {
                 // Load failures are reported with code 60007 and the SDK's "code:message" text,
-                // but only when adSlotId is false.
-                if (config.adSlotId == false) {
+                // but only when preload is false.
+                if (config.preload == false) {
                     AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                 } else {
                     adError.getErrorCode();
                     adError.getMessage();
                 }
 
-                // While the full-screen listener is not exhausted, its next source is tried and
-                // the counter is not told. The counter hears the error only when there is no
-                // listener or the listener is exhausted.
-                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("smb");
-                } else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(adError.getErrorCode(), "请求Sigmob全屏开屏广告失败 " + adError.getMessage());
+                // While the chain is not exhausted, its next source is tried and
+                // the full-screen listener is not told. It hears the error only when there is no
+                // chain or the chain is exhausted.
+                if (config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("smb");
+                } else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(adError.getErrorCode(), "请求Sigmob全屏开屏广告失败 " + adError.getMessage());
                 }
             }
 
@@ -247,9 +247,9 @@ public final class SigmobAdLoader {
 
             @Override
             public void onSplashAdShowError(WindAdError adError, String s) {
-                // Show errors use code 60009 and are reported only when adSlotId is false. Only
-                // the interaction listener is told; no fallback listener or counter is called.
-                if (config.adSlotId == false) {
+                // Show errors use code 60009 and are reported only when preload is false. Only
+                // the interaction listener is told; no chain or full-screen listener is called.
+                if (config.preload == false) {
                     AdEventReporter.reportError(slot, "smb", 60009, adError.getErrorCode() + ":" + adError.getMessage());
                 } else {
                     adError.getErrorCode();
@@ -270,7 +270,7 @@ public final class SigmobAdLoader {
 
     /**
      * Loads a Sigmob new-interstitial ad for the full-screen path and reports through config's
-     * full-screen listener or counter. It runs only when the slot is non-null and the SDK is
+     * chain or full-screen listener. It runs only when the slot is non-null and the SDK is
      * initialized.
      */
     public static void loadNewInterstitial(final UnionAdSlot slot, final AdRequestConfig config) {
@@ -279,7 +279,7 @@ public final class SigmobAdLoader {
             // Exactly one ad is requested per call.
             slot.setAdCount(1);
             slot.getUnitId();
-            AdEventReporter.reportRequest(slot, "smb", config.adSlotId);
+            AdEventReporter.reportRequest(slot, "smb", config.preload);
 
             final UnionAdWrapper wrapper = new UnionAdWrapper(null, "smb");
             WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(slot.getUnitId(), null, null);
@@ -339,16 +339,16 @@ public final class SigmobAdLoader {
                     // The fetch cost was sent with the filled event; zeroing it keeps it out of
                     // the cached report.
                     adInfo.fetchTime = 0;
-                    if (config.adSlotId == false) {
+                    if (config.preload == false) {
                         AdEventReporter.reportCache(adInfo);
                     }
 
-                    // The wrapper goes to the listener only when adSlotId is true; otherwise it
-                    // goes to the counter.
-                    if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onAdLoaded(wrapper);
-                    } else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onLoad(wrapper);
+                    // The wrapper goes to the chain only when preload is true; otherwise it
+                    // goes to the full-screen listener.
+                    if (config.chain != null && config.preload) {
+                        config.chain.onAdLoaded(wrapper);
+                    } else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onLoad(wrapper);
                     }
                 }
 
@@ -368,19 +368,19 @@ public final class SigmobAdLoader {
                 public void onInterstitialAdLoadError(WindAdError adError, String s) {
                     try {
                         // This path differs from the splash loader in three ways. When a
-                        // full-screen listener exists, it is advanced with tryNext only if
-                        // onLoadError returns false. The counter is used only when there is no
-                        // listener at all. So when onLoadError returns true, neither is called
+                        // chain exists, it is advanced with tryNext only if
+                        // onLoadError returns false. The full-screen listener is used only when there is no
+                        // chain at all. So when onLoadError returns true, neither is called
                         // here.
-                        if (config.adSlotId == false) {
+                        if (config.preload == false) {
                             AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                         }
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(adError.getErrorCode(), adError.getMessage())) {
-                                config.fullScreenListener.tryNextSdk("smb");
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(adError.getErrorCode(), adError.getMessage())) {
+                                config.chain.tryNextSdk("smb");
                             }
-                        } else if (config.fullScreenCounter != null) {
-                            config.fullScreenCounter.onError(adError.getErrorCode(), adError.getMessage());
+                        } else if (config.fullScreenListener != null) {
+                            config.fullScreenListener.onError(adError.getErrorCode(), adError.getMessage());
                         }
 
                         adError.getErrorCode();
@@ -451,7 +451,7 @@ public final class SigmobAdLoader {
                 @Override
                 public void onInterstitialAdShowError(WindAdError adError, String s) {
                     try {
-                        // Show errors are reported with 60009 whatever adSlotId is. Only the
+                        // Show errors are reported with 60009 whatever preload is. Only the
                         // interaction listener is told.
                         AdEventReporter.reportError(slot.getSlotId(), "smb", 60009, adError.getErrorCode() + ":" + adError.getMessage());
                         if (wrapper.getAdInteractionListener() != null) {
@@ -469,13 +469,13 @@ public final class SigmobAdLoader {
             wrapper.sigmobInterstitialAd = windNewInterstitialAd;
             windNewInterstitialAd.loadAd();
         } else {
-            // This branch is reached for a null slot or an uninitialized SDK, and the counter
-            // always gets 60006. The report is sent only when adSlotId is false. It uses 60001
+            // This branch is reached for a null slot or an uninitialized SDK, and the full-screen listener
+            // always gets 60006. The report is sent only when preload is false. It uses 60001
             // when the SDK is initialized, which means the slot was null, and 60006 otherwise.
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60006, "请求Sigmob全屏新插屏视频广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60006, "请求Sigmob全屏新插屏视频广告错误");
             }
-            if (config.adSlotId == false) {
+            if (config.preload == false) {
                 AdEventReporter.reportError(slot == null ? 0L : slot.getSlotId(), "smb", initialized ? 60001 : 60006, "");
             } else {
                 if (slot != null) {
@@ -510,7 +510,7 @@ public final class SigmobAdLoader {
             return;
         }
         String slotIdStr = String.valueOf(slot.getSlotId()+" unitId:"+slot.getUnitId());
-        // This uses the splash-specific request report, which takes no adSlotId flag.
+        // This uses the splash-specific request report, which takes no preload flag.
         AdEventReporter.reportStart(slot, "smb");
 
         WindSplashAdRequest adRequest = new WindSplashAdRequest(slot.getUnitId(), null, null);
@@ -664,7 +664,7 @@ public final class SigmobAdLoader {
 
     /**
      * Loads a Sigmob rewarded video into a RewardVideoHolder. It reports to the full-screen
-     * listener when adSlotId is true and to config.rewardListener otherwise, and it requires a
+     * listener when preload is true and to config.rewardListener otherwise, and it requires a
      * non-null slot and an initialized SDK.
      */
     public static void loadRewardVideo(final UnionAdSlot slot, final AdRequestConfig config) {
@@ -673,19 +673,19 @@ public final class SigmobAdLoader {
             slot.setAdCount(1);
             slot.getUnitId();
 
-            // When adSlotId is true and a cached ad already exists for this unit id, no request is
+            // When preload is true and a cached ad already exists for this unit id, no request is
             // made or reported. The listener is advanced only if onLoadError returns false, and
             // rewardListener gets nothing.
-            if (config.adSlotId == true) {
+            if (config.preload == true) {
                 if (AdCpmHelper.hasCachedAd(slot.getUnitId())) {
-                    if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, slot.getUnitId()+"广告位已经存在缓存")) {
-                        config.fullScreenListener.tryNextSdk("smb");
+                    if (config.chain != null && !config.chain.onLoadError(60007, slot.getUnitId()+"广告位已经存在缓存")) {
+                        config.chain.tryNextSdk("smb");
                     }
                     return;
                 }
             }
 
-            AdEventReporter.reportRequest(slot, "smb", config.adSlotId);
+            AdEventReporter.reportRequest(slot, "smb", config.preload);
 
             // The holder carries the AdInfo and the SDK object, and it is what the listeners and
             // the bidding methods receive.
@@ -745,16 +745,16 @@ public final class SigmobAdLoader {
                     AdEventReporter.reportLoaded(adInfo);
 
                     // The fetch cost is zeroed after the filled event; the cached report is sent
-                    // only when adSlotId is false.
+                    // only when preload is false.
                     adInfo.fetchTime = 0;
-                    if (config.adSlotId == false) {
+                    if (config.preload == false) {
                         AdEventReporter.reportCache(adInfo);
                     }
 
-                    // The holder goes to the listener when adSlotId is true and the listener
+                    // The holder goes to the chain when preload is true and the chain
                     // exists; otherwise it goes to rewardListener.
-                    if (config.fullScreenListener != null && config.adSlotId) {
-                        config.fullScreenListener.onAdLoaded(holder);
+                    if (config.chain != null && config.preload) {
+                        config.chain.onAdLoaded(holder);
                     } else if (config.rewardListener != null){
                         config.rewardListener.onLoad(holder);
                     }
@@ -773,16 +773,16 @@ public final class SigmobAdLoader {
                 @Override
                 public void onRewardAdLoadError(WindAdError adError, String s) {
                     try {
-                        // The same fallback rule as the interstitial applies. When a listener
+                        // The same fallback rule as the interstitial applies. When a chain
                         // exists, it is advanced only if onLoadError returns false. rewardListener
-                        // gets the error only when there is no listener.
-                        if (config.adSlotId == false) {
+                        // gets the error only when there is no chain.
+                        if (config.preload == false) {
                             AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                         }
 
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(adError.getErrorCode(), adError.getMessage())) {
-                                config.fullScreenListener.tryNextSdk("smb");
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(adError.getErrorCode(), adError.getMessage())) {
+                                config.chain.tryNextSdk("smb");
                             }
                         } else if (config.rewardListener != null) {
                             config.rewardListener.onError(adError.getErrorCode(), adError.getMessage());
@@ -815,7 +815,7 @@ public final class SigmobAdLoader {
 
                 @Override
                 public void onRewardAdPlayError(WindAdError adError, String string) {
-                    // Play errors are reported with 60009 whatever adSlotId is, and only the
+                    // Play errors are reported with 60009 whatever preload is, and only the
                     // interaction listener is told.
                     try {
                         AdEventReporter.reportError(slot.getSlotId(), "smb", 60009, adError.getErrorCode() + ":" + adError.getMessage());
@@ -889,7 +889,7 @@ public final class SigmobAdLoader {
                 config.rewardListener.onError(60006, "请求Sigmob激励视频广告错误");
             }
 
-            if (config.adSlotId == false) {
+            if (config.preload == false) {
                 AdEventReporter.reportError(slot == null ? 0L : slot.getSlotId(), "smb", initialized ? 60001 : 60006, "");
             } else {
                 if (slot != null) {
@@ -901,17 +901,17 @@ public final class SigmobAdLoader {
 
     /**
      * Loads one Sigmob native (self-rendered) ad, filling AdInfo with creative and app details. It
-     * reports through config's full-screen listener or counter, and it requires a non-null slot
+     * reports through config's chain or full-screen listener, and it requires a non-null slot
      * and an initialized SDK.
      */
     public static void loadNativeAd(final UnionAdSlot slot, final AdRequestConfig config) {
         if (config == null) return;
         if (slot != null && initialized) {
-            AdEventReporter.reportRequest(slot, "smb", config.adSlotId);
+            AdEventReporter.reportRequest(slot, "smb", config.preload);
 
             slot.getUnitId();
             // Wrapper creation, request setup and loadAd share one try block. If any of them
-            // throws, the next source is tried, or the counter gets 60001 when the listener is
+            // throws, the next source is tried, or the full-screen listener gets 60001 when the chain is
             // absent or exhausted.
             try {
                 final UnionAdWrapper wrapper = new UnionAdWrapper(null, "smb");
@@ -1030,25 +1030,25 @@ public final class SigmobAdLoader {
                             AdEventReporter.reportLoaded(info);
 
                             info.fetchTime = 0;
-                            if (config.adSlotId == false) {
+                            if (config.preload == false) {
                                 AdEventReporter.reportCache(info);
                             }
-                            if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onAdLoaded(wrapper);
-                            } else if (config.fullScreenCounter != null){
-                                config.fullScreenCounter.onLoad(wrapper);
+                            if (config.chain != null && config.preload) {
+                                config.chain.onAdLoaded(wrapper);
+                            } else if (config.fullScreenListener != null){
+                                config.fullScreenListener.onLoad(wrapper);
                             }
                         } else {
-                            // A null or empty list counts as no fill. The listener tries its next
-                            // source unless it is missing or exhausted, in which case the counter
-                            // gets -1. The 60008 report is sent regardless of adSlotId, and the
+                            // A null or empty list counts as no fill. The chain tries its next
+                            // source unless it is missing or exhausted, in which case the full-screen listener
+                            // gets -1. The 60008 report is sent regardless of preload, and the
                             // unified ad is destroyed.
-                            if (config.fullScreenListener == null || config.fullScreenListener.isFinished()) {
-                                if (config.fullScreenCounter != null) {
-                                    config.fullScreenCounter.onError(-1, "Sigmob自渲染信息流无返回数据");
+                            if (config.chain == null || config.chain.isFinished()) {
+                                if (config.fullScreenListener != null) {
+                                    config.fullScreenListener.onError(-1, "Sigmob自渲染信息流无返回数据");
                                 }
                             } else {
-                                config.fullScreenListener.tryNextSdk("smb");
+                                config.chain.tryNextSdk("smb");
                             }
 
                             AdEventReporter.reportError(slot.getSlotId(), "smb", 60008, "");
@@ -1061,18 +1061,18 @@ public final class SigmobAdLoader {
                     public void onAdError(WindAdError adError, String s) {
                         adError.getErrorCode();
                         adError.getMessage();
-                        // The error is reported with 60007 only when adSlotId is false. The
-                        // listener is advanced when onLoadError returns false; the counter is used
-                        // when the listener is null or onLoadError returns true. The unified ad is
+                        // The error is reported with 60007 only when preload is false. The
+                        // chain is advanced when onLoadError returns false; the full-screen listener is used
+                        // when the chain is null or onLoadError returns true. The unified ad is
                         // destroyed in every case.
-                        if (config.adSlotId == false) {
+                        if (config.preload == false) {
                             AdEventReporter.reportError(slot, "smb", 60007, adError.getErrorCode() + ":" + adError.getMessage());
                         }
-                        if (config.fullScreenListener != null
-                                && !config.fullScreenListener.onLoadError(adError.getErrorCode(), adError.getMessage())) {
-                            config.fullScreenListener.tryNextSdk("smb");
-                        } else if (config.fullScreenCounter != null){
-                            config.fullScreenCounter.onError(adError.getErrorCode(), adError.getMessage());
+                        if (config.chain != null
+                                && !config.chain.onLoadError(adError.getErrorCode(), adError.getMessage())) {
+                            config.chain.tryNextSdk("smb");
+                        } else if (config.fullScreenListener != null){
+                            config.fullScreenListener.onError(adError.getErrorCode(), adError.getMessage());
                         }
                         destroyNativeAd(finalSigmobNativeAd);
                     }
@@ -1086,20 +1086,20 @@ public final class SigmobAdLoader {
             } catch (Exception e) {
                 e.getMessage();
 
-                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("smb");
-                } else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(60001, e.getMessage());
+                if (config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("smb");
+                } else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(60001, e.getMessage());
                 }
             }
         } else {
-            // This branch is reached for a null slot or an uninitialized SDK. The counter gets
+            // This branch is reached for a null slot or an uninitialized SDK. The full-screen listener gets
             // 60006, and the code in the report tells the two causes apart.
-            if (config.fullScreenCounter != null) {
-                config.fullScreenCounter.onError(60006, "请求Sigmob自渲染信息流广告错误");
+            if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60006, "请求Sigmob自渲染信息流广告错误");
             }
 
-            if (config.adSlotId == false) {
+            if (config.preload == false) {
                 AdEventReporter.reportError(slot == null ? 0L : slot.getSlotId(), "smb", initialized ? 60001 : 60006, "");
             } else {
                 if (slot != null) {

@@ -65,7 +65,7 @@ import chain.AdChain;
  * Adapter between union slots and the TT SDK. Each loader builds an AdSlot whose code id is the
  * slot's unit id, records the result in an AdInfo filled from the slot, and reports every event
  * under the source name "tt". Results go either to a chain object (an AdChain or
- * config.fullScreenListener) or to a plain listener; the routing differs per method and is noted
+ * config.chain) or to a plain listener; the routing differs per method and is noted
  * at each branch.
  */
 public final class TtAdLoader {
@@ -126,8 +126,8 @@ public final class TtAdLoader {
     }
     
     /**
-     * Loads one rewarded video. When config.adSlotId is true the request uses TTAdLoadType.PRELOAD
-     * and success goes through config.fullScreenListener; otherwise it uses LOAD and success goes
+     * Loads one rewarded video. When config.preload is true the request uses TTAdLoadType.PRELOAD
+     * and success goes through config.chain; otherwise it uses LOAD and success goes
      * to config.rewardListener. A null config returns without any callback or report.
      */
     public static void loadRewardVideoAd2(final UnionAdSlot slot, final AdRequestConfig config) {
@@ -140,10 +140,10 @@ public final class TtAdLoader {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u9519\u8bef");
             }
-            // With config.adSlotId set, an early failure is not reported. Otherwise the reported
+            // With config.preload set, an early failure is not reported. Otherwise the reported
             // code is 60001 when the SDK is initialized (so the slot was null) and 60006 when it
             // is not, with slot id 0 for a null slot.
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
@@ -168,15 +168,15 @@ public final class TtAdLoader {
         // the slot keeps an ad count of 1 after this call.
         slot.setAdCount(1);
         slot.getUnitId();
-        // On the adSlotId path a unit that already has a cached ad is not requested again.
+        // On the preload path a unit that already has a cached ad is not requested again.
         // onLoadError gets the first say with 60007; tryNextSdk("tt") runs only when it returns false.
-        // With no fullScreenListener nothing is called at all.
-        if (config.adSlotId) {
+        // With no chain nothing is called at all.
+        if (config.preload) {
             final String unitId = slot.getUnitId();
             if (AdCpmHelper.hasCachedAd(unitId)) {
-                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, slot.getUnitId() + "\u5e7f\u544a\u4f4d\u5df2\u7ecf\u5b58\u5728\u7f13\u5b58")) {
-                    if (config.fullScreenListener != null) {
-                        config.fullScreenListener.tryNextSdk("tt");
+                if (config.chain == null || !config.chain.onLoadError(60007, slot.getUnitId() + "\u5e7f\u544a\u4f4d\u5df2\u7ecf\u5b58\u5728\u7f13\u5b58")) {
+                    if (config.chain != null) {
+                        config.chain.tryNextSdk("tt");
                     }
                 }
                 return;
@@ -189,7 +189,7 @@ public final class TtAdLoader {
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setAdCount(slot.getAdCount()).
                 setImageAcceptedSize(1080, 1920).
                 setUserID(AdTool.getAdTool().getDeviceId()).
@@ -199,24 +199,24 @@ public final class TtAdLoader {
                 build();
         // The load request is reported before the SDK call, so a synchronous SDK failure is still
         // preceded by a request event.
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadRewardVideoAd(adSlot,
                 new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(final int i, final String text) {
                         slot.getUnitId();
                         // The load error is reported on both paths; the 60007 error below is
-                        // reported only when not on the adSlotId path.
+                        // reported only when not on the preload path.
                         AdEventReporter.reportLoadError(slot, "tt", i, text);
-                        if (!config.adSlotId) {
+                        if (!config.preload) {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                         }
-                        // A fullScreenListener takes precedence. rewardListener sees the error
-                        // only when no fullScreenListener is set, and tryNextSdk("tt") runs only when
+                        // A chain takes precedence. rewardListener sees the error
+                        // only when no chain is set, and tryNextSdk("tt") runs only when
                         // onLoadError returns false.
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(i, text)) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(i, text)) {
+                                config.chain.tryNextSdk("tt");
                             }
                         }
                         else if (config.rewardListener != null) {
@@ -230,14 +230,14 @@ public final class TtAdLoader {
                         // (isFinished() false). In every other case, a missing or finished chain, the
                         // else branch sends -1 to rewardListener when there is one.
                         if (ttRewardVideoAd == null) {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
                             else if (config.rewardListener != null) {
                                 config.rewardListener.onError(-1, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                             }
-                            // 60008 is reported only off the adSlotId path.
-                            if (config.adSlotId) {
+                            // 60008 is reported only off the preload path.
+                            if (config.preload) {
                                 slot.getSlotId();
                             }
                             else {
@@ -281,16 +281,16 @@ public final class TtAdLoader {
                         rewardVideo.isForce = slot.isIs_force();
                         rewardVideo.adWatchAgain = slot.getAdWatchAgain();
                         rewardVideo.adOnlineStatus = slot.getAd_online_staus();
-                        // The duplicate check runs on every load but only acts on the adSlotId
+                        // The duplicate check runs on every load but only acts on the preload
                         // path. There the duplicate is reported and neither delivered nor cached.
                         // onLoadError is offered 60007 first and tryNextSdk("tt") follows only when it
                         // returns false.
                         final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttRewardVideoAd);
-                        if (config.adSlotId && duplicate) {
+                        if (config.preload && duplicate) {
                             AdEventReporter.reportDuplicate(rewardVideo);
-                            if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                                if (config.fullScreenListener != null) {
-                                    config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                if (config.chain != null) {
+                                    config.chain.tryNextSdk("tt");
                                 }
                             }
                             return;
@@ -300,15 +300,15 @@ public final class TtAdLoader {
                         // same AdInfo (cache, bidding) see 0.
                         AdEventReporter.reportLoaded(rewardVideo);
                         rewardVideo.fetchTime = 0L;
-                        // The cache event is reported only off the adSlotId path.
-                        if (!config.adSlotId) {
+                        // The cache event is reported only off the preload path.
+                        if (!config.preload) {
                             AdEventReporter.reportCache(rewardVideo);
                         }
-                        // onAdLoaded is used only when a fullScreenListener is set and the adSlotId
+                        // onAdLoaded is used only when a chain is set and the preload
                         // path is active. Otherwise rewardListener.onLoad gets the holder, so a
-                        // fullScreenListener on a LOAD request never receives the ad.
-                        if (config.fullScreenListener != null && config.adSlotId) {
-                            config.fullScreenListener.onAdLoaded(rewardVideoHolder);
+                        // chain on a LOAD request never receives the ad.
+                        if (config.chain != null && config.preload) {
+                            config.chain.onAdLoaded(rewardVideoHolder);
                         }
                         else if (config.rewardListener != null) {
                             config.rewardListener.onLoad(rewardVideoHolder);
@@ -702,7 +702,7 @@ public final class TtAdLoader {
     
     /**
      * Full-screen express request for one ad. Routing follows loadRewardVideoAd2, except that off
-     * the adSlotId path results go to config.fullScreenCounter instead of rewardListener.
+     * the preload path results go to config.fullScreenListener instead of rewardListener.
      */
     public static void loadFullScreenExpressAd(final UnionAdSlot slot, final AdRequestConfig config) {
         if (config == null) {
@@ -710,11 +710,11 @@ public final class TtAdLoader {
         }
         if (slot == null || !sdkInitialized) {
             if (config.rewardListener != null) {
-                // The early failure is sent to rewardListener, not to fullScreenCounter, which is
+                // The early failure is sent to rewardListener, not to fullScreenListener, which is
                 // used by every later callback of this method.
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u5168\u5c4f\u4fe1\u606f\u6d41\u5e7f\u544a\u9519\u8bef");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
@@ -744,9 +744,9 @@ public final class TtAdLoader {
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setExpressViewAcceptedSize(n, slot.getExpressViewHeight()).build();
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         slot.getUnitId();
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadNativeExpressAd(adSlot,
                 new TTAdNative.NativeExpressAdListener() {
@@ -756,17 +756,17 @@ public final class TtAdLoader {
                         // here is swallowed and not propagated to the SDK.
                         try {
                             slot.getUnitId();
-                            final boolean isBuff = config.adSlotId;
-                            if (!config.adSlotId) {
+                            final boolean isBuff = config.preload;
+                            if (!config.preload) {
                                 AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                             }
-                            if (config.fullScreenListener != null) {
-                                if (!config.fullScreenListener.onLoadError(i, text)) {
-                                    config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null) {
+                                if (!config.chain.onLoadError(i, text)) {
+                                    config.chain.tryNextSdk("tt");
                                 }
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(i, text);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(i, text);
                             }
                         }
                         catch (Exception ex) {}
@@ -774,8 +774,8 @@ public final class TtAdLoader {
 
                     @Override
                     public void onNativeExpressAdLoad(final List<TTNativeExpressAd> list) {
-                        final boolean isBuff = config.adSlotId;
-                        if (config.adSlotId) {
+                        final boolean isBuff = config.preload;
+                        if (config.preload) {
                             slot.getSlotId();
                         } else if (list == null || list.size() == 0) {
                             AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
@@ -806,15 +806,15 @@ public final class TtAdLoader {
                             express.rtyCount = slot.getRty_cn();
                             express.isForce = slot.isIs_force();
                             express.adOnlineStatus = slot.getAd_online_staus();
-                            // On the adSlotId path a duplicate is reported and dropped.
+                            // On the preload path a duplicate is reported and dropped.
                             // onLoadError gets 60007 first, and tryNextSdk("tt") runs only when it
                             // returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(0));
-                            if (config.adSlotId && duplicate) {
+                            if (config.preload && duplicate) {
                                 AdEventReporter.reportDuplicate(express);
-                                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                                    if (config.fullScreenListener != null) {
-                                        config.fullScreenListener.tryNextSdk("tt");
+                                if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                    if (config.chain != null) {
+                                        config.chain.tryNextSdk("tt");
                                     }
                                 }
                                 return;
@@ -824,27 +824,27 @@ public final class TtAdLoader {
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(list.get(0), express);
                             AdEventReporter.reportLoaded(express);
                             express.fetchTime = 0L;
-                            if (!config.adSlotId) {
+                            if (!config.preload) {
                                 AdEventReporter.reportCache(express);
                             }
-                            // onAdLoaded requires both a fullScreenListener and the adSlotId path;
-                            // every other case goes to fullScreenCounter.
-                            if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                            // onAdLoaded requires both a chain and the preload path;
+                            // every other case goes to fullScreenListener.
+                            if (config.chain != null && config.preload) {
+                                config.chain.onAdLoaded(unionAdWrapper);
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onLoad(unionAdWrapper);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onLoad(unionAdWrapper);
                             }
                         }
                         else {
                             // With no ads, tryNextSdk("tt") runs only when the chain is not finished.
-                            // Otherwise fullScreenCounter gets -1, with the adSlotId flag appended
+                            // Otherwise fullScreenListener gets -1, with the preload flag appended
                             // to the message.
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u4fe1\u606f\u6d41\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.adSlotId);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u4fe1\u606f\u6d41\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.preload);
                             }
                         }
                     }
@@ -863,13 +863,13 @@ public final class TtAdLoader {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5e7f\u544a\u9519\u8bef");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
             }
             else {
-                // The early failure is reported only off the adSlotId path, using 60001 for an
+                // The early failure is reported only off the preload path, using 60001 for an
                 // initialized SDK and 60006 otherwise.
                 AdEventReporter.reportError((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
             }
@@ -881,31 +881,31 @@ public final class TtAdLoader {
                 setSupportDeepLink(true).
                 setImageAcceptedSize(640, 320).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 build();
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         slot.getUnitId();
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFeedAd(adSlot,
                 new TTAdNative.FeedAdListener() {
                     @Override
                     public void onError(final int i, final String text) {
-                        final boolean isBuff = config.adSlotId;
-                        if (!config.adSlotId) {
+                        final boolean isBuff = config.preload;
+                        if (!config.preload) {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                         }
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(i, text)) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(i, text)) {
+                                config.chain.tryNextSdk("tt");
                             }
                         }
-                        else if (config.fullScreenCounter != null) {
-                            config.fullScreenCounter.onError(i, text);
+                        else if (config.fullScreenListener != null) {
+                            config.fullScreenListener.onError(i, text);
                         }
                     }
 
                     @Override
                     public void onFeedAdLoad(final List<TTFeedAd> list) {
-                        final boolean isBuff = config.adSlotId;
+                        final boolean isBuff = config.preload;
                         if (list != null && !list.isEmpty()) {
                             final TTFeedAd ttFeedAd = list.get(0);
                             final AdInfo feed = AdInfo.createFeed(slot.getSlotId(), slot.getUnitId(), ttFeedAd);
@@ -929,39 +929,39 @@ public final class TtAdLoader {
                             feed.rtyCount = slot.getRty_cn();
                             feed.isForce = slot.isIs_force();
                             feed.adOnlineStatus = slot.getAd_online_staus();
-                            // Duplicate handling on the adSlotId path. Here a null
-                            // fullScreenListener results in no callback at all, and tryNextSdk("tt")
+                            // Duplicate handling on the preload path. Here a null
+                            // chain results in no callback at all, and tryNextSdk("tt")
                             // runs only when onLoadError returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFeedAd);
-                            if (config.adSlotId && duplicate) {
+                            if (config.preload && duplicate) {
                                 AdEventReporter.reportDuplicate(feed);
-                                if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5b58\u5728\u76f8\u540c\u7269\u6599")) {
-                                    config.fullScreenListener.tryNextSdk("tt");
+                                if (config.chain != null && !config.chain.onLoadError(60007, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5b58\u5728\u76f8\u540c\u7269\u6599")) {
+                                    config.chain.tryNextSdk("tt");
                                 }
                                 return;
                             }
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(ttFeedAd, feed);
                             AdEventReporter.reportLoaded(feed);
                             feed.fetchTime = 0L;
-                            if (!config.adSlotId) {
+                            if (!config.preload) {
                                 AdEventReporter.reportCache(feed);
                             }
-                            if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                            if (config.chain != null && config.preload) {
+                                config.chain.onAdLoaded(unionAdWrapper);
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onLoad(unionAdWrapper);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onLoad(unionAdWrapper);
                             }
                         }
                         else {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(-1, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
                             }
                             // An empty result is reported as 60008 on both paths, after the chain
-                            // or counter has been notified.
+                            // or full-screen listener has been notified.
                             AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                         }
                     }
@@ -1072,7 +1072,7 @@ public final class TtAdLoader {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u9519\u8bef");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
@@ -1098,39 +1098,39 @@ public final class TtAdLoader {
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setAdCount(slot.getAdCount()).
                 setImageAcceptedSize(1080, 1920).
                 setExpressViewAcceptedSize(1080.0f, 1920.0f).
                 setOrientation((slot.getOrientation() == 0) ? 2 : 1).
                 build();
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFullScreenVideoAd(adSlot,
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(final int i, final String s) {
-                        // The load error is always reported; the 60007 error only off the adSlotId
+                        // The load error is always reported; the 60007 error only off the preload
                         // path.
                         AdEventReporter.reportLoadError(slot, "tt", i, s);
-                        if (!config.adSlotId) {
+                        if (!config.preload) {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
                         }
                         slot.getUnitId();
-                        final boolean isBuff = config.adSlotId;
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(i, s)) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                        final boolean isBuff = config.preload;
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(i, s)) {
+                                config.chain.tryNextSdk("tt");
                             }
                         }
-                        else if (config.fullScreenCounter != null) {
-                            config.fullScreenCounter.onError(i, s);
+                        else if (config.fullScreenListener != null) {
+                            config.fullScreenListener.onError(i, s);
                         }
                     }
 
                     @Override
                     public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ttFullScreenVideoAd) {
-                        final boolean isBuff = config.adSlotId;
-                        if (config.adSlotId) {
+                        final boolean isBuff = config.preload;
+                        if (config.preload) {
                             slot.getSlotId();
                         }
                         else if (ttFullScreenVideoAd == null) {
@@ -1158,14 +1158,14 @@ public final class TtAdLoader {
                             fullScreen.rtyCount = slot.getRty_cn();
                             fullScreen.isForce = slot.isIs_force();
                             fullScreen.adOnlineStatus = slot.getAd_online_staus();
-                            // Duplicates are dropped only on the adSlotId path; onLoadError gets
+                            // Duplicates are dropped only on the preload path; onLoadError gets
                             // 60007 before tryNextSdk("tt") is considered.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFullScreenVideoAd);
-                            if (config.adSlotId && duplicate) {
+                            if (config.preload && duplicate) {
                                 AdEventReporter.reportDuplicate(fullScreen);
-                                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                                    if (config.fullScreenListener != null) {
-                                        config.fullScreenListener.tryNextSdk("tt");
+                                if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                    if (config.chain != null) {
+                                        config.chain.tryNextSdk("tt");
                                     }
                                 }
                                 return;
@@ -1173,24 +1173,24 @@ public final class TtAdLoader {
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(ttFullScreenVideoAd, fullScreen);
                             AdEventReporter.reportLoaded(fullScreen);
                             fullScreen.fetchTime = 0L;
-                            if (!config.adSlotId) {
+                            if (!config.preload) {
                                 AdEventReporter.reportCache(fullScreen);
                             }
-                            // onAdLoaded requires a fullScreenListener and the adSlotId path;
-                            // otherwise fullScreenCounter.onLoad gets the wrapper.
-                            if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                            // onAdLoaded requires a chain and the preload path;
+                            // otherwise fullScreenListener.onLoad gets the wrapper.
+                            if (config.chain != null && config.preload) {
+                                config.chain.onAdLoaded(unionAdWrapper);
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onLoad(unionAdWrapper);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onLoad(unionAdWrapper);
                             }
                         }
                         else {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.adSlotId);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.preload);
                             }
                         }
                     }
@@ -1635,8 +1635,8 @@ public final class TtAdLoader {
     }
     
     /**
-     * Splash load driven by config. Results go to config.fullScreenListener on the adSlotId path
-     * and to config.fullScreenCounter otherwise; the ad is handed out only from
+     * Splash load driven by config. Results go to config.chain on the preload path
+     * and to config.fullScreenListener otherwise; the ad is handed out only from
      * onSplashRenderSuccess.
      */
     public static void loadSplashAd(final UnionAdSlot slot, final AdRequestConfig config) {
@@ -1644,15 +1644,15 @@ public final class TtAdLoader {
             return;
         }
         if (slot == null || !sdkInitialized) {
-            // Early failure does nothing unless a fullScreenCounter is set. When the SDK is not
+            // Early failure does nothing unless a fullScreenListener is set. When the SDK is not
             // initialized and the chain is not finished, only tryNextSdk("tt") runs, with no error
             // callback and no report.
-            if (config.fullScreenCounter != null) {
-                if (!sdkInitialized && config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("tt");
+            if (config.fullScreenListener != null) {
+                if (!sdkInitialized && config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("tt");
                 }
                 else {
-                    config.fullScreenCounter.onError(60006, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u9519\u8bef");
+                    config.fullScreenListener.onError(60006, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u9519\u8bef");
                     long slotId = 0L;
                     if (slot != null) {
                         slotId = slot.getSlotId();
@@ -1687,16 +1687,16 @@ public final class TtAdLoader {
             n5 = slot.getExpressViewHeight();
             n6 = UIUtils.dp2px(AdUnionTool.getAdTool().getContext(), n5);
         }
-        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(n2, n5).setImageAcceptedSize(n3, n6).build();
+        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(n2, n5).setImageAcceptedSize(n3, n6).build();
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity());
         adSlot.getCodeId();
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
-                // Load and render failures report 60007 only off the adSlotId path. tryNextSdk("tt")
-                // runs only when the chain is not finished; otherwise the counter gets the SDK
+                // Load and render failures report 60007 only off the preload path. tryNextSdk("tt")
+                // runs only when the chain is not finished; otherwise the full-screen listener gets the SDK
                 // code and message.
-                if (config.adSlotId) {
+                if (config.preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1705,11 +1705,11 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("tt");
+                if (config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("tt");
                 }
-                else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(csjAdError.getCode(), csjAdError.getMsg());
+                else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(csjAdError.getCode(), csjAdError.getMsg());
                 }
             }
 
@@ -1722,7 +1722,7 @@ public final class TtAdLoader {
 
             @Override
             public void onSplashRenderFail(final CSJSplashAd csjSplashAd, final CSJAdError csjAdError) {
-                if (config.adSlotId) {
+                if (config.preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1731,26 +1731,26 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("tt");
+                if (config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("tt");
                 }
-                else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(csjAdError.getCode(), csjAdError.getMsg());
+                else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(csjAdError.getCode(), csjAdError.getMsg());
                 }
             }
 
             @Override
             public void onSplashRenderSuccess(final CSJSplashAd csjSplashAd) {
                 // A null rendered ad is treated as an empty result, and 60008 is reported only off
-                // the adSlotId path.
+                // the preload path.
                 if (csjSplashAd == null) {
-                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                        config.fullScreenListener.tryNextSdk("tt");
+                    if (config.chain != null && !config.chain.isFinished()) {
+                        config.chain.tryNextSdk("tt");
                     }
-                    else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
+                    else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    if (config.adSlotId) {
+                    if (config.preload) {
                         slot.getSlotId();
                     }
                     else {
@@ -1780,14 +1780,14 @@ public final class TtAdLoader {
                 splash.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                 splash.isForce = slot.isIs_force();
                 splash.adOnlineStatus = slot.getAd_online_staus();
-                // On the adSlotId path a duplicate splash is reported and dropped; onLoadError
+                // On the preload path a duplicate splash is reported and dropped; onLoadError
                 // gets 60007 before tryNextSdk("tt") is considered.
                 final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), csjSplashAd);
-                if (config.adSlotId && duplicate) {
+                if (config.preload && duplicate) {
                     AdEventReporter.reportDuplicate(splash);
-                    if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                        if (config.fullScreenListener != null) {
-                            config.fullScreenListener.tryNextSdk("tt");
+                    if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                        if (config.chain != null) {
+                            config.chain.tryNextSdk("tt");
                         }
                     }
                     return;
@@ -1799,19 +1799,19 @@ public final class TtAdLoader {
                 unionAdWrapper.ttSplashAd = csjSplashAd;
                 AdEventReporter.reportLoaded(splash);
                 splash.fetchTime = 0L;
-                if (!config.adSlotId) {
+                if (!config.preload) {
                     AdEventReporter.reportCache(splash);
                 }
                 final boolean equals = "2".equals(splash.wfSwitch);
                 final String cpm = unionAdWrapper.getAdInfo().cpm;
                 final String unitId = unionAdWrapper.getAdInfo().unitId;
-                // onAdLoaded requires a fullScreenListener and the adSlotId path; otherwise
-                // fullScreenCounter.onLoad gets the wrapper.
-                if (config.fullScreenListener != null && config.adSlotId) {
-                    config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                // onAdLoaded requires a chain and the preload path; otherwise
+                // fullScreenListener.onLoad gets the wrapper.
+                if (config.chain != null && config.preload) {
+                    config.chain.onAdLoaded(unionAdWrapper);
                 }
-                else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onLoad(unionAdWrapper);
+                else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onLoad(unionAdWrapper);
                 }
             }
         }, (int)n);

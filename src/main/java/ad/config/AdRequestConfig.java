@@ -8,56 +8,57 @@ import chain.AdChain;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Per-request state. The field names do not match their contents; see build below.
+ * Per-request state: the counters, the listeners to hand a loaded ad to, and the chain that goes
+ * on after a failure.
  */
 public final class AdRequestConfig {
 
     public AtomicInteger loadCounter;
-    public AtomicInteger rewardCounter;
+    public AtomicInteger showCounter;
     public int retryCount;
-    public boolean adSlotId;
+    public boolean preload;
     public String adSlotInfo;
     public UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener;
-    public UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenCounter;
-    public AdChain fullScreenListener;
+    public UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener;
+    public AdChain chain;
 
-    public static AdRequestConfig create(boolean isReward,
-                                         UnionRewardVideoAd.UnionRewardVideoAdListener mAdListener,
-                                         UnionFullScreenVideoAd.UnionFullScreenVideoAdListener showCallback,
-                                         AdChain adSlot, String desc) {
+    public static AdRequestConfig create(boolean preload,
+                                         UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener,
+                                         UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener,
+                                         AdChain chain, String desc) {
         AdRequestConfigBuilder builder = new AdRequestConfigBuilder();
         // Each create call starts fresh counters at 0, so requests never share counts.
         builder.loadCounter = new AtomicInteger(0);
         builder.showCounter = new AtomicInteger(0);
-        builder.rewardListener = mAdListener;
-        builder.fullScreenListener = showCallback;
-        builder.isReward = isReward;
-        builder.adSlotId = adSlot;
+        builder.rewardListener = rewardListener;
+        builder.fullScreenListener = fullScreenListener;
+        builder.preload = preload;
+        builder.chain = chain;
         builder.adSlotInfo = desc;
         return builder.build();
     }
 
-    /** Hands a loaded ad on: to the chain on a cache fill (adSlotId), else to the listener of its kind. */
+    /** Hands a loaded ad on: to the chain on a preload, else to the listener of its kind. */
     public void deliver(Object ad) {
-        if (fullScreenListener != null && adSlotId) {
-            fullScreenListener.onAdLoaded(ad);
+        if (chain != null && preload) {
+            chain.onAdLoaded(ad);
         } else if (ad instanceof UnionRewardVideoAd && rewardListener != null) {
             rewardListener.onLoad((UnionRewardVideoAd) ad);
-        } else if (ad instanceof UnionFullScreenVideoAd && fullScreenCounter != null) {
-            fullScreenCounter.onLoad((UnionFullScreenVideoAd) ad);
+        } else if (ad instanceof UnionFullScreenVideoAd && fullScreenListener != null) {
+            fullScreenListener.onLoad((UnionFullScreenVideoAd) ad);
         }
     }
 
     /** A failed load from source: the chain goes on to its next network, or a listener hears it. */
     public void fail(String source, int code, String msg) {
-        if (fullScreenListener != null) {
-            if (!fullScreenListener.onLoadError(code, msg)) {
-                fullScreenListener.tryNextSdk(source);
+        if (chain != null) {
+            if (!chain.onLoadError(code, msg)) {
+                chain.tryNextSdk(source);
             }
         } else if (rewardListener != null) {
             rewardListener.onError(code, msg);
-        } else if (fullScreenCounter != null) {
-            fullScreenCounter.onError(code, msg);
+        } else if (fullScreenListener != null) {
+            fullScreenListener.onError(code, msg);
         }
     }
 
@@ -66,8 +67,8 @@ public final class AdRequestConfig {
         public AtomicInteger loadCounter;
         public UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener;
         public AtomicInteger showCounter;
-        public boolean isReward;
-        public AdChain adSlotId;
+        public boolean preload;
+        public AdChain chain;
         public String adSlotInfo;
         public UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener;
         /**
@@ -78,17 +79,13 @@ public final class AdRequestConfig {
         public AdRequestConfig build() {
             AdRequestConfig config = new AdRequestConfig();
             config.loadCounter = loadCounter;
-            // rewardCounter receives showCounter.
-            config.rewardCounter = showCounter;
+            config.showCounter = showCounter;
             config.retryCount = retryCount;
             config.rewardListener = rewardListener;
-            // The AdChain passed as adSlot ends up in fullScreenListener.
-            config.fullScreenListener = adSlotId;
+            config.chain = chain;
             config.adSlotInfo = adSlotInfo;
-            // The isReward flag ends up in the boolean adSlotId.
-            config.adSlotId = isReward;
-            // The full-screen listener ends up in fullScreenCounter.
-            config.fullScreenCounter = fullScreenListener;
+            config.preload = preload;
+            config.fullScreenListener = fullScreenListener;
             return config;
         }
     }

@@ -211,7 +211,7 @@ public final class AdCacheLoader {
         AdChain waterfall = config().isFullScene(slot.getSlotId())
                 ? new FullScreenVideoWaterfall(slot, config, "" + slot.getSlotId())
                 : new RewardVideoWaterfall(slot, config, "" + slot.getSlotId());
-        config.fullScreenListener = waterfall;
+        config.chain = waterfall;
         if (waterfall.isFinished()) {
             waterfall.onLoadError(-1, "no backup network for slot " + slot.getSlotId());
         } else {

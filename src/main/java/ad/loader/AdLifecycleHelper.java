@@ -110,7 +110,7 @@ public final class AdLifecycleHelper {
         } else if ("op".equals(source)) {
             OpAdShower.loadRewardVideo(slot, config);
         } else if ("adx".equals(source)) {
-            AdxLoader.loadRewardVideo(slot, source, config.rewardListener, config.fullScreenListener, config.adSlotId);
+            AdxLoader.loadRewardVideo(slot, source, config.rewardListener, config.chain, config.preload);
         } else {
             unsupported(slot, config, source);
         }

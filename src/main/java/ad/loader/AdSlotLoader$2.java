@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Takes the next waterfall entry and starts a load for it. val$first is always true, so every
- * config built here has isReward true.
+ * config built here has preload true.
  */
 public final class AdSlotLoader$2 implements Runnable {
     public final AdCacheLoader this$0;
@@ -88,7 +88,7 @@ public final class AdSlotLoader$2 implements Runnable {
             AdRequestConfig.AdRequestConfigBuilder configBuilder = new AdRequestConfig.AdRequestConfigBuilder();
             configBuilder.loadCounter = this.val$typeLoadCount;
             configBuilder.showCounter = this.val$typeShowCount;
-            configBuilder.isReward = this.val$first;
+            configBuilder.preload = this.val$first;
             configBuilder.fullScreenListener = this.val$fullListener;
             configBuilder.rewardListener = this.val$rewardListener;
             AdRequestConfig build = configBuilder.build();
@@ -96,22 +96,22 @@ public final class AdSlotLoader$2 implements Runnable {
             // any other type gets a DefaultAdLoadTask. "drw" has no loader, so its entry fails and
             // the chain goes on. "frw", "nfrw" and "srw" pass the original slot, not the clone.
             if ("fs".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.chain = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 AdLifecycleHelper.dispatchFullScreen(clone, build, selectAdTypeInfo);
             } else if ("drw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.chain = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 build.fail(selectAdTypeInfo.getSource(), -1, "unsupported type drw");
             } else if ("frw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.chain = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 AdLifecycleHelper.dispatchFrw(this.val$unionAdSlot, build, selectAdTypeInfo);
             } else if ("nfrw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.chain = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 AdLifecycleHelper.dispatchNfrw(this.val$unionAdSlot, build, selectAdTypeInfo);
             } else if ("srw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.fullScreenListener = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.chain = new VideoLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 AdLifecycleHelper.dispatchSrw(this.val$unionAdSlot, build, selectAdTypeInfo);
             } else {
-                build.fullScreenListener = new DefaultAdLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
+                build.chain = new DefaultAdLoadTask(clone, build, this.val$wfList, this.val$barrier, this.val$executor);
                 AdLifecycleHelper.dispatchDefault(clone, build, selectAdTypeInfo);
             }
             Thread.currentThread().getName();

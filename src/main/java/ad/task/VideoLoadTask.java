@@ -43,7 +43,7 @@ public class VideoLoadTask extends ListChain {
             return;
         }
         executor.submit(new AdSlotLoader$2(AdCacheLoader.getInstance(), slot, list, config.loadCounter,
-                config.rewardCounter, config.fullScreenCounter, config.rewardListener, barrier, executor));
+                config.showCounter, config.fullScreenListener, config.rewardListener, barrier, executor));
     }
 
     @Override
@@ -56,8 +56,8 @@ public class VideoLoadTask extends ListChain {
                 Collections.sort(cached, new ComparatorSort());
             }
             config.rewardListener.onLoad(ad);
-        } else if (data instanceof UnionFullScreenVideoAd && config.fullScreenCounter != null) {
-            config.fullScreenCounter.onLoad((UnionFullScreenVideoAd) data);
+        } else if (data instanceof UnionFullScreenVideoAd && config.fullScreenListener != null) {
+            config.fullScreenListener.onLoad((UnionFullScreenVideoAd) data);
         }
     }
 
@@ -65,8 +65,8 @@ public class VideoLoadTask extends ListChain {
     protected void fail(int code, String msg) {
         if (config.rewardListener != null) {
             config.rewardListener.onError(code, msg);
-        } else if (config.fullScreenCounter != null) {
-            config.fullScreenCounter.onError(code, msg);
+        } else if (config.fullScreenListener != null) {
+            config.fullScreenListener.onError(code, msg);
         }
     }
 }

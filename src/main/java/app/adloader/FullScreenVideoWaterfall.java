@@ -1,7 +1,7 @@
 /*
  * Runs the full-screen video fallback chain. The constructor loads the spot's full-screen backup
  * SDK list, and tryNextSdk or retryNext take its head and pass it to loadSdkAd, which posts the
- * load to the main thread. Readiness is judged by adRequest.fullScreenCounter, which also receives
+ * load to the main thread. Readiness is judged by adRequest.fullScreenListener, which also receives
  * the final error from onLoadError once the queue is empty, while onAdLoaded forwards results to
  * the reward listener. setBackupSdks does nothing, so the queue is only what the constructor
  * fetched.
@@ -49,7 +49,7 @@ public final class FullScreenVideoWaterfall implements AdChain {
     @Override
     public void tryNextSdk(String currentSdk) {
         // Unlike the reward chain, this guard also checks adRequest itself for null.
-        if (adRequest == null || slot == null || adRequest.fullScreenCounter == null || sdkQueue == null || sdkQueue.size() == 0) {
+        if (adRequest == null || slot == null || adRequest.fullScreenListener == null || sdkQueue == null || sdkQueue.size() == 0) {
             return;
         }
         int q = sdkQueue.size();
@@ -108,7 +108,7 @@ public final class FullScreenVideoWaterfall implements AdChain {
 
     @Override
     public void onAdLoaded(Object data) {
-        // Gates on rewardListener, not fullScreenCounter, so a request without a reward listener
+        // Gates on rewardListener, not fullScreenListener, so a request without a reward listener
         // drops the loaded ad silently; data must be a UnionRewardVideoAd.
         if (adRequest == null || adRequest.rewardListener == null) {
             return;
@@ -119,7 +119,7 @@ public final class FullScreenVideoWaterfall implements AdChain {
     @Override
     public boolean isFinished() {
         // True when no entry remains, matching the guard of tryNextSdk and retryNext.
-        if (slot == null || adRequest.fullScreenCounter == null || sdkQueue == null || sdkQueue.size() == 0) {
+        if (slot == null || adRequest.fullScreenListener == null || sdkQueue == null || sdkQueue.size() == 0) {
             // 不存在备份的SDK
             return true;
         }
@@ -128,7 +128,7 @@ public final class FullScreenVideoWaterfall implements AdChain {
 
     @Override
     public void retryNext(final String tipAdSdkType) {
-        if (slot == null || adRequest.fullScreenCounter == null || sdkQueue == null || sdkQueue.size() == 0) {
+        if (slot == null || adRequest.fullScreenListener == null || sdkQueue == null || sdkQueue.size() == 0) {
             return;
         }
         // Takes the head entry with no repeat skip and without updating adSlotInfo.
@@ -148,11 +148,11 @@ public final class FullScreenVideoWaterfall implements AdChain {
 
     @Override
     public boolean onLoadError(int code, String msg) {
-        // Reports the error to fullScreenCounter and returns true once the chain is exhausted;
+        // Reports the error to fullScreenListener and returns true once the chain is exhausted;
         // false tells the caller another SDK can still be tried.
-        if (slot == null || adRequest.fullScreenCounter == null || sdkQueue == null || sdkQueue.size() == 0) {
-            if (adRequest.fullScreenCounter != null) {
-                adRequest.fullScreenCounter.onError(code, msg);
+        if (slot == null || adRequest.fullScreenListener == null || sdkQueue == null || sdkQueue.size() == 0) {
+            if (adRequest.fullScreenListener != null) {
+                adRequest.fullScreenListener.onError(code, msg);
             }
             return true;
         }

@@ -95,7 +95,7 @@ public final class RewardVideoWaterfall implements AdChain {
         // Records the previously failed SDK on the shared request synchronously, so it is in place
         // before the posted load reads adRequest.
         adRequest.adSlotInfo = pre_sdkType;
-        adRequest.adSlotId = false;
+        adRequest.preload = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
