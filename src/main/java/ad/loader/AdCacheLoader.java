@@ -436,7 +436,7 @@ public final class AdCacheLoader {
             rewardListener.onError(-1, "no waterfall for slot " + slot.getSlotId());
             return;
         }
-        loader.executor.submit(new AdSlotLoader$2(loader, slot, waterfall, new AtomicInteger(), new AtomicInteger(),
+        loader.executor.submit(new WaterfallLoadTask(loader, slot, waterfall, new AtomicInteger(), new AtomicInteger(),
                 fullScreenListener, rewardListener, new CyclicBarrier(1), loader.executor));
     }
 

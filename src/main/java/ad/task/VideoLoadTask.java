@@ -13,11 +13,11 @@ import java.util.concurrent.ExecutorService;
 
 import ad.config.AdRequestConfig;
 import ad.loader.AdCacheLoader;
-import ad.loader.AdSlotLoader$2;
+import ad.loader.WaterfallLoadTask;
 import chain.ListChain;
 
 /**
- * The chain of one waterfall load (AdSlotLoader$2): a loaded reward ad is cached for its slot and
+ * The chain of one waterfall load (WaterfallLoadTask): a loaded reward ad is cached for its slot and
  * handed to the reward listener, a full-screen ad to the full-screen listener; a failed entry
  * moves on to the next entry of the waterfall, and the last failure goes to the listener.
  */
@@ -42,7 +42,7 @@ public class VideoLoadTask extends ListChain {
             fail(-1, "waterfall exhausted after " + currentSdk);
             return;
         }
-        executor.submit(new AdSlotLoader$2(AdCacheLoader.getInstance(), slot, list, config.loadCounter,
+        executor.submit(new WaterfallLoadTask(AdCacheLoader.getInstance(), slot, list, config.loadCounter,
                 config.showCounter, config.fullScreenListener, config.rewardListener, barrier, executor));
     }
 
