@@ -291,7 +291,7 @@ public final class AdCacheLoader {
         if (waterfall != null) {
             AtomicInteger done = new AtomicInteger();
             for (int i = 0; i < waterfall.size(); i++) {
-                executor.submit(new AdSlotLoader$23(this, slot, waterfall, i, done, null, waterfall.size(), timeout));
+                executor.submit(new SplashPreloadTask(this, slot, waterfall, i, done, null, waterfall.size(), timeout));
             }
         }
         List<AdSetting.Data.As.Wf.Bso> bidding = config().getBsoList(slot.getSlotId());
