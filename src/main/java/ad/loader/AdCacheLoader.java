@@ -52,7 +52,7 @@ import chain.ListChain;
  * The mediation SDK's ad manager (AdUnionTool.getAdTool().getAdManager()): per slot id, the
  * caches of loaded ads of each kind, best first; the preloads that fill them; and the app's
  * requests, served from a cache or by a live load down the slot's waterfall, then its backup
- * networks. Its anonymous classes are the AdSlotLoader$N files.
+ * networks. Its load tasks and listeners are classes of their own in this package.
  */
 public final class AdCacheLoader {
 
@@ -426,7 +426,7 @@ public final class AdCacheLoader {
         ReportHandler.onEvent(event, params);
     }
 
-    // ---- The loaders' shared steps (their AdSlotLoader$N and task classes call these).
+    // ---- The loaders' shared steps (their task and listener classes call these).
 
     /** Starts a load down waterfall (a copy the load consumes) for the slot. */
     public static void loadRewardAd(AdCacheLoader loader, List<AdSetting.Data.As.Wf.So> waterfall, UnionAdSlot slot,
@@ -493,7 +493,7 @@ public final class AdCacheLoader {
             return;
         }
         UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(target).setSlotType(1).setAdCount(1).build();
-        loader.executor.submit(new AdSlotLoader$24(loader, slot, (long) AdCpmHelper.cpmOf(cpm), isFallback));
+        loader.executor.submit(new CpmPreloadTask(loader, slot, (long) AdCpmHelper.cpmOf(cpm), isFallback));
     }
 
     /** Loads an interaction ad of source for the slot; chain (may be null) goes on to the next entry. */

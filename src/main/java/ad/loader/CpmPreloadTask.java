@@ -15,29 +15,29 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Loads reward and full-screen ads for val$adSlot from the waterfall entries that findSlotIndex
- * picks for val$realCpm. val$isFallback decides whether reward results lead on to loadFallback.
+ * Loads reward and full-screen ads for slot from the waterfall entries that findSlotIndex
+ * picks for realCpm. isFallback decides whether reward results lead on to loadFallback.
  */
-public final class AdSlotLoader$24 implements Runnable {
-    public final AdCacheLoader this$0;
-    public final UnionAdSlot val$adSlot;
-    public final boolean val$isFallback;
-    public final long val$realCpm;
+public final class CpmPreloadTask implements Runnable {
+    public final AdCacheLoader loader;
+    public final UnionAdSlot slot;
+    public final boolean isFallback;
+    public final long realCpm;
 
-    public AdSlotLoader$24(AdCacheLoader adSlotLoader, UnionAdSlot unionAdSlot, long j, boolean z) {
-        this.this$0 = adSlotLoader;
-        this.val$adSlot = unionAdSlot;
-        this.val$realCpm = j;
-        this.val$isFallback = z;
+    public CpmPreloadTask(AdCacheLoader loader, UnionAdSlot slot, long realCpm, boolean isFallback) {
+        this.loader = loader;
+        this.slot = slot;
+        this.realCpm = realCpm;
+        this.isFallback = isFallback;
     }
 
     @Override
     public void run() {
-        List slotSettings = SlotSettingsCache.getSlotSettings(this.val$adSlot.getSlotId());
+        List slotSettings = SlotSettingsCache.getSlotSettings(this.slot.getSlotId());
         // Proceeds only when settings exist and the first entry has a non-empty si.
         Object obj = (slotSettings == null || slotSettings.size() == 0 || TextUtils.isEmpty(((AdSetting.Data.As.Wf.So) slotSettings.get(0)).getSi())) ? null : 1;
         if (obj != null) {
-            int findSlotIndex = AdCpmHelper.findSlotIndex(this.val$realCpm, slotSettings);
+            int findSlotIndex = AdCpmHelper.findSlotIndex(this.realCpm, slotSettings);
             // A negative index loads nothing.
             if (findSlotIndex >= 0) {
                 // An index past the end is clamped to the last entry. For example, with 5 settings
@@ -51,17 +51,15 @@ public final class AdSlotLoader$24 implements Runnable {
                 for (int i = 0; i < findSlotIndex + 1; i++) {
                     copyOnWriteArrayList.add((AdSetting.Data.As.Wf.So) slotSettings.get(i));
                 }
-                final List list = slotSettings;
-                this.val$adSlot.getSlotId();
+                this.slot.getSlotId();
                 copyOnWriteArrayList.size();
-                final boolean z = this.val$isFallback;
-                AdCacheLoader.loadRewardAd(this.this$0, copyOnWriteArrayList, this.val$adSlot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+                AdCacheLoader.loadRewardAd(this.loader, copyOnWriteArrayList, this.slot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                     @Override
                     public void onError(int i, String str) {
                         // Unless this run is itself a fallback, a failed reward load calls
                         // loadFallback with a cpm of "0".
-                        if (!z) {
-                            AdCacheLoader.reportRewardCpm(AdSlotLoader$24.this.this$0, AdSlotLoader$24.this.val$adSlot.getSlotId(), true, "0");
+                        if (!isFallback) {
+                            AdCacheLoader.reportRewardCpm(loader, slot.getSlotId(), true, "0");
                         }
                     }
 
@@ -69,26 +67,26 @@ public final class AdSlotLoader$24 implements Runnable {
                     public void onLoad(UnionRewardVideoAd unionRewardVideoAd) {
                         try {
                             Thread.currentThread().getName();
-                            AdSlotLoader$24.this.val$adSlot.getSlotId();
+                            slot.getSlotId();
                             unionRewardVideoAd.getCpm();
                             unionRewardVideoAd.getWfSort();
-                            String str = unionRewardVideoAd.getAdInfo() == null ? null : unionRewardVideoAd.getAdInfo().source;
+                            String source = unionRewardVideoAd.getAdInfo() == null ? null : unionRewardVideoAd.getAdInfo().source;
                             // The first reward ad for a slot creates its list. Later ads are
                             // appended and the list is re-sorted.
-                            if (AdCacheLoader.rewardVideoCache.containsKey(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))) {
-                                ((List) AdCacheLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).add(unionRewardVideoAd);
-                                Collections.sort((List) AdCacheLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId())), new ComparatorSort());
+                            if (AdCacheLoader.rewardVideoCache.containsKey(slot.getSlotId())) {
+                                AdCacheLoader.rewardVideoCache.get(slot.getSlotId()).add(unionRewardVideoAd);
+                                Collections.sort(AdCacheLoader.rewardVideoCache.get(slot.getSlotId()), new ComparatorSort());
                             } else {
                                 List arrayList = new ArrayList();
                                 arrayList.add(unionRewardVideoAd);
-                                AdCacheLoader.rewardVideoCache.put(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()), arrayList);
+                                AdCacheLoader.rewardVideoCache.put(slot.getSlotId(), arrayList);
                             }
-                            AdSlotLoader$24.this.val$adSlot.getSlotId();
-                            ((List) AdCacheLoader.rewardVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).size();
+                            slot.getSlotId();
+                            AdCacheLoader.rewardVideoCache.get(slot.getSlotId()).size();
                             // Only after caching does a non-fallback run pass the loaded ad's cpm
                             // to loadFallback.
-                            if (!z) {
-                                AdCacheLoader.reportRewardCpm(AdSlotLoader$24.this.this$0, AdSlotLoader$24.this.val$adSlot.getSlotId(), true, unionRewardVideoAd.getCpm());
+                            if (!isFallback) {
+                                AdCacheLoader.reportRewardCpm(loader, slot.getSlotId(), true, unionRewardVideoAd.getCpm());
                             }
                         } catch (Exception e) {
                             e.getMessage();
@@ -106,17 +104,17 @@ public final class AdSlotLoader$24 implements Runnable {
                             unionFullScreenVideoAd.getCpm();
                             // Full-screen results go into fullScreenPreloadCache, with the same
                             // create-or-append-and-sort rule, and never call loadFallback.
-                            if (AdCacheLoader.fullScreenPreloadCache.containsKey(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))) {
-                                ((List) AdCacheLoader.fullScreenPreloadCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).add(unionFullScreenVideoAd);
-                                Collections.sort((List) AdCacheLoader.fullScreenPreloadCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId())), new FullComparatorSort());
+                            if (AdCacheLoader.fullScreenPreloadCache.containsKey(slot.getSlotId())) {
+                                AdCacheLoader.fullScreenPreloadCache.get(slot.getSlotId()).add(unionFullScreenVideoAd);
+                                Collections.sort(AdCacheLoader.fullScreenPreloadCache.get(slot.getSlotId()), new FullComparatorSort());
                             } else {
                                 List arrayList = new ArrayList();
                                 arrayList.add(unionFullScreenVideoAd);
-                                AdCacheLoader.fullScreenPreloadCache.put(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()), arrayList);
+                                AdCacheLoader.fullScreenPreloadCache.put(slot.getSlotId(), arrayList);
                             }
-                            AdSlotLoader$24.this.val$adSlot.getSlotId();
-                            ((List) AdCacheLoader.fullScreenVideoCache.get(Long.valueOf(AdSlotLoader$24.this.val$adSlot.getSlotId()))).size();
-                            list.size();
+                            slot.getSlotId();
+                            AdCacheLoader.fullScreenVideoCache.get(slot.getSlotId()).size();
+                            slotSettings.size();
                         } catch (Exception e) {
                             e.getMessage();
                         }
