@@ -487,7 +487,7 @@ public final class AdCacheLoader {
      * A reward ad of cpm was cached for the slot: the slot's waterfall entries that may pay as
      * much are loaded too; after such a load (isFallback), those of the config's other ad slot.
      */
-    public static void reportRewardCpm(AdCacheLoader loader, long slotId, boolean isFallback, String cpm) {
+    public static void preloadByCpm(AdCacheLoader loader, long slotId, boolean isFallback, String cpm) {
         long target = isFallback ? config().getOtherAdSlotId() : slotId;
         if (target <= 0) {
             return;

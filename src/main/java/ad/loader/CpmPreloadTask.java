@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Loads reward and full-screen ads for slot from the waterfall entries that findSlotIndex
- * picks for realCpm. isFallback decides whether reward results lead on to loadFallback.
+ * picks for realCpm. isFallback decides whether reward results lead on to preloadByCpm.
  */
 public final class CpmPreloadTask implements Runnable {
     public final AdCacheLoader loader;
@@ -57,9 +57,9 @@ public final class CpmPreloadTask implements Runnable {
                     @Override
                     public void onError(int i, String str) {
                         // Unless this run is itself a fallback, a failed reward load calls
-                        // loadFallback with a cpm of "0".
+                        // preloadByCpm with a cpm of "0".
                         if (!isFallback) {
-                            AdCacheLoader.reportRewardCpm(loader, slot.getSlotId(), true, "0");
+                            AdCacheLoader.preloadByCpm(loader, slot.getSlotId(), true, "0");
                         }
                     }
 
@@ -84,16 +84,16 @@ public final class CpmPreloadTask implements Runnable {
                             slot.getSlotId();
                             AdCacheLoader.rewardVideoCache.get(slot.getSlotId()).size();
                             // Only after caching does a non-fallback run pass the loaded ad's cpm
-                            // to loadFallback.
+                            // to preloadByCpm.
                             if (!isFallback) {
-                                AdCacheLoader.reportRewardCpm(loader, slot.getSlotId(), true, unionRewardVideoAd.getCpm());
+                                AdCacheLoader.preloadByCpm(loader, slot.getSlotId(), true, unionRewardVideoAd.getCpm());
                             }
                         } catch (Exception e) {
                             e.getMessage();
                         }
                     }
                 }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
-                    // Full-screen errors are ignored and never lead to loadFallback.
+                    // Full-screen errors are ignored and never lead to preloadByCpm.
                     @Override
                     public void onError(int i, String str) {
                     }
@@ -103,7 +103,7 @@ public final class CpmPreloadTask implements Runnable {
                         try {
                             unionFullScreenVideoAd.getCpm();
                             // Full-screen results go into fullScreenPreloadCache, with the same
-                            // create-or-append-and-sort rule, and never call loadFallback.
+                            // create-or-append-and-sort rule, and never call preloadByCpm.
                             if (AdCacheLoader.fullScreenPreloadCache.containsKey(slot.getSlotId())) {
                                 AdCacheLoader.fullScreenPreloadCache.get(slot.getSlotId()).add(unionFullScreenVideoAd);
                                 Collections.sort(AdCacheLoader.fullScreenPreloadCache.get(slot.getSlotId()), new FullComparatorSort());

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Caches each bidding reward video ad in AdCacheLoader.biddingRewardVideoMap, which is kept apart
- * from rewardVideoMap, and reports its CPM.
+ * from rewardVideoMap, and preloads by its CPM.
  */
 public final class RewardVideoCacheListener implements UnionRewardVideoAd.UnionRewardVideoAdListener {
    public final UnionAdSlot slot;
@@ -52,7 +52,7 @@ public final class RewardVideoCacheListener implements UnionRewardVideoAd.UnionR
          // isRetry is final and set to false by RewardVideoBiddingTask's constructor, so every
          // load is reported.
          if (!this.outer.isRetry) {
-            AdCacheLoader.reportRewardCpm(this.outer.loader, this.slot.getSlotId(), false, ad.getCpm());
+            AdCacheLoader.preloadByCpm(this.outer.loader, this.slot.getSlotId(), false, ad.getCpm());
          }
 
          if (this.outer.isRetry) {

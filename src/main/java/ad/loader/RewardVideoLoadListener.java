@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Caches each reward video ad loaded for RewardVideoLoadTask in AdCacheLoader.rewardVideoMap and
- * reports its CPM.
+ * preloads by its CPM.
  */
 public final class RewardVideoLoadListener implements UnionRewardVideoAd.UnionRewardVideoAdListener {
    public final UnionAdSlot slot;
@@ -52,7 +52,7 @@ public final class RewardVideoLoadListener implements UnionRewardVideoAd.UnionRe
          // isRetry is final and set to false by RewardVideoLoadTask's constructor, so this report
          // runs on every load.
          if (!this.outer.isRetry) {
-            AdCacheLoader.reportRewardCpm(this.outer.loader, this.slot.getSlotId(), false, ad.getCpm());
+            AdCacheLoader.preloadByCpm(this.outer.loader, this.slot.getSlotId(), false, ad.getCpm());
          }
 
          if (this.outer.isRetry) {
