@@ -2,7 +2,7 @@ package ad.config;
 
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.hz.Ak;
 import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
@@ -41,7 +41,7 @@ public final class KsFullScreenVideoListener implements KsFullScreenVideoAd.Full
         }
         // Reached only for download ads on their first click; other ads return above.
         AdEventReporter.reportDownloadStart(UnionAdWrapper.adInfoOf(wrapper));
-        O00000o.ȳ(UnionAdWrapper.adInfoOf(wrapper).pkgName, UnionAdWrapper.adInfoOf(wrapper));
+        KsAdLoader.recordDownload(UnionAdWrapper.adInfoOf(wrapper).pkgName, UnionAdWrapper.adInfoOf(wrapper));
         clickReported = true;
     }
 

@@ -26,7 +26,7 @@ import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionRetryTaskInfo;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.hz.Ak;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.JsonUtils;
@@ -681,7 +681,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                if (RewardVideoHolder.this.adInfo != null && RewardVideoHolder.this.adInfo.appAd && !clickHandled) {
                    AdEventReporter.reportDownloadStart(RewardVideoHolder.this.adInfo);
                    String pkg = RewardVideoHolder.this.adInfo.pkgName;
-                   O00000o.ȳ(pkg, RewardVideoHolder.this.adInfo);
+                   KsAdLoader.recordDownload(pkg, RewardVideoHolder.this.adInfo);
                    clickHandled = true;
                }
             }

@@ -9,7 +9,7 @@ import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.entity.AdTypeInfo;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -535,7 +535,7 @@ public final class AdCacheLoader {
         } else if ("tt".equals(source)) {
             TtAdLoader.loadSplashAdWithListener(slot, listener, null, "", waitMs, true);
         } else if ("ks".equals(source)) {
-            O00000o.\u12a6(slot, listener, null, "", true);
+            KsAdLoader.loadSplash(slot, listener, null, "", true);
         } else if ("noah".equals(source)) {
             NoahLoader.loadSplash(slot, listener, null, "", waitMs, true);
         } else if ("ssp".equals(source)) {

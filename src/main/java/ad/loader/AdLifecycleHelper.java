@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lannevel.adx.sdk.entity.AdTypeInfo;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class AdLifecycleHelper {
         } else if ("gdt".equals(source)) {
             GdtAdHelper.loadFullScreenVideo(slot, config);
         } else if ("ks".equals(source)) {
-            O00000o.Ѩ(slot, config);
+            KsAdLoader.loadFullScreenVideo(slot, config);
         } else {
             unsupported(slot, config, source);
         }
@@ -106,7 +106,7 @@ public final class AdLifecycleHelper {
         } else if ("gdt".equals(source)) {
             GdtAdHelper.loadRewardVideoAd(slot, config);
         } else if ("ks".equals(source)) {
-            O00000o.ܩ(slot, config);
+            KsAdLoader.loadRewardVideo(slot, config);
         } else if ("op".equals(source)) {
             OpAdShower.loadRewardVideo(slot, config);
         } else if ("adx".equals(source)) {

@@ -9,7 +9,7 @@ import adapter.GdtAdHelper;
 import adapter.TtAdLoader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
@@ -71,7 +71,7 @@ public final class DrawVideoWaterfall implements AdChain {
                     currentSdk, false);
         }else if ("__sdk__ks".equals(sdkType)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
-            O00000o.ᇀ(slot, this, drawListener,
+            KsAdLoader.loadDrawVideoAd(slot, this, drawListener,
                     currentSdk, false);
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));

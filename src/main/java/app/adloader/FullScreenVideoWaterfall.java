@@ -17,7 +17,7 @@ import adapter.GdtAdHelper;
 import adapter.TtAdLoader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 
@@ -92,7 +92,7 @@ public final class FullScreenVideoWaterfall implements AdChain {
                 } else if ("__sdk__ks".equals(sdkType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "fs"));
-                    O00000o.Ѩ(slot, adRequest);
+                    KsAdLoader.loadFullScreenVideo(slot, adRequest);
                 } else {
                     // 其余情况（含 __sdk__tt）均走头条
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "fs"));

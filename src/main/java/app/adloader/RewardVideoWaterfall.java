@@ -19,7 +19,7 @@ import adapter.OpAdShower;
 import adapter.TtAdLoader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 
@@ -110,7 +110,7 @@ public final class RewardVideoWaterfall implements AdChain {
                 } else if ("__sdk__ks".equals(sdkType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "rw"));
-                    O00000o.ܩ(slot, adRequest);
+                    KsAdLoader.loadRewardVideo(slot, adRequest);
                 } else if ("__sdk__op".equals(sdkType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("op"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "op", "rw"));

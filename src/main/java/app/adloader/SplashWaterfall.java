@@ -18,7 +18,7 @@ import adapter.TtAdLoader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
@@ -106,7 +106,7 @@ public final class SplashWaterfall implements AdChain {
 
                 } else if ("ks".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-                    O00000o.ኦ(slot, splashListener, SplashWaterfall.this,
+                    KsAdLoader.loadSplash(slot, splashListener, SplashWaterfall.this,
                             currentSdk, useBidding);
 
                 } else if ("noah".equals(sdkName)) {
@@ -142,7 +142,7 @@ public final class SplashWaterfall implements AdChain {
                     currentSdk, timeoutMs, useBidding);
         } else if ("__sdk__ks".equals(sdkType)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
-            O00000o.ኦ(slot, splashListener, null,
+            KsAdLoader.loadSplash(slot, splashListener, null,
                     currentSdk, useBidding);
         } else {
             // Any other name, including an empty one, loads through tt.

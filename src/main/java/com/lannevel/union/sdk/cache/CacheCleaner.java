@@ -2,7 +2,7 @@ package com.lannevel.union.sdk.cache;
 
 import android.text.TextUtils;
 
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.utils.DownloadUtils;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
 
@@ -21,7 +21,7 @@ public final class CacheCleaner {
             return false;
         }
         AdInfo shown = PkgInstallUtils.shownAds.remove(pkg);
-        AdInfo ks = O00000o.downloads.remove(pkg);
+        AdInfo ks = KsAdLoader.downloads.remove(pkg);
         PkgInstallUtils.downloads.remove(pkg);
         DownloadUtils.removeUninstallInfo(pkg);
         AdInfo info = ks != null ? ks : shown;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.utils.DownloadUtils;
 import com.lannevel.union.sdk.utils.InstallDetectionHelper;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
@@ -68,7 +68,7 @@ public class InstalledReceiver extends BroadcastReceiver {
             return null;
         }
         for (Map<String, AdInfo> cache : new Map[]{TtAdLoader.adCache, AdClickTracker.clicks,
-                DownloadListenerRegistry.adInfoByKey, O00000o.downloads, PkgInstallUtils.shownAds}) {
+                DownloadListenerRegistry.adInfoByKey, KsAdLoader.downloads, PkgInstallUtils.shownAds}) {
             AdInfo info = cache == null ? null : cache.get(pkg);
             if (info != null) {
                 return info;

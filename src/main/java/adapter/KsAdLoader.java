@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package adapter;
 
 import android.text.TextUtils;
 
@@ -25,28 +25,28 @@ import ad.report.AdEventReporter;
 import chain.AdChain;
 
 /**
- * The Kuaishou adapter: loads draw (ᇀ), full-screen (Ѩ), reward (ܩ) and splash (ኦ) ads for a
- * slot's unit id on the Kuaishou SDK and hands them on wrapped; a failed load goes on down the
- * chain when there is one. ȳ records an app ad whose download started, by package, for install
+ * The Kuaishou adapter: loads draw, full-screen, reward and splash ads for a slot's unit id on
+ * the Kuaishou SDK and hands them on wrapped; a failed load goes on down the chain when there is
+ * one. recordDownload records an app ad whose download started, by package, for install
  * attribution (as the other adapters keep theirs).
  */
-public final class O00000o {
+public final class KsAdLoader {
 
     public static final Map<String, AdInfo> downloads = new ConcurrentHashMap<>();
 
-    public static void ȳ(String pkg, AdInfo info) {
+    public static void recordDownload(String pkg, AdInfo info) {
         if (!TextUtils.isEmpty(pkg) && info != null) {
             downloads.put(pkg, info);
         }
     }
 
-    public static void ᇀ(final UnionAdSlot slot, final AdChain chain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener,
+    public static void loadDrawVideoAd(final UnionAdSlot slot, final AdChain chain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener,
                          String s, boolean b) {
         KsAdSDK.loadDrawAd(slot.getUnitId(), chained(slot, chain, listener::onError, ad -> listener.onLoad(
                 new ArrayList<>(Collections.singletonList(new DrawVideoAdWrapper(ad, AdInfo.ofSlot(slot, "ks"), slot.getScene(), slot))))));
     }
 
-    public static void Ѩ(final UnionAdSlot slot, final AdRequestConfig config) {
+    public static void loadFullScreenVideo(final UnionAdSlot slot, final AdRequestConfig config) {
         KsAdSDK.loadFullScreenVideoAd(slot.getUnitId(), forConfig(slot, config, ad -> {
             UnionAdWrapper wrapper = new UnionAdWrapper(AdInfo.ofSlot(slot, "ks"), "ks");
             wrapper.ksFullScreenAd = ad;
@@ -54,11 +54,11 @@ public final class O00000o {
         }));
     }
 
-    public static void ܩ(final UnionAdSlot slot, final AdRequestConfig config) {
+    public static void loadRewardVideo(final UnionAdSlot slot, final AdRequestConfig config) {
         KsAdSDK.loadRewardVideoAd(slot.getUnitId(), forConfig(slot, config, ad -> new RewardVideoHolder(ad, AdInfo.ofSlot(slot, "ks"))));
     }
 
-    public static void ኦ(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain chain,
+    public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain chain,
                          String s, boolean b) {
         KsAdSDK.loadSplashScreenAd(slot.getUnitId(), chained(slot, chain, listener::onError, ad -> {
             SplashAdWrapper wrapper = new SplashAdWrapper("ks");
