@@ -36,7 +36,7 @@ final class Ads {
         TtAdLoader.sdkInitialized = true;
         SigmobAdLoader.initialized = true;
         BiddingAdHandler.biddingEnabled = true;
-        DownloadListenerRegistry.sdkInitialized = true;
+        BaiduAdLoader.sdkInitialized = true;
         AdManagerImpl.getInstance().adConfig = AdConfig.instance(
                 "{\"data\":{\"as\":{\"splashTimeout\":3000,\"uninstall_pkg_source\":[\"tt\",\"gdt\"],"
                 + "\"wf\":{\"12\":{\"so\":[{\"id\":\"tt\",\"si\":\"d2\",\"pos\":1,\"cpm\":\"30\"}],\"ids\":{\"tt\":\"d2\"}}}}}}");

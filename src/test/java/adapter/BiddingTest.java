@@ -56,9 +56,9 @@ public class BiddingTest {
         assertEquals("{HIGHEST_LOSS_PRICE=350.0, AUCTION_PRICE=100}", smb.smbRewardVideoAd.winInfo.toString());
         assertEquals("{ADN_ID=10001, AUCTION_PRICE=350.0, LOSS_REASON=1}", smb.smbRewardVideoAd.lossInfo.toString());
 
-        RewardVideoHolder ssp = load(DownloadListenerRegistry::loadRewardVideo);
-        DownloadListenerRegistry.reportBiddingWin(7, ssp, gdt);
-        DownloadListenerRegistry.reportBiddingLoss(7, gdt, ssp);
+        RewardVideoHolder ssp = load(BaiduAdLoader::loadRewardVideo);
+        BaiduAdLoader.reportBiddingWin(7, ssp, gdt);
+        BaiduAdLoader.reportBiddingLoss(7, gdt, ssp);
         assertEquals("350 2 4", ssp.rewardVideoAd.biddingWin.get("ecpm") + " " + ssp.rewardVideoAd.biddingWin.get("adn")
                 + " " + ssp.rewardVideoAd.biddingWin.get("bid_t"));
         assertEquals(350, ssp.rewardVideoAd.biddingLoss.get("ecpm"));
@@ -78,17 +78,17 @@ public class BiddingTest {
     public void baiduInterstitialAndFeedLosingToNoWinnerAreToldTheLoss() {
         Ads.start();
         List<Object> ads = new ArrayList<>();
-        DownloadListenerRegistry.loadInteraction(Ads.slot(13, "i1", 0), new UnionInteractionAd.UnionInteractionAdListener() {
+        BaiduAdLoader.loadInteraction(Ads.slot(13, "i1", 0), new UnionInteractionAd.UnionInteractionAdListener() {
             public void onError(int code, String msg) { }
             public void onLoad(List<UnionInteractionAd> list) { ads.addAll(list); }
         }, null, "wf", false);
-        DownloadListenerRegistry.loadNativeFeed(Ads.slot(13, "n1", 0), new UnionFeedAd.UnionFeedAdListener() {
+        BaiduAdLoader.loadNativeFeed(Ads.slot(13, "n1", 0), new UnionFeedAd.UnionFeedAdListener() {
             public void onError(int code, String msg) { }
             public void onLoad(List<UnionFeedAd> list) { ads.addAll(list); }
         }, null, "wf", false);
         Ads.loaded();
-        DownloadListenerRegistry.reportBiddingLoss(13, null, ads.get(0));
-        DownloadListenerRegistry.reportBiddingLoss(13, null, ads.get(1));
+        BaiduAdLoader.reportBiddingLoss(13, null, ads.get(0));
+        BaiduAdLoader.reportBiddingLoss(13, null, ads.get(1));
         assertEquals(0, ((UnionInteractionAd) ads.get(0)).getBdExpressInterstitialAd().biddingLoss.get("ecpm"));
         assertEquals(0, ((UnionFeedAd) ads.get(1)).getSspFeedAd().biddingLoss.get("ecpm"));
         assertTrue(!StartedApp.reports().contains("ad_bidding_error"));

@@ -78,7 +78,7 @@ public class FeedTest {
         template.setUnitId("n1");
         View tt = showAndTap(loaded(l -> TtAdLoader.loadFeedAdByType(template, l, null, "wf", false)));
         assertNotNull(tt.findViewById(R.id.lottery));
-        showAndTap(loaded(l -> DownloadListenerRegistry.loadNativeFeed(template, l, null, "wf", false)));
+        showAndTap(loaded(l -> BaiduAdLoader.loadNativeFeed(template, l, null, "wf", false)));
         UnionFeedAdImpl gdt = new UnionFeedAdImpl(new NativeUnifiedADData("g1", null), template);
         gdt.setAdInfo(new AdInfo(10, "g1"));
         ViewGroup gdtView = (ViewGroup) showAndTap(gdt);
@@ -102,7 +102,7 @@ public class FeedTest {
     public void expressFeedAndBaiduNativeViewHandTheDislikeToTheApp() {
         View view = showAndTap(loaded(l -> TtAdLoader.loadFeedAdByType(Ads.slot(11, "e1", 0), l, null, "wf", false)));
         StartedApp.tap(view, "close");
-        view = showAndTap(loaded(l -> DownloadListenerRegistry.loadNativeFeed(Ads.slot(13, "b1", 0), l, null, "wf", false)));
+        view = showAndTap(loaded(l -> BaiduAdLoader.loadNativeFeed(Ads.slot(13, "b1", 0), l, null, "wf", false)));
         StartedApp.tap(view, "close");
         assertEquals(asList("show", "dislike close", "cancel"), events);
     }

@@ -28,7 +28,7 @@ public class FullScreenVideoTest {
     public void eachNetworkLoadsShowsAndClosesWithTheReward() {
         Activity activity = Ads.start();
         for (BiConsumer<UnionAdSlot, AdRequestConfig> loader : asList(
-                (BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadFullScreenVideo, DownloadListenerRegistry::loadFullScreenVideo,
+                (BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadFullScreenVideo, BaiduAdLoader::loadFullScreenVideo,
                 SigmobAdLoader::loadNewInterstitial, BiddingAdHandler::loadInterstitial)) {
             Ads.App app = new Ads.App();
             loader.accept(Ads.slot(8, "f1", 1), AdRequestConfig.create(false, null, app, null, "wf"));

@@ -42,7 +42,7 @@ public class RewardVideoTest {
     @Test
     public void eachNetworkLoadsShowsRewardsAndOffersAgain() {
         for (BiConsumer<UnionAdSlot, AdRequestConfig> loader : asList(
-                (BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadRewardVideoAd2, DownloadListenerRegistry::loadRewardVideo,
+                (BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadRewardVideoAd2, BaiduAdLoader::loadRewardVideo,
                 SigmobAdLoader::loadRewardVideo, BiddingAdHandler::loadRewardVideo)) {
             Ads.App app = load(loader, "r1", false);
             UnionRewardVideoAd ad = (UnionRewardVideoAd) app.ad;

@@ -38,7 +38,7 @@ public class SplashTest {
     @Test
     public void configPathLoadsWithinTheConfiguredTimeAndSkips() {
         for (BiConsumer<UnionAdSlot, AdRequestConfig> loader : asList((BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadSplashAd,
-                DownloadListenerRegistry::loadSplash, SigmobAdLoader::loadFullScreenSplash)) {
+                BaiduAdLoader::loadSplash, SigmobAdLoader::loadFullScreenSplash)) {
             Ads.App app = new Ads.App();
             loader.accept(Ads.slot(9, "s1", 0), AdRequestConfig.create(false, null, app, null, "wf"));
             Ads.loaded();
@@ -56,7 +56,7 @@ public class SplashTest {
     @Test
     public void listenerPathLoadsOnlyWithinItsTimeout() {
         for (ListenerPath loader : asList((ListenerPath) (s, l, t) -> TtAdLoader.loadSplashAdWithListener(s, l, null, "wf", t, false),
-                (s, l, t) -> DownloadListenerRegistry.loadSplashWithListener(s, l, null, "wf", t, false),
+                (s, l, t) -> BaiduAdLoader.loadSplashWithListener(s, l, null, "wf", t, false),
                 (s, l, t) -> SigmobAdLoader.loadSplash(s, l, null, "wf", t, false))) {
             Ads.App app = new Ads.App();
             loader.load(Ads.slot(9, "s1", 0), app, 1000);

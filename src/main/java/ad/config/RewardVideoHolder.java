@@ -52,7 +52,7 @@ import ad.loader.RetryTaskManager;
 import ad.report.AdEventReporter;
 import ad.retry.KsRetryTaskCallback;
 import ad.retry.RetryTaskListener;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.OpAdShower;
 import adapter.TtAdLoader;
@@ -235,7 +235,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                GdtAdHelper.showRewardVideoAd(RewardVideoHolder.this.gdtRewardVideoAd, RewardVideoHolder.this.adInfo);
                return;
             } else if ("ssp".equalsIgnoreCase(RewardVideoHolder.this.adSource)) {
-               DownloadListenerRegistry.showRewardVideo(RewardVideoHolder.this.rewardVideoAd, RewardVideoHolder.this.adInfo);
+               BaiduAdLoader.showRewardVideo(RewardVideoHolder.this.rewardVideoAd, RewardVideoHolder.this.adInfo);
                return;
             } else if ("ks".equalsIgnoreCase(RewardVideoHolder.this.adSource) && RewardVideoHolder.this.ksRewardVideoAd != null) {
                RewardVideoHolder.this.bindKsListener(RewardVideoHolder.this.ksRewardVideoAd, RewardVideoHolder.this.interactionListener);

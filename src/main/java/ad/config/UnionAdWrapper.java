@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.report.AdEventReporter;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.SigmobAdLoader;
 
 /**
@@ -180,7 +180,7 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
             ksFullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoListener(this, listener));
             ksFullScreenAd.showFullScreenVideoAd(activity);
         } else if (sspInterstitialAd != null) {
-            DownloadListenerRegistry.showInteraction(sspInterstitialAd, adInfo, activity);
+            BaiduAdLoader.showInteraction(sspInterstitialAd, adInfo, activity);
         } else if (sigmobInterstitialAd != null) {
             sigmobInterstitialAd.show(activity, new HashMap<>());
         } else if (topOnInterstitial != null) {

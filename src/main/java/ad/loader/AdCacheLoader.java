@@ -35,7 +35,7 @@ import java.util.function.Predicate;
 
 import ad.config.AdInfo;
 import ad.config.AdRequestConfig;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.NoahLoader;
 import adapter.SigmobAdLoader;
@@ -404,7 +404,7 @@ public final class AdCacheLoader {
             if ("tt".equals(source)) {
                 TtAdLoader.loadFeedAdByType(chain.slot, listener, chain, "", true);
             } else if ("ssp".equals(source)) {
-                DownloadListenerRegistry.loadExpressFeed(chain.slot, listener, chain, "", true);
+                BaiduAdLoader.loadExpressFeed(chain.slot, listener, chain, "", true);
             } else {
                 chain.skip(source);
             }
@@ -503,7 +503,7 @@ public final class AdCacheLoader {
         if ("tt".equals(source)) {
             TtAdLoader.loadInteractionAd(slot, listener, chain, "", true);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadInteraction(slot, listener, chain, "", true);
+            BaiduAdLoader.loadInteraction(slot, listener, chain, "", true);
         } else if (chain != null && !chain.isFinished()) {
             chain.tryNextSdk(source);
         } else {
@@ -539,7 +539,7 @@ public final class AdCacheLoader {
         } else if ("noah".equals(source)) {
             NoahLoader.loadSplash(slot, listener, null, "", waitMs, true);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadSplashWithListener(slot, listener, null, "", waitMs, true);
+            BaiduAdLoader.loadSplashWithListener(slot, listener, null, "", waitMs, true);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadSplash(slot, listener, null, "", waitMs, true);
         } else {

@@ -14,7 +14,7 @@ import ad.config.AdInfo;
 import ad.config.AdRequestConfig;
 import adapter.AdxLoader;
 import adapter.BiddingAdHandler;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.OpAdShower;
 import adapter.SigmobAdLoader;
@@ -42,7 +42,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadFullScreenVideo(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadFullScreenVideo(slot, config);
+            BaiduAdLoader.loadFullScreenVideo(slot, config);
         } else if ("gdt".equals(source)) {
             GdtAdHelper.loadFullScreenVideo(slot, config);
         } else if ("ks".equals(source)) {
@@ -57,7 +57,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadFullScreenExpressAd(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadFullScreenExpress(slot, config);
+            BaiduAdLoader.loadFullScreenExpress(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadNewInterstitial(slot, config);
         } else if ("tpo".equals(source)) {
@@ -72,7 +72,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadFullScreenFeedAd(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadFeedSelfRender(slot, config);
+            BaiduAdLoader.loadFeedSelfRender(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadNativeAd(slot, config);
         } else {
@@ -85,7 +85,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadSplashAd(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadSplash(slot, config);
+            BaiduAdLoader.loadSplash(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadFullScreenSplash(slot, config);
         } else {
@@ -98,7 +98,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadRewardVideoAd2(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadRewardVideo(slot, config);
+            BaiduAdLoader.loadRewardVideo(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadRewardVideo(slot, config);
         } else if ("tpo".equals(source)) {

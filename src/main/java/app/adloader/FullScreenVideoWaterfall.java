@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import ad.config.AdRequestConfig;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.TtAdLoader;
 import com.lannevel.adx.sdk.AdTool;
@@ -88,7 +88,7 @@ public final class FullScreenVideoWaterfall implements AdChain {
                     GdtAdHelper.loadFullScreenVideo(slot, adRequest);
                 } else if ("__sdk__ssp".equals(sdkType)) {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp", "fs"));
-                    DownloadListenerRegistry.loadFullScreenVideo(slot, adRequest);
+                    BaiduAdLoader.loadFullScreenVideo(slot, adRequest);
                 } else if ("__sdk__ks".equals(sdkType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "fs"));

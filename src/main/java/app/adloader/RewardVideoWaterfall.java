@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import ad.config.AdRequestConfig;
 import adapter.AdxLoader;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.OpAdShower;
 import adapter.TtAdLoader;
@@ -117,7 +117,7 @@ public final class RewardVideoWaterfall implements AdChain {
                     OpAdShower.loadRewardVideo(slot, adRequest);
                 } else if ("__sdk__ssp".equals(sdkType)) {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp", "rw"));
-                    DownloadListenerRegistry.loadRewardVideo(slot, adRequest);
+                    BaiduAdLoader.loadRewardVideo(slot, adRequest);
                 } else if ("priority_ad".equalsIgnoreCase(sdkType)) {
                     // A stored ad is reported as loaded without a network request; otherwise the
                     // adx loader receives this chain.

@@ -10,7 +10,7 @@ package app.adloader;
 import android.os.Handler;
 import android.os.Looper;
 
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.NoahLoader;
 import adapter.SigmobAdLoader;
@@ -115,7 +115,7 @@ public final class SplashWaterfall implements AdChain {
                             SplashWaterfall.this, currentSdk, timeoutMs, useBidding);
                 } else if ("ssp".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
-                    DownloadListenerRegistry.loadSplashWithListener(slot, splashListener, SplashWaterfall.this,
+                    BaiduAdLoader.loadSplashWithListener(slot, splashListener, SplashWaterfall.this,
                             currentSdk, timeoutMs, useBidding);
                 } else if ("smb".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));

@@ -29,7 +29,7 @@ import java.util.Map;
 import ad.loader.AdCacheLoader;
 import ad.report.AdEventReporter;
 import adapter.BiddingAdHandler;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.SigmobAdLoader;
 import adapter.SigmobCustomController;
 import adapter.SigmobInitListener;
@@ -117,7 +117,7 @@ public final class AdUnionTool {
                 }
             });
         }
-        DownloadListenerRegistry.initSdk(ctx, INSTANCE.getAppId("ssp"), debug);
+        BaiduAdLoader.initSdk(ctx, INSTANCE.getAppId("ssp"), debug);
         String smb = INSTANCE.getAppId("smb");
         if (!SigmobAdLoader.initialized && !TextUtils.isEmpty(smb)) {
             WindAds.sharedAds().init(ctx, smb,

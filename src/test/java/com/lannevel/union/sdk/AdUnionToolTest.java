@@ -27,7 +27,7 @@ import ad.loader.AdDispatcher;
 import ad.loader.CleanupCallback;
 import ad.loader.RetryTaskManager;
 import adapter.BiddingAdHandler;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.SigmobAdLoader;
 import adapter.TtAdLoader;
 import app.ads.bridge.AdManagerImpl;
@@ -54,7 +54,7 @@ public class AdUnionToolTest {
         TtAdLoader.sdkInitialized = false;
         SigmobAdLoader.initialized = false;
         BiddingAdHandler.biddingEnabled = false;
-        DownloadListenerRegistry.sdkInitialized = false;
+        BaiduAdLoader.sdkInitialized = false;
         for (Map<Long, ?> cache : Arrays.asList(AdCacheLoader.rewardVideoCache, AdCacheLoader.fullScreenVideoCache,
                 AdCacheLoader.splashAdCache, AdCacheLoader.interactionAdCache, AdCacheLoader.feedAdCache,
                 AdCacheLoader.bannerAdCache, AdCacheLoader.drawAdCache, AdCacheLoader.attemptCounts,
@@ -130,7 +130,7 @@ public class AdUnionToolTest {
         start(config("\"appIds\":{\"tt\":\"tt_2\",\"smb\":\"smb_2\",\"tpo\":\"tpo_2\",\"ssp\":\"ssp_2\"}"));
         assertEquals("config 7,8", heard.get(0));
         assertEquals("tt_2", AdUnionTool.getAdTool().getAppId("tt"));
-        await(() -> DownloadListenerRegistry.sdkInitialized);
+        await(() -> BaiduAdLoader.sdkInitialized);
         assertTrue(SigmobAdLoader.initialized && BiddingAdHandler.biddingEnabled);
     }
 

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.config.AdInfo;
 import adapter.AdClickTracker;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.TtAdLoader;
 
 /**
@@ -68,7 +68,7 @@ public class InstalledReceiver extends BroadcastReceiver {
             return null;
         }
         for (Map<String, AdInfo> cache : new Map[]{TtAdLoader.adCache, AdClickTracker.clicks,
-                DownloadListenerRegistry.adInfoByKey, KsAdLoader.downloads, PkgInstallUtils.shownAds}) {
+                BaiduAdLoader.adInfoByKey, KsAdLoader.downloads, PkgInstallUtils.shownAds}) {
             AdInfo info = cache == null ? null : cache.get(pkg);
             if (info != null) {
                 return info;

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import adapter.AdClickTracker;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.TtAdLoader;
 
 /**
@@ -238,7 +238,7 @@ public class DownloadUtils {
                 }
             }
             // 注册其他下载监听
-            DownloadListenerRegistry.registerAll();
+            BaiduAdLoader.registerAll();
         } catch (Exception e) {
             e.getMessage();
         }

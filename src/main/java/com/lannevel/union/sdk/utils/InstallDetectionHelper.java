@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 import ad.config.AdInfo;
 
 import adapter.AdClickTracker;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.TtAdLoader;
 
 /**
@@ -90,7 +90,7 @@ public class InstallDetectionHelper {
 
             boolean tt = TtAdLoader.removeCachedAd(packageName, 2);
             boolean gdt = AdClickTracker.removeCachedClick(packageName, 2);
-            boolean sig = DownloadListenerRegistry.consumeCache(packageName, 2);
+            boolean sig = BaiduAdLoader.consumeCache(packageName, 2);
             boolean cache = CacheCleaner.clearCache(packageName, 2);
 
             InstalledReceiver.removePending(packageName);

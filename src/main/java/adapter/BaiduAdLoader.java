@@ -72,7 +72,7 @@ import ad.report.AdEventReporter;
  * <p>使用 {@code ExpressInterstitialAd} 实现全屏和插屏广告，
  * {@code RewardVideoAd} 实现激励视频。
  */
-public final class DownloadListenerRegistry {
+public final class BaiduAdLoader {
 
     /**
      * 应用包名 → AdInfo，点击后登记，供 {@link #consumeCache} 取用。
@@ -315,14 +315,14 @@ public final class DownloadListenerRegistry {
     public static void loadExpressFeed(UnionAdSlot slot,
             UnionFeedAd.UnionFeedAdListener listener,
             AdChain hook, String slotExtra, boolean biddingChain) {
-        if (slot == null || !DownloadListenerRegistry.sdkInitialized) {
+        if (slot == null || !BaiduAdLoader.sdkInitialized) {
             if (listener != null) {
                 listener.onError(60006, "请求ssp信息流广告错误");
             }
             if (!biddingChain) {
                 long slotId = slot == null ? 0L : slot.getSlotId();
                 AdEventReporter.reportError(slotId, "ssp",
-                        DownloadListenerRegistry.sdkInitialized ? 60001 : 60006, "");
+                        BaiduAdLoader.sdkInitialized ? 60001 : 60006, "");
 
             } else if (slot != null) {
                 slot.getSlotId();
@@ -1463,7 +1463,7 @@ public final class DownloadListenerRegistry {
                         }
                         AdEventReporter.reportClick(wrapper.getAdInfo());
                         if (wrapper.getAdInfo().appAd) {
-                            DownloadListenerRegistry.registerAdWithKey(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
+                            BaiduAdLoader.registerAdWithKey(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
                             AdEventReporter.reportAppClick(wrapper.getAdInfo());
                         }
                     } catch (Exception ignored) {
@@ -1681,7 +1681,7 @@ public final class DownloadListenerRegistry {
                     // used later.
                     if (wrapper.getAdInfo() != null && wrapper.getAdInfo().appAd && !clickReported) {
                         AdEventReporter.reportAppClick(wrapper.getAdInfo());
-                        DownloadListenerRegistry.registerAdWithKey(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
+                        BaiduAdLoader.registerAdWithKey(wrapper.getAdInfo().pkgName, wrapper.getAdInfo());
                         clickReported = true;
                     }
                 } catch (Exception ignored) {
@@ -2292,7 +2292,7 @@ public final class DownloadListenerRegistry {
      * Stores the id for rewarded extras and returns its argument unchanged.
      */
     public static String setAppId(String appId) {
-        DownloadListenerRegistry.appId = appId;
+        BaiduAdLoader.appId = appId;
         return appId;
     }
 
@@ -2353,7 +2353,7 @@ public final class DownloadListenerRegistry {
                                 // Only success sets sdkInitialized, so loaders keep failing fast
                                 // until this runs. Both outcomes are reported with 1 or 0.
                                 public void success() {
-                                    DownloadListenerRegistry.markSdkReady();
+                                    BaiduAdLoader.markSdkReady();
                                     AdEventReporter.reportInitResult("ssp", 1, "");
                                 }
 
@@ -2365,7 +2365,7 @@ public final class DownloadListenerRegistry {
                     // appId is set only after init() returns without throwing. A rewarded request
                     // made before that reads appId as null.
                     config.init();
-                    DownloadListenerRegistry.setAppId(appSid);
+                    BaiduAdLoader.setAppId(appSid);
                     Thread.currentThread().getName();
                 } catch (Exception e) {
                     // A setup exception is reported as an init failure with its message, or an
