@@ -174,7 +174,7 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
         UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity);
         if (ttFullScreenAd != null) {
             ttFullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoListener(this, listener));
-            ttFullScreenAd.setDownloadListener(new TTDownloadListener(this));
+            ttFullScreenAd.setDownloadListener(new TtFullScreenDownloadListener(this));
             ttFullScreenAd.showFullScreenVideoAd(activity);
         } else if (ksFullScreenAd != null) {
             ksFullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoListener(this, listener));
@@ -202,7 +202,7 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
         if (ttExpressAd != null) {
             ttExpressAd.setExpressInteractionListener(new TtExpressAdListener(this, listener, renderListener));
             ttExpressAd.setDislikeCallback(activity, new TTDislikeListener(this));
-            ttExpressAd.setDownloadListener(new TTDownloadTracker(this));
+            ttExpressAd.setDownloadListener(new TtExpressDownloadListener(this));
             ttExpressAd.render();
             addView(container, ttExpressAd.getExpressAdView());
         } else if (ksFeedAd != null) {
@@ -218,7 +218,7 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
             addView(container, sspExpressResponse.getExpressAdView());
         } else if (ttSplashAd != null) {
             ttSplashAd.setSplashAdListener(new TtSplashAdListener(this, listener, renderListener));
-            ttSplashAd.setDownloadListener(new BaiduDownloadListener(this));
+            ttSplashAd.setDownloadListener(new TtSplashDownloadListener(this));
             ttSplashAd.showSplashView(container);
             renderListener.onRenderSuccess();
         } else if (ksSplashAd != null) {
@@ -269,7 +269,7 @@ public class UnionAdWrapper extends BaseAdWrapper implements UnionFullScreenVide
             }
         };
         if (ttFeedAd != null) {
-            ttFeedAd.setDownloadListener(new TtDownloadListener(this));
+            ttFeedAd.setDownloadListener(new TtFeedInstallListener(this));
             ttFeedAd.registerViewForInteraction(holder.container, clickViews, creativeViews,
                     new TtNativeAdListener(this, callback));
         } else if (ksNativeAd != null) {

@@ -1,22 +1,23 @@
 package ad.config;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.lannevel.union.sdk.utils.PkgInstallUtils;
 
 import ad.report.AdEventReporter;
 import adapter.TtAdLoader;
 
-/** Reports the first download start and finish of a Pangle app download ad. */
-public final class TTDownloadListener implements TTAppDownloadListener {
+/** Reports the first download start and finish of an app download ad, caching the package info. */
+public final class TtSplashDownloadListener implements TTAppDownloadListener {
 
     private final UnionAdWrapper wrapper;
     /**
-     * Progress callbacks repeat, so these flags keep each report to the first call on this
-     * listener.
+     * Progress callbacks repeat for one download, so each flag limits its report to the first call
+     * on this listener instance.
      */
     private boolean activeReported = false;
     private boolean finishedReported = false;
 
-    public TTDownloadListener(UnionAdWrapper wrapper) {
+    public TtSplashDownloadListener(UnionAdWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
@@ -42,12 +43,16 @@ public final class TTDownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onDownloadFinished(long totalBytes, final String fileName, final String appName) {
-        // The finish report runs even without ad info; only the download record needs it.
+        // The finish report runs even when ad info is null; only the package caching below needs
+        // it.
         if (!finishedReported) {
             AdEventReporter.reportDownloadFinish(UnionAdWrapper.adInfoOf(wrapper));
             if (UnionAdWrapper.adInfoOf(wrapper) != null) {
-                // Recorded once per listener, by package name, together with the ad info.
-                TtAdLoader.putCachedAd(UnionAdWrapper.adInfoOf(wrapper).pkgName, UnionAdWrapper.adInfoOf(wrapper));
+                String pname = UnionAdWrapper.adInfoOf(wrapper).pkgName;
+                // The package is cached before the download is recorded, and both use the same
+                // package name.
+                PkgInstallUtils.cacheDownloadInfo(pname, true);
+                TtAdLoader.putCachedAd(pname, UnionAdWrapper.adInfoOf(wrapper));
             }
             finishedReported = true;
         }

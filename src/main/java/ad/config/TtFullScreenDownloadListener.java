@@ -6,17 +6,17 @@ import ad.report.AdEventReporter;
 import adapter.TtAdLoader;
 
 /** Reports the first download start and finish of a Pangle app download ad. */
-public final class TTDownloadTracker implements TTAppDownloadListener {
+public final class TtFullScreenDownloadListener implements TTAppDownloadListener {
 
     private final UnionAdWrapper wrapper;
     /**
-     * Active callbacks repeat with progress, so each flag lets its event be reported only once per
-     * tracker.
+     * Progress callbacks repeat, so these flags keep each report to the first call on this
+     * listener.
      */
     private boolean activeReported = false;
     private boolean finishedReported = false;
 
-    public TTDownloadTracker(UnionAdWrapper wrapper) {
+    public TtFullScreenDownloadListener(UnionAdWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
@@ -42,11 +42,11 @@ public final class TTDownloadTracker implements TTAppDownloadListener {
 
     @Override
     public void onDownloadFinished(long totalBytes, final String fileName, final String appName) {
-        // The finish report runs even with null ad info; only the download record is skipped then.
+        // The finish report runs even without ad info; only the download record needs it.
         if (!finishedReported) {
             AdEventReporter.reportDownloadFinish(UnionAdWrapper.adInfoOf(wrapper));
             if (UnionAdWrapper.adInfoOf(wrapper) != null) {
-                // The package name and ad info come from the same ad info lookup.
+                // Recorded once per listener, by package name, together with the ad info.
                 TtAdLoader.putCachedAd(UnionAdWrapper.adInfoOf(wrapper).pkgName, UnionAdWrapper.adInfoOf(wrapper));
             }
             finishedReported = true;

@@ -1,23 +1,22 @@
 package ad.config;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-import com.lannevel.union.sdk.utils.PkgInstallUtils;
 
 import ad.report.AdEventReporter;
 import adapter.TtAdLoader;
 
-/** Reports the first download start and finish of an app download ad, caching the package info. */
-public final class BaiduDownloadListener implements TTAppDownloadListener {
+/** Reports the first download start and finish of a Pangle app download ad. */
+public final class TtExpressDownloadListener implements TTAppDownloadListener {
 
     private final UnionAdWrapper wrapper;
     /**
-     * Progress callbacks repeat for one download, so each flag limits its report to the first call
-     * on this listener instance.
+     * Active callbacks repeat with progress, so each flag lets its event be reported only once per
+     * listener.
      */
     private boolean activeReported = false;
     private boolean finishedReported = false;
 
-    public BaiduDownloadListener(UnionAdWrapper wrapper) {
+    public TtExpressDownloadListener(UnionAdWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
@@ -43,16 +42,12 @@ public final class BaiduDownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onDownloadFinished(long totalBytes, final String fileName, final String appName) {
-        // The finish report runs even when ad info is null; only the package caching below needs
-        // it.
+        // The finish report runs even with null ad info; only the download record is skipped then.
         if (!finishedReported) {
             AdEventReporter.reportDownloadFinish(UnionAdWrapper.adInfoOf(wrapper));
             if (UnionAdWrapper.adInfoOf(wrapper) != null) {
-                String pname = UnionAdWrapper.adInfoOf(wrapper).pkgName;
-                // The package is cached before the download is recorded, and both use the same
-                // package name.
-                PkgInstallUtils.cacheDownloadInfo(pname, true);
-                TtAdLoader.putCachedAd(pname, UnionAdWrapper.adInfoOf(wrapper));
+                // The package name and ad info come from the same ad info lookup.
+                TtAdLoader.putCachedAd(UnionAdWrapper.adInfoOf(wrapper).pkgName, UnionAdWrapper.adInfoOf(wrapper));
             }
             finishedReported = true;
         }

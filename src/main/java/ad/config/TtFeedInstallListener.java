@@ -8,11 +8,11 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 /**
  * Reacts only to installation. All other download states are ignored.
  */
-public final class TtDownloadListener implements TTAppDownloadListener {
+public final class TtFeedInstallListener implements TTAppDownloadListener {
 
     public final UnionAdWrapper wrapper;
 
-    public TtDownloadListener(UnionAdWrapper wrapper) {
+    public TtFeedInstallListener(UnionAdWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
