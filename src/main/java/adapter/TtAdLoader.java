@@ -130,7 +130,7 @@ public final class TtAdLoader {
      * and success goes through config.chain; otherwise it uses LOAD and success goes
      * to config.rewardListener. A null config returns without any callback or report.
      */
-    public static void loadRewardVideoAd2(final UnionAdSlot slot, final AdRequestConfig config) {
+    public static void loadRewardVideo(final UnionAdSlot slot, final AdRequestConfig config) {
         if (config == null) {
             return;
         }
@@ -534,7 +534,7 @@ public final class TtAdLoader {
         unionAdSlot.getUnitId();
         // slot type 1 is the self-rendered feed, everything else is the express template
         if (unionAdSlot.getSlotType() == 1) {
-            loadFeedAd2(unionAdSlot, unionFeedAdListener, adChain, s, b);
+            loadSelfRenderFeedAd(unionAdSlot, unionFeedAdListener, adChain, s, b);
         }
         else {
             loadExpressFeedAd(unionAdSlot, unionFeedAdListener, adChain, s, b);
@@ -546,7 +546,7 @@ public final class TtAdLoader {
      * the duplicate handling below. Errors and empty results are always reported, and the chain is
      * never consulted for them.
      */
-    public static void loadFeedAd2(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadSelfRenderFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
         // The image size is fixed at 640x320; the slot's express size is only copied into AdInfo.
         final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setSupportDeepLink(true).setImageAcceptedSize(640, 320).setAdCount(slot.getAdCount()).build();
         AdEventReporter.reportStart(slot, "tt");
@@ -701,7 +701,7 @@ public final class TtAdLoader {
     }
     
     /**
-     * Full-screen express request for one ad. Routing follows loadRewardVideoAd2, except that off
+     * Full-screen express request for one ad. Routing follows loadRewardVideo, except that off
      * the preload path results go to config.fullScreenListener instead of rewardListener.
      */
     public static void loadFullScreenExpressAd(final UnionAdSlot slot, final AdRequestConfig config) {

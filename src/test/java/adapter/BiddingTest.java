@@ -43,7 +43,7 @@ public class BiddingTest {
         gdt.getAdInfo().cpm = "3.5";
         gdt.getAdInfo().source = "gdt";
 
-        RewardVideoHolder tt = load(TtAdLoader::loadRewardVideoAd2);
+        RewardVideoHolder tt = load(TtAdLoader::loadRewardVideo);
         TtAdLoader.reportWin(7, tt, gdt);
         TtAdLoader.reportLoss(7, gdt, tt);
         assertEquals(350.0, tt.ttRewardVideoAd.winPrice, 0);

@@ -42,7 +42,7 @@ public class RewardVideoTest {
     @Test
     public void eachNetworkLoadsShowsRewardsAndOffersAgain() {
         for (BiConsumer<UnionAdSlot, AdRequestConfig> loader : asList(
-                (BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadRewardVideoAd2, BaiduAdLoader::loadRewardVideo,
+                (BiConsumer<UnionAdSlot, AdRequestConfig>) TtAdLoader::loadRewardVideo, BaiduAdLoader::loadRewardVideo,
                 SigmobAdLoader::loadRewardVideo, BiddingAdHandler::loadRewardVideo)) {
             Ads.App app = load(loader, "r1", false);
             UnionRewardVideoAd ad = (UnionRewardVideoAd) app.ad;
@@ -63,9 +63,9 @@ public class RewardVideoTest {
     @Test
     public void uninitialisedFailsWith60006AndAnEmptyUnitMovesTheChainOn() {
         TtAdLoader.sdkInitialized = false;
-        assertEquals(asList("error 60006"), load(TtAdLoader::loadRewardVideoAd2, "r1", false).events);
+        assertEquals(asList("error 60006"), load(TtAdLoader::loadRewardVideo, "r1", false).events);
         TtAdLoader.sdkInitialized = true;
-        assertEquals(asList("chain error " + PlaceholderAd.NO_UNIT, "next tt"), load(TtAdLoader::loadRewardVideoAd2, "", true).events);
+        assertEquals(asList("chain error " + PlaceholderAd.NO_UNIT, "next tt"), load(TtAdLoader::loadRewardVideo, "", true).events);
         assertEquals(asList("chain load"), load(SigmobAdLoader::loadRewardVideo, "r2", true).events);
     }
 }

@@ -96,7 +96,7 @@ public final class AdLifecycleHelper {
     public static void dispatchDefault(UnionAdSlot slot, AdRequestConfig config, AdTypeInfo info) {
         String source = prepare(slot, info);
         if ("tt".equals(source)) {
-            TtAdLoader.loadRewardVideoAd2(slot, config);
+            TtAdLoader.loadRewardVideo(slot, config);
         } else if ("ssp".equals(source)) {
             BaiduAdLoader.loadRewardVideo(slot, config);
         } else if ("smb".equals(source)) {

@@ -130,7 +130,7 @@ public final class RewardVideoWaterfall implements AdChain {
                 } else {
                     // 其余情况（含 __sdk__tt）均走头条
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "rw"));
-                    TtAdLoader.loadRewardVideoAd2(slot, adRequest);
+                    TtAdLoader.loadRewardVideo(slot, adRequest);
                 }
             }
         });
