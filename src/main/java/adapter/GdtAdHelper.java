@@ -28,7 +28,7 @@ import com.lannevel.union.sdk.utils.UnionActivityUtils;
 public final class GdtAdHelper {
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain chain,
-                                  String s, long timeout, boolean b) {
+                                  String slotInfo, long timeout, boolean preload) {
         loadNative(slot, chain, listener::onError, ad -> {
             SplashAdWrapper wrapper = new SplashAdWrapper("gdt");
             wrapper.setAdInfo(AdInfo.ofSlot(slot, "gdt"));
@@ -38,7 +38,7 @@ public final class GdtAdHelper {
     }
 
     public static void loadDrawFeedAd(final UnionAdSlot slot, final AdChain chain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener,
-                                      String s, boolean b) {
+                                      String slotInfo, boolean preload) {
         loadNative(slot, chain, listener::onError, ad -> listener.onLoad(new ArrayList<>(Collections.singletonList(
                 new DrawVideoAdWrapper(ad, AdInfo.ofSlot(slot, "gdt"), slot.getScene(), slot)))));
     }

@@ -41,7 +41,7 @@ public final class KsAdLoader {
     }
 
     public static void loadDrawVideoAd(final UnionAdSlot slot, final AdChain chain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener,
-                         String s, boolean b) {
+                         String slotInfo, boolean preload) {
         KsAdSDK.loadDrawAd(slot.getUnitId(), chained(slot, chain, listener::onError, ad -> listener.onLoad(
                 new ArrayList<>(Collections.singletonList(new DrawVideoAdWrapper(ad, AdInfo.ofSlot(slot, "ks"), slot.getScene(), slot))))));
     }
@@ -59,7 +59,7 @@ public final class KsAdLoader {
     }
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain chain,
-                         String s, boolean b) {
+                         String slotInfo, boolean preload) {
         KsAdSDK.loadSplashScreenAd(slot.getUnitId(), chained(slot, chain, listener::onError, ad -> {
             SplashAdWrapper wrapper = new SplashAdWrapper("ks");
             wrapper.setAdInfo(AdInfo.ofSlot(slot, "ks"));

@@ -13,7 +13,7 @@ import chain.AdChain;
 public final class NoahLoader {
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain chain,
-                                  String s, long timeout, boolean b) {
+                                  String slotInfo, long timeout, boolean preload) {
         AdEventReporter.reportStart(slot, "noah");
         NativeAd.load(slot.getUnitId(), new NativeAd.LoadListener() {
             @Override

@@ -328,26 +328,26 @@ public final class TtAdLoader {
     }
 
     /**
-     * Dispatcher for draw video ads. b selects PRELOAD in the type-specific loaders and also
-     * suppresses some reports there. s becomes AdInfo.slotInfo.
+     * Dispatcher for draw video ads. preload selects PRELOAD in the type-specific loaders and also
+     * suppresses some reports there. slotInfo becomes AdInfo.slotInfo.
      */
-    public static void loadDrawVideoAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String s, final boolean b) {
+    public static void loadDrawVideoAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String slotInfo, final boolean preload) {
         if (slot == null || !sdkInitialized) {
             if (listener != null) {
                 listener.onError(60006, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u5e7f\u544a\u9519\u8bef");
             }
             // On early failure the listener always gets 60006. The report uses 60001 when the SDK
-            // is initialized (null slot) and 60006 otherwise, regardless of b.
+            // is initialized (null slot) and 60006 otherwise, regardless of preload.
             AdEventReporter.reportError((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
             return;
         }
         slot.getAdCount();
         // slot type 1 is the self-rendered draw feed, everything else is the express template
         if (slot.getSlotType() == 1) {
-            loadDrawFeedAd(slot, adChain, listener, s, b);
+            loadDrawFeedAd(slot, adChain, listener, slotInfo, preload);
         }
         else {
-            loadExpressDrawAd(slot, adChain, listener, s, b);
+            loadExpressDrawAd(slot, adChain, listener, slotInfo, preload);
         }
     }
 
@@ -355,13 +355,13 @@ public final class TtAdLoader {
      * Requires a non-null slot; it has no initialization check of its own and is normally reached
      * through loadDrawVideoAd.
      */
-    public static void loadDrawFeedAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String s, final boolean b) {
+    public static void loadDrawFeedAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String slotInfo, final boolean preload) {
         // A width or height of 0 falls back to 1080 or 1920. Non-zero values are truncated by the
         // int cast, e.g. 360.7 becomes 360, for both the image size and the express size.
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setImageAcceptedSize((slot.getExpressViewWidth() == 0.0f) ? 1080 : ((int)slot.getExpressViewWidth()),
                         (slot.getExpressViewHeight() == 0.0f) ? 1920 : ((int)slot.getExpressViewHeight())).
                 setExpressViewAcceptedSize((slot.getExpressViewWidth() == 0.0f) ? 1080.0f : ((int)slot.getExpressViewWidth()),
@@ -373,7 +373,7 @@ public final class TtAdLoader {
             @Override
             public void onError(final int i, final String text) {
                 // On error, tryNextSdk("tt") runs only when the chain is not finished; otherwise the
-                // listener gets the SDK code and message. The 60007 report is skipped when b is
+                // listener gets the SDK code and message. The 60007 report is skipped when preload is
                 // set.
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
@@ -381,7 +381,7 @@ public final class TtAdLoader {
                 else if (listener != null) {
                     listener.onError(i, text);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                 }
             }
@@ -394,7 +394,7 @@ public final class TtAdLoader {
                     // happens per ad, before fetchTime is zeroed.
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo feed = AdInfo.createFeed(slot.getSlotId(), slot.getUnitId(), list.get(i));
-                        feed.slotInfo = s;
+                        feed.slotInfo = slotInfo;
                         feed.appInfo = slot.getAppInfo();
                         feed.webInfo = slot.getWebInfo();
                         feed.width = slot.getExpressViewWidth();
@@ -428,8 +428,8 @@ public final class TtAdLoader {
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u81ea\u6e32\u67d3\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // An empty or null list is reported as 60008 only when b is false.
-                    if (!b) {
+                    // An empty or null list is reported as 60008 only when preload is false.
+                    if (!preload) {
                         AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                 }
@@ -442,7 +442,7 @@ public final class TtAdLoader {
      * defaults to the screen height in pixels converted with px2dip. Non-zero values are truncated
      * to whole units before use.
      */
-    public static void loadExpressDrawAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener, final String s, final boolean b) {
+    public static void loadExpressDrawAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener, final String slotInfo, final boolean preload) {
         final float screenWidthDp = UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext());
         final int screenHeightInPx = UIUtils.getScreenHeightInPx(AdUnionTool.getAdTool().getContext());
         final float dip2px = UIUtils.px2dip(AdUnionTool.getAdTool().getContext(), screenHeightInPx);
@@ -451,7 +451,7 @@ public final class TtAdLoader {
         final AdSlot adSlot = new AdSlot.Builder().
         setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setExpressViewAcceptedSize(n, n2).
                 setAdCount(slot.getAdCount()).
                 build();
@@ -465,7 +465,7 @@ public final class TtAdLoader {
                 else if (unionDrawVideoAdListener != null) {
                     unionDrawVideoAdListener.onError(i, text);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                 }
             }
@@ -478,7 +478,7 @@ public final class TtAdLoader {
                         // Each ad is wrapped with DrawVideoAdWrapper, as in the self-rendered
                         // path, but its AdInfo comes from createExpress.
                         final AdInfo express = AdInfo.createExpress(slot.getSlotId(), slot.getUnitId(), 3, list.get(i));
-                        express.slotInfo = s;
+                        express.slotInfo = slotInfo;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
                         express.width = slot.getExpressViewWidth();
@@ -510,7 +510,7 @@ public final class TtAdLoader {
                     else if (unionDrawVideoAdListener != null) {
                         unionDrawVideoAdListener.onError(-1, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    if (!b) {
+                    if (!preload) {
                         AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                 }
@@ -520,9 +520,9 @@ public final class TtAdLoader {
     
     /**
      * Dispatcher for feed ads, with the same early-failure rules as loadDrawVideoAd: the listener
-     * gets 60006, and the report uses 60001 or 60006 without regard to b.
+     * gets 60006, and the report uses 60001 or 60006 without regard to preload.
      */
-    public static void loadFeedAdByType(final UnionAdSlot unionAdSlot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadFeedAdByType(final UnionAdSlot unionAdSlot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String slotInfo, final boolean preload) {
         if (unionAdSlot == null || !TtAdLoader.sdkInitialized) {
             if (unionFeedAdListener != null) {
                 unionFeedAdListener.onError(60006, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u9519\u8bef");
@@ -534,19 +534,19 @@ public final class TtAdLoader {
         unionAdSlot.getUnitId();
         // slot type 1 is the self-rendered feed, everything else is the express template
         if (unionAdSlot.getSlotType() == 1) {
-            loadSelfRenderFeedAd(unionAdSlot, unionFeedAdListener, adChain, s, b);
+            loadSelfRenderFeedAd(unionAdSlot, unionFeedAdListener, adChain, slotInfo, preload);
         }
         else {
-            loadExpressFeedAd(unionAdSlot, unionFeedAdListener, adChain, s, b);
+            loadExpressFeedAd(unionAdSlot, unionFeedAdListener, adChain, slotInfo, preload);
         }
     }
 
     /**
-     * Self-rendered feed. No load type is set here, so b does not select PRELOAD; it only controls
+     * Self-rendered feed. No load type is set here, so preload does not select PRELOAD; it only controls
      * the duplicate handling below. Errors and empty results are always reported, and the chain is
      * never consulted for them.
      */
-    public static void loadSelfRenderFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadSelfRenderFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String slotInfo, final boolean preload) {
         // The image size is fixed at 640x320; the slot's express size is only copied into AdInfo.
         final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setSupportDeepLink(true).setImageAcceptedSize(640, 320).setAdCount(slot.getAdCount()).build();
         AdEventReporter.reportStart(slot, "tt");
@@ -557,7 +557,7 @@ public final class TtAdLoader {
                     unionFeedAdListener.onError(i, s);
                 }
                 // Unlike the other loaders, the error is reported twice: once through
-                // AdErrorReporter and once as 60007, whatever b is.
+                // AdErrorReporter and once as 60007, whatever preload is.
                 AdErrorReporter.report(slot, i, s, "tt");
                 AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
             }
@@ -568,7 +568,7 @@ public final class TtAdLoader {
                     final ArrayList<UnionFeedAd> list2 = new ArrayList<UnionFeedAd>();
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo feed = AdInfo.createFeed(slot.getSlotId(), slot.getUnitId(), list.get(i));
-                        feed.slotInfo = s;
+                        feed.slotInfo = slotInfo;
                         feed.appInfo = slot.getAppInfo();
                         feed.webInfo = slot.getWebInfo();
                         feed.templateId = slot.getTemplate();
@@ -592,12 +592,12 @@ public final class TtAdLoader {
                         if (unionFeedAdListener != null) {
                             list2.add(unionFeedAdImpl);
                         }
-                        // With b set, the first duplicate returns from the whole callback. Ads
+                        // With preload set, the first duplicate returns from the whole callback. Ads
                         // earlier in the batch stay reported as successes, and the listener gets
                         // no onLoad for this batch. The chain then gets 60007, and tryNextSdk("tt") runs
                         // only when the chain is non-null and onLoadError returns false.
                         final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(i));
-                        if (b && duplicate) {
+                        if (preload && duplicate) {
                             AdEventReporter.reportDuplicate(feed);
                             if (adChain != null && !adChain.onLoadError(60007, "\u8bf7\u6c42TT\u81ea\u6e32\u67d3\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
                                 adChain.tryNextSdk("tt");
@@ -625,20 +625,20 @@ public final class TtAdLoader {
      * Express feed. Width defaults to the screen width in dp when 0 and is not truncated here.
      * Height is always passed as 0, so only the width is fixed by this request.
      */
-    public static void loadExpressFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadExpressFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String slotInfo, final boolean preload) {
         final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setExpressViewAcceptedSize(n, 0.0f).
                 build();
         AdEventReporter.reportStart(slot, "tt");
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(final int i, final String s) {
-                // AdErrorReporter runs on every error; the 60007 event is skipped when b is set.
+                // AdErrorReporter runs on every error; the 60007 event is skipped when preload is set.
                 AdErrorReporter.report(slot, i, s, "tt");
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
@@ -646,7 +646,7 @@ public final class TtAdLoader {
                 else if (unionFeedAdListener != null) {
                     unionFeedAdListener.onError(i, s);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
                 }
             }
@@ -657,7 +657,7 @@ public final class TtAdLoader {
                     final ArrayList<UnionFeedAd> list2 = new ArrayList<UnionFeedAd>();
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo express = AdInfo.createExpress(slot.getSlotId(), slot.getUnitId(), 0, list.get(i));
-                        express.slotInfo = s;
+                        express.slotInfo = slotInfo;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
                         express.templateId = slot.getTemplate();
@@ -673,9 +673,9 @@ public final class TtAdLoader {
                         express.wfSort = slot.getWf_sort();
                         express.validTime = slot.getValid_time();
                         express.rtyCount = slot.getRty_cn();
-                        // This wrapper constructor also receives b, unlike the self-rendered feed
+                        // This wrapper constructor also receives preload, unlike the self-rendered feed
                         // path.
-                        final UnionFeedAdImpl unionFeedAdImpl = new UnionFeedAdImpl(list.get(i), express, b, slot);
+                        final UnionFeedAdImpl unionFeedAdImpl = new UnionFeedAdImpl(list.get(i), express, preload, slot);
                         if (unionFeedAdListener != null) {
                             list2.add(unionFeedAdImpl);
                         }
@@ -693,7 +693,7 @@ public final class TtAdLoader {
                     else if (unionFeedAdListener != null) {
                         unionFeedAdListener.onError(-1, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // An empty result is reported as 60008 whatever b is.
+                    // An empty result is reported as 60008 whatever preload is.
                     AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
             }
@@ -972,22 +972,22 @@ public final class TtAdLoader {
      * Requires a non-null slot and performs no initialization check. Width defaults to the screen
      * width in dp when 0; height is taken from the slot as is.
      */
-    public static void loadBannerAd(final UnionAdSlot slot, final UnionBannerAd.UnionBannerAdListener listener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadBannerAd(final UnionAdSlot slot, final UnionBannerAd.UnionBannerAdListener listener, final AdChain adChain, final String slotInfo, final boolean preload) {
         final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setExpressViewAcceptedSize(n, slot.getExpressViewHeight()).
                 build();
         AdEventReporter.reportStart(slot, "tt");
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(final int i, final String text) {
-                // The 60007 report is skipped when b is set, and it is sent before the chain or
+                // The 60007 report is skipped when preload is set, and it is sent before the chain or
                 // listener is notified.
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                 }
                 if (adChain != null && !adChain.isFinished()) {
@@ -1004,7 +1004,7 @@ public final class TtAdLoader {
                     final ArrayList<UnionBannerAd> list2 = new ArrayList<UnionBannerAd>();
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo express = AdInfo.createExpress(slot.getSlotId(), slot.getUnitId(), 0, list.get(i));
-                        express.slotInfo = s;
+                        express.slotInfo = slotInfo;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
                         express.templateId = slot.getTemplate();
@@ -1034,9 +1034,9 @@ public final class TtAdLoader {
                         }
                         AdEventReporter.reportLoaded(express);
                         // fetchTime is zeroed after the success report. The cache event follows
-                        // only when b is false.
+                        // only when preload is false.
                         express.fetchTime = 0L;
-                        if (!b) {
+                        if (!preload) {
                             AdEventReporter.reportCache(express);
                         }
                         bannerAdWrapper.getCpm();
@@ -1052,7 +1052,7 @@ public final class TtAdLoader {
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42banner\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // An empty result is reported as 60008 whatever b is.
+                    // An empty result is reported as 60008 whatever preload is.
                     AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
             }
@@ -1211,14 +1211,14 @@ public final class TtAdLoader {
      * Interaction ads are loaded through the SDK's full-screen video API, with the express size
      * fixed at 1080x1920, and wrapped as an InteractionAdWrapper around the TTFullScreenVideoAd.
      */
-    public static void loadInteractionAd(final UnionAdSlot slot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadInteractionAd(final UnionAdSlot slot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdChain adChain, final String slotInfo, final boolean preload) {
         if (slot == null || !sdkInitialized) {
             if (listener != null) {
                 listener.onError(60006, "\u8bf7\u6c42TT\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u9519\u8bef");
             }
-            // The early failure is reported only when b is false, using 60001 for an initialized
+            // The early failure is reported only when preload is false, using 60001 for an initialized
             // SDK and 60006 otherwise; the listener gets 60006 in every case.
-            if (!b) {
+            if (!preload) {
                 long slotId = 0L;
                 if (slot != null) {
                     slotId = slot.getSlotId();
@@ -1241,7 +1241,7 @@ public final class TtAdLoader {
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(slot.getUnitId())
                 .setSupportDeepLink(true).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setAdCount(slot.getAdCount()).
                 setExpressViewAcceptedSize(1080.0f, 1920.0f).
                 setOrientation((slot.getOrientation() == 0) ? 2 : 1).
@@ -1251,14 +1251,14 @@ public final class TtAdLoader {
             @Override
             public void onError(final int i, final String s) {
                 // On error, tryNextSdk("tt") runs only when the chain is not finished; otherwise the
-                // listener gets the SDK code. The 60007 report is skipped when b is set.
+                // listener gets the SDK code. The 60007 report is skipped when preload is set.
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
                 }
                 else if (listener != null) {
                     listener.onError(i, s);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
                 }
             }
@@ -1277,7 +1277,7 @@ public final class TtAdLoader {
                 else {
                     final ArrayList<UnionInteractionAd> list = new ArrayList<UnionInteractionAd>();
                     final AdInfo fullScreen = AdInfo.createFullScreen(slot.getSlotId(), slot.getUnitId(), 0, ttFullScreenVideoAd);
-                    fullScreen.slotInfo = s;
+                    fullScreen.slotInfo = slotInfo;
                     fullScreen.appInfo = slot.getAppInfo();
                     fullScreen.webInfo = slot.getWebInfo();
                     fullScreen.templateId = slot.getTemplate();
@@ -1295,14 +1295,14 @@ public final class TtAdLoader {
                     fullScreen.wfSort = slot.getWf_sort();
                     fullScreen.validTime = slot.getValid_time();
                     fullScreen.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
-                    // b is passed into the wrapper, as in loadExpressFeedAd.
-                    final InteractionAdWrapper interactionAdWrapper = new InteractionAdWrapper(ttFullScreenVideoAd, fullScreen, b, slot);
+                    // preload is passed into the wrapper, as in loadExpressFeedAd.
+                    final InteractionAdWrapper interactionAdWrapper = new InteractionAdWrapper(ttFullScreenVideoAd, fullScreen, preload, slot);
                     if (listener != null) {
                         list.add(interactionAdWrapper);
                     }
                     AdEventReporter.reportLoaded(fullScreen);
                     fullScreen.fetchTime = 0L;
-                    if (!b) {
+                    if (!preload) {
                         AdEventReporter.reportCache(fullScreen);
                     }
                     interactionAdWrapper.toString();
@@ -1821,7 +1821,7 @@ public final class TtAdLoader {
      * Listener-driven splash load. It works on a clone of the slot, so the callbacks read the copy
      * taken at call time rather than the caller's slot. timeout is narrowed to int for the SDK.
      */
-    public static void loadSplashAdWithListener(final UnionAdSlot unionAdSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain adChain, final String s, final long timeout, final boolean b) {
+    public static void loadSplashAdWithListener(final UnionAdSlot unionAdSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain adChain, final String slotInfo, final long timeout, final boolean preload) {
         UnionAdSlot cloned = null;
         try {
             // A null slot makes clone throw; the catch leaves cloned null, which is handled like a
@@ -1854,15 +1854,15 @@ public final class TtAdLoader {
             heightDp = slot.getExpressViewHeight();
             heightPx = UIUtils.dp2px(AdUnionTool.getAdTool().getContext(), heightDp);
         }
-        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(widthDp, heightDp).setImageAcceptedSize(widthPx, heightPx).build();
+        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(widthDp, heightDp).setImageAcceptedSize(widthPx, heightPx).build();
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity());
         adSlot.getCodeId();
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
-                // Failures report 60007 only when b is false. tryNextSdk("tt") runs only while the chain
+                // Failures report 60007 only when preload is false. tryNextSdk("tt") runs only while the chain
                 // is not finished; otherwise the listener gets the SDK code and message.
-                if (b) {
+                if (preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1885,7 +1885,7 @@ public final class TtAdLoader {
 
             @Override
             public void onSplashRenderFail(final CSJSplashAd csjSplashAd, final CSJAdError csjAdError) {
-                if (b) {
+                if (preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1911,8 +1911,8 @@ public final class TtAdLoader {
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // A null rendered ad is reported as 60008 only when b is false.
-                    if (b) {
+                    // A null rendered ad is reported as 60008 only when preload is false.
+                    if (preload) {
                         slot.getSlotId();
                     }
                     else {
@@ -1921,7 +1921,7 @@ public final class TtAdLoader {
                     return;
                 }
                 final AdInfo splash = AdInfo.createSplash(slot.getSlotId(), slot.getUnitId(), csjSplashAd);
-                splash.slotInfo = s;
+                splash.slotInfo = slotInfo;
                 splash.appInfo = slot.getAppInfo();
                 splash.webInfo = slot.getWebInfo();
                 try {
