@@ -31,8 +31,8 @@ public final class DrawVideoWaterfall implements AdChain {
     public int count;
     public boolean finished;
 
-    public DrawVideoWaterfall(final UnionAdSlot as, final UnionDrawVideoAd.UnionDrawVideoAdListener listener) {
-        this.slot = as;
+    public DrawVideoWaterfall(final UnionAdSlot slot, final UnionDrawVideoAd.UnionDrawVideoAdListener listener) {
+        this.slot = slot;
         this.drawListener = listener;
     }
 

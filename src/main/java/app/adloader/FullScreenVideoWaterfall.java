@@ -39,9 +39,9 @@ public final class FullScreenVideoWaterfall implements AdChain {
      */
     public List<String> sdkQueue;
 
-    public FullScreenVideoWaterfall(final UnionAdSlot as, final AdRequestConfig r, final String spot_id) {
-        this.slot = as;
-        this.adRequest = r;
+    public FullScreenVideoWaterfall(final UnionAdSlot slot, final AdRequestConfig adRequest, final String spot_id) {
+        this.slot = slot;
+        this.adRequest = adRequest;
         this.sdkQueue = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(spot_id);
         handler = new Handler(Looper.getMainLooper());
     }

@@ -54,9 +54,9 @@ public final class RewardVideoWaterfall implements AdChain {
      */
     public List<String> sdkQueue;
 
-    public RewardVideoWaterfall(final UnionAdSlot as, final AdRequestConfig r, final String spot_id) {
-        this.adRequest = r;
-        this.slot = as;
+    public RewardVideoWaterfall(final UnionAdSlot slot, final AdRequestConfig adRequest, final String spot_id) {
+        this.adRequest = adRequest;
+        this.slot = slot;
         sdkQueue = AdTool.getAdTool().getAdxManager().getBackupSdkList(spot_id);
         handler = new Handler(Looper.getMainLooper());
     }

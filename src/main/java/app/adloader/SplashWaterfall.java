@@ -49,10 +49,10 @@ public final class SplashWaterfall implements AdChain {
      */
     public List<AdSetting.Data.As.Wf.So> waterfallSdks;
 
-    public SplashWaterfall(final UnionAdSlot as, final List<AdSetting.Data.As.Wf.So> wf,
+    public SplashWaterfall(final UnionAdSlot slot, final List<AdSetting.Data.As.Wf.So> wf,
                            final UnionSplashAd.UnionSplashAdListener splashAdListener,
                            long timeout) {
-        this.slot = as;
+        this.slot = slot;
         this.splashListener = splashAdListener;
         this.waterfallSdks = wf;
         this.useBidding = true;
