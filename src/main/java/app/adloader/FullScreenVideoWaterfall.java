@@ -52,7 +52,6 @@ public final class FullScreenVideoWaterfall implements AdChain {
         if (adRequest == null || slot == null || adRequest.fullScreenListener == null || sdkQueue == null || sdkQueue.size() == 0) {
             return;
         }
-        int q = sdkQueue.size();
         String service = sdkQueue.get(0);
         sdkQueue.remove(0);
         // Skips a head entry for the network that just failed when another remains; e.g.

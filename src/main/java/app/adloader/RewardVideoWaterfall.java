@@ -69,7 +69,6 @@ public final class RewardVideoWaterfall implements AdChain {
                 || sdkQueue == null || sdkQueue.size() == 0) {
             return;
         }
-        int q = sdkQueue.size();
         String service = sdkQueue.get(0);
         sdkQueue.remove(0);
         // Skips a head entry for the network that just failed, but only if another entry remains.
@@ -178,7 +177,6 @@ public final class RewardVideoWaterfall implements AdChain {
             if (sdkQueue != null && sdkQueue.size() > 0) {
                 // removeAll drops every occurrence of each unsupported name, not just the first.
                 sdkQueue.removeAll(notSupportSdkList);
-                int d = sdkQueue.size();
             }
         }
         rewardAd = rewardVideoAd;

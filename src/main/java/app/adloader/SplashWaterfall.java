@@ -66,7 +66,6 @@ public final class SplashWaterfall implements AdChain {
         if (slot == null || splashListener == null || waterfallSdks == null || waterfallSdks.size() == 0) {
             return;
         }
-        int q = waterfallSdks.size();
         // Read before the head is removed: the id picks the loader and the si value becomes the
         // unit id.
         final String sdkName = waterfallSdks.get(0).getId();
