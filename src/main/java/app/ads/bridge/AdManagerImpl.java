@@ -136,11 +136,11 @@ public final class AdManagerImpl implements LiquidAdManager {
                 try (FileInputStream fis = new FileInputStream(f)) {
                     InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
                     BufferedReader br = new BufferedReader(isr);
-                    String mimeTypeLine = null ;
-                    while ((mimeTypeLine = br.readLine()) != null) {
+                    String line = null ;
+                    while ((line = br.readLine()) != null) {
                         // Lines are joined with no separator, so the file's content must parse
                         // even with its line breaks removed.
-                        sb.append(mimeTypeLine);
+                        sb.append(line);
                     }
                     br.close();
                     // Written only after the whole file was read, so an IOException leaves the
