@@ -1950,45 +1950,45 @@ public final class TtAdLoader {
     }
     
     /**
-     * Sends a stored download event for package s to the TT SDK and reports it. b chooses the
-     * stored uninstall info for s; otherwise the map saved in preferences under "tt_download_<s>"
-     * is used. An empty s, or an empty or missing map, sends nothing, and any failure is swallowed
-     * after printing.
+     * Sends a stored download event for packageName to the TT SDK and reports it. fromUninstallInfo
+     * chooses the stored uninstall info for the package; otherwise the map saved in preferences
+     * under "tt_download_<packageName>" is used. An empty packageName, or an empty or missing map,
+     * sends nothing, and any failure is swallowed after printing.
      */
-    public static void reportDownloadEvent(final Context context, final String s, final boolean b) {
+    public static void reportDownloadEvent(final Context context, final String packageName, final boolean fromUninstallInfo) {
         try {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(packageName)) {
                 return;
             }
-            final String string = "tt_download_" + s;
+            final String prefKey = "tt_download_" + packageName;
             HashMap<String, String> hashMap;
-            if (b) {
-                hashMap = DownloadUtils.getUninstallInfo(s);
+            if (fromUninstallInfo) {
+                hashMap = DownloadUtils.getUninstallInfo(packageName);
             }
             else {
-                hashMap = SharedPreferencesHelper.getInstance(context).getHashMap(string);
+                hashMap = SharedPreferencesHelper.getInstance(context).getHashMap(prefKey);
             }
             if (hashMap != null && !hashMap.isEmpty()) {
                 hashMap.toString();
                 final Bundle bundle = new Bundle();
-                final String s2 = hashMap.get("event_id");
+                final String eventIdText = hashMap.get("event_id");
                 // A missing or non-numeric event_id is sent as 0.
-                int n = 0;
-                if (s2 != null) {
+                int eventId = 0;
+                if (eventIdText != null) {
                     try {
-                        n = Integer.parseInt(s2);
+                        eventId = Integer.parseInt(eventIdText);
                     }
                     catch (Exception ex) {}
                 }
-                final String s3 = hashMap.get("event_token");
-                bundle.putInt("event_id", n);
+                final String eventToken = hashMap.get("event_token");
+                bundle.putInt("event_id", eventId);
                 // event_type is always 101 on this path, and the same value goes into the report
                 // below.
                 bundle.putInt("event_type", 101);
-                bundle.putString("package_name", s);
-                bundle.putString("event_token", s3);
+                bundle.putString("package_name", packageName);
+                bundle.putString("event_token", eventToken);
                 TTAdSdk.getAdManager().handleEvent(bundle);
-                AdEventReporter.reportDownload("tt", s, n, 101, s3);
+                AdEventReporter.reportDownload("tt", packageName, eventId, 101, eventToken);
             }
         }
         catch (Exception ex2) {
