@@ -33,7 +33,7 @@ public final class InteractionBiddingLoadTask implements Runnable {
             this.bsoList.get(this.index).getSi();
             final UnionInteractionAd.UnionInteractionAdListener interactionListener = new UnionInteractionAd.UnionInteractionAdListener() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
                 }
 
                 @Override

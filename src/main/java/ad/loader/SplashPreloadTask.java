@@ -41,7 +41,7 @@ public final class SplashPreloadTask implements Runnable {
             final UnionAdSlot clone = this.slot.clone();
             final UnionSplashAd.UnionSplashAdListener splashListener = new UnionSplashAd.UnionSplashAdListener() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
                     // Increment first, then report, so onSplashSlotFinished sees finished loads
                     // against totalCount. With 3 entries, the callback that finishes last passes 3,
                     // whatever its outcome.
@@ -69,9 +69,9 @@ public final class SplashPreloadTask implements Runnable {
                     // The ad is cached and the list sorted before the counter is incremented. The
                     // cache therefore already holds it when onSplashSlotFinished runs.
                     if (!AdCacheLoader.splashAdCache.containsKey(clone.getSlotId())) {
-                        List arrayList = new ArrayList();
-                        arrayList.add(unionSplashAd);
-                        AdCacheLoader.splashAdCache.put(clone.getSlotId(), arrayList);
+                        List<UnionSplashAd> list = new ArrayList<>();
+                        list.add(unionSplashAd);
+                        AdCacheLoader.splashAdCache.put(clone.getSlotId(), list);
                     } else {
                         AdCacheLoader.splashAdCache.get(clone.getSlotId()).add(unionSplashAd);
                     }

@@ -91,28 +91,28 @@ public final class WaterfallLoadTask implements Runnable {
             configBuilder.preload = this.preload;
             configBuilder.fullScreenListener = this.fullScreenListener;
             configBuilder.rewardListener = this.rewardListener;
-            AdRequestConfig build = configBuilder.build();
+            AdRequestConfig config = configBuilder.build();
             // Type codes are compared ignoring case. Every listed type gets a VideoLoadTask and
             // any other type gets a DefaultAdLoadTask. "drw" has no loader, so its entry fails and
             // the chain goes on. "frw", "nfrw" and "srw" pass the original slot, not the clone.
             if ("fs".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.chain = new VideoLoadTask(clone, build, this.wfList, this.barrier, this.executor);
-                AdLifecycleHelper.dispatchFullScreen(clone, build, selectAdTypeInfo);
+                config.chain = new VideoLoadTask(clone, config, this.wfList, this.barrier, this.executor);
+                AdLifecycleHelper.dispatchFullScreen(clone, config, selectAdTypeInfo);
             } else if ("drw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.chain = new VideoLoadTask(clone, build, this.wfList, this.barrier, this.executor);
-                build.fail(selectAdTypeInfo.getSource(), -1, "unsupported type drw");
+                config.chain = new VideoLoadTask(clone, config, this.wfList, this.barrier, this.executor);
+                config.fail(selectAdTypeInfo.getSource(), -1, "unsupported type drw");
             } else if ("frw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.chain = new VideoLoadTask(clone, build, this.wfList, this.barrier, this.executor);
-                AdLifecycleHelper.dispatchFrw(this.slot, build, selectAdTypeInfo);
+                config.chain = new VideoLoadTask(clone, config, this.wfList, this.barrier, this.executor);
+                AdLifecycleHelper.dispatchFrw(this.slot, config, selectAdTypeInfo);
             } else if ("nfrw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.chain = new VideoLoadTask(clone, build, this.wfList, this.barrier, this.executor);
-                AdLifecycleHelper.dispatchNfrw(this.slot, build, selectAdTypeInfo);
+                config.chain = new VideoLoadTask(clone, config, this.wfList, this.barrier, this.executor);
+                AdLifecycleHelper.dispatchNfrw(this.slot, config, selectAdTypeInfo);
             } else if ("srw".equalsIgnoreCase(selectAdTypeInfo.getVideoAdType())) {
-                build.chain = new VideoLoadTask(clone, build, this.wfList, this.barrier, this.executor);
-                AdLifecycleHelper.dispatchSrw(this.slot, build, selectAdTypeInfo);
+                config.chain = new VideoLoadTask(clone, config, this.wfList, this.barrier, this.executor);
+                AdLifecycleHelper.dispatchSrw(this.slot, config, selectAdTypeInfo);
             } else {
-                build.chain = new DefaultAdLoadTask(clone, build, this.wfList, this.barrier, this.executor);
-                AdLifecycleHelper.dispatchDefault(clone, build, selectAdTypeInfo);
+                config.chain = new DefaultAdLoadTask(clone, config, this.wfList, this.barrier, this.executor);
+                AdLifecycleHelper.dispatchDefault(clone, config, selectAdTypeInfo);
             }
             Thread.currentThread().getName();
             clone.getSlotId();
