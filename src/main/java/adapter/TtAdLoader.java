@@ -117,12 +117,12 @@ public final class TtAdLoader {
      * cast throws ClassCastException and the catch swallows it.
      */
     public static String getAppName(final Context context) {
-        String s = "";
+        String appName = "";
         try {
-            s = (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
+            appName = (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
         }
         catch (Exception ex) {}
-        return s;
+        return appName;
     }
     
     /**
@@ -183,7 +183,7 @@ public final class TtAdLoader {
             }
         }
         // The ext string has the form "unitId=<unit id>".
-        final String s = "unitId=" + slot.getUnitId();
+        final String ext = "unitId=" + slot.getUnitId();
         // Orientation maps slot orientation 0 to 2 and any other value to 1. The media extra built
         // here is parsed again in onRewardVideoAdLoad to recover transUuid, so it must stay JSON.
         final AdSlot adSlot = new AdSlot.Builder().
@@ -194,7 +194,7 @@ public final class TtAdLoader {
                 setImageAcceptedSize(1080, 1920).
                 setUserID(AdTool.getAdTool().getDeviceId()).
                 setMediaExtra(ExtraParamsUtils.getExtraParams(appName, slot)).
-                setExt(s).
+                setExt(ext).
                 setOrientation((slot.getOrientation() == 0) ? 2 : 1).
                 build();
         // The load request is reported before the SDK call, so a synchronous SDK failure is still
@@ -445,14 +445,14 @@ public final class TtAdLoader {
     public static void loadExpressDrawAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener, final String slotInfo, final boolean preload) {
         final float screenWidthDp = UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext());
         final int screenHeightInPx = UIUtils.getScreenHeightInPx(AdUnionTool.getAdTool().getContext());
-        final float dip2px = UIUtils.px2dip(AdUnionTool.getAdTool().getContext(), screenHeightInPx);
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? screenWidthDp : ((int)slot.getExpressViewWidth());
-        final float n2 = (slot.getExpressViewHeight() == 0.0f) ? dip2px : ((int)slot.getExpressViewHeight());
+        final float screenHeightDp = UIUtils.px2dip(AdUnionTool.getAdTool().getContext(), screenHeightInPx);
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? screenWidthDp : ((int)slot.getExpressViewWidth());
+        final float expressHeight = (slot.getExpressViewHeight() == 0.0f) ? screenHeightDp : ((int)slot.getExpressViewHeight());
         final AdSlot adSlot = new AdSlot.Builder().
         setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, n2).
+                setExpressViewAcceptedSize(expressWidth, expressHeight).
                 setAdCount(slot.getAdCount()).
                 build();
         AdEventReporter.reportStart(slot, "tt");
@@ -626,13 +626,13 @@ public final class TtAdLoader {
      * Height is always passed as 0, so only the width is fixed by this request.
      */
     public static void loadExpressFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String slotInfo, final boolean preload) {
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
                 setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, 0.0f).
+                setExpressViewAcceptedSize(expressWidth, 0.0f).
                 build();
         AdEventReporter.reportStart(slot, "tt");
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -737,7 +737,7 @@ public final class TtAdLoader {
         }
         // Width defaults to the screen width in dp when 0. Height comes straight from the slot, so
         // 0 is passed through as 0.
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         // Forces a single ad and writes that count back into the caller's slot.
         slot.setAdCount(1);
         final AdSlot adSlot = new AdSlot.Builder().
@@ -745,7 +745,7 @@ public final class TtAdLoader {
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
                 setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, slot.getExpressViewHeight()).build();
+                setExpressViewAcceptedSize(expressWidth, slot.getExpressViewHeight()).build();
         AdEventReporter.reportRequest(slot, "tt", config.preload);
         slot.getUnitId();
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadNativeExpressAd(adSlot,
@@ -973,13 +973,13 @@ public final class TtAdLoader {
      * width in dp when 0; height is taken from the slot as is.
      */
     public static void loadBannerAd(final UnionAdSlot slot, final UnionBannerAd.UnionBannerAdListener listener, final AdChain adChain, final String slotInfo, final boolean preload) {
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
                 setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, slot.getExpressViewHeight()).
+                setExpressViewAcceptedSize(expressWidth, slot.getExpressViewHeight()).
                 build();
         AdEventReporter.reportStart(slot, "tt");
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
