@@ -33,8 +33,8 @@ public final class FullScreenVideoLoadListener implements UnionFullScreenVideoAd
          ad.getCpm();
          // A null getAdInfo() throws here, before the map update, so the catch below drops the ad
          // uncached.
-         String adInfoText = ad.getAdInfo().source;
-         String adInfoExtra = ad.getAdInfo().extra;
+         String source = ad.getAdInfo().source;
+         String extra = ad.getAdInfo().extra;
          // An existing list gets the ad appended and is re-sorted with FullComparatorSort. A new
          // slot starts with a one-element list.
          if (AdCacheLoader.fullScreenVideoMap.containsKey(this.slot.getSlotId())) {

@@ -33,7 +33,7 @@ public final class RewardVideoCacheListener implements UnionRewardVideoAd.UnionR
          this.slot.getSlotId();
          ad.getCpm();
          // A null getAdInfo() gives no source here, and the ad is still cached.
-         String adInfoText = ad.getAdInfo() == null ? null : ad.getAdInfo().source;
+         String source = ad.getAdInfo() == null ? null : ad.getAdInfo().source;
          if (ad.getAdInfo() != null) {
             ad.getAdInfo().preloaded = true;
          }
