@@ -1359,7 +1359,7 @@ public final class BaiduAdLoader {
 
         try {
             AdEventReporter.reportRequest(slot, "ssp", config.preload);
-            // The holder's rewardVideoAd is assigned right after construction and before load().
+            // The holder's sspRewardVideoAd is assigned right after construction and before load().
             // onAdLoaded, showRewardVideo callers and the bidding methods all reach the SDK ad
             // through it.
             final RewardVideoHolder wrapper = new RewardVideoHolder("ssp");
@@ -1373,7 +1373,7 @@ public final class BaiduAdLoader {
                 public void onAdLoaded() {
                     // Unlike the interstitial and splash loaders, the rewarded ad counts as loaded
                     // in onAdLoaded, with no separate cache callback.
-                    AdInfo adInfo = AdInfo.createReward(slot.getSlotId(), slot.getUnitId(), wrapper.rewardVideoAd);
+                    AdInfo adInfo = AdInfo.createReward(slot.getSlotId(), slot.getUnitId(), wrapper.sspRewardVideoAd);
 
                     adInfo.slotInfo = config.adSlotInfo;
 
@@ -1381,9 +1381,9 @@ public final class BaiduAdLoader {
                     adInfo.webInfo = slot.getWebInfo();
                     try {
                         if ("2".equals(slot.getWf_switch())) {
-                            adInfo.price = Integer.parseInt(wrapper.rewardVideoAd.getECPMLevel());
-                            adInfo.ecpmLevel = wrapper.rewardVideoAd.getECPMLevel();
-                            adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.rewardVideoAd.getECPMLevel()) / 100).replace(",", ".");
+                            adInfo.price = Integer.parseInt(wrapper.sspRewardVideoAd.getECPMLevel());
+                            adInfo.ecpmLevel = wrapper.sspRewardVideoAd.getECPMLevel();
+                            adInfo.cpm = String.format("%.2f", Float.parseFloat(wrapper.sspRewardVideoAd.getECPMLevel()) / 100).replace(",", ".");
 
                         } else {
 
@@ -1410,7 +1410,7 @@ public final class BaiduAdLoader {
                     // the slot. On the preload path a duplicate is reported as a duplicate, then
                     // offered to onLoadError or the fallback, and is never reported as loaded or
                     // delivered. Without preload a duplicate is delivered normally.
-                    boolean formatMismatch = AdCacheManager.isDuplicate(slot.getSlotId(), wrapper.rewardVideoAd);
+                    boolean formatMismatch = AdCacheManager.isDuplicate(slot.getSlotId(), wrapper.sspRewardVideoAd);
                     if (config.preload && formatMismatch) {
                         AdEventReporter.reportDuplicate(adInfo);
                         if (config.chain != null && !config.chain.onLoadError(60007, "请求SSP激励视频广告成功、存在相同的物料，不做缓存")) {
@@ -1548,7 +1548,7 @@ public final class BaiduAdLoader {
             }, false
 
             );
-            wrapper.rewardVideoAd = sspRewardVideoAd;
+            wrapper.sspRewardVideoAd = sspRewardVideoAd;
             // The device id becomes the SDK user id. ExtraParamsUtils builds the extra info from
             // appId and the slot, so appId is null if initSdk has not yet reached setAppId.
             sspRewardVideoAd.setUserId(GlobalConfig.getDeviceId(AdTool.getAdTool().getContext()));
@@ -2002,7 +2002,7 @@ public final class BaiduAdLoader {
                     // sent, in hundredths, with adn "10" and an empty source.
                     price = 100 * AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
                 }
-                ((RewardVideoHolder) ssp).rewardVideoAd.biddingSuccess(buildBidParams(price, adn, biddingSource), new BiddingCallback());
+                ((RewardVideoHolder) ssp).sspRewardVideoAd.biddingSuccess(buildBidParams(price, adn, biddingSource), new BiddingCallback());
                 AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionRewardVideoAd) ssp).getAdInfo(), other, "third_bidding_win");
             } else if (ssp instanceof UnionFullScreenVideoAd && other instanceof UnionFullScreenVideoAd) {
                 if (ssp == null || ((UnionFullScreenVideoAd) ssp).getAdInfo() == null) {
@@ -2131,11 +2131,11 @@ public final class BaiduAdLoader {
 
                     String adn = mapSourceCode(source);
 
-                    ((RewardVideoHolder) other).rewardVideoAd.biddingFail(buildLossParams(price, adn, biddingSource, 203), new BiddingCallback());
+                    ((RewardVideoHolder) other).sspRewardVideoAd.biddingFail(buildLossParams(price, adn, biddingSource, 203), new BiddingCallback());
                     AdEventReporter.reportBiddingResult("ssp", slotId, ((UnionRewardVideoAd) ssp).getAdInfo(), (UnionRewardVideoAd) other, "third_bidding_loss");
                 } else if (ssp == null && other != null) {
                     price = 100 * AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
-                    ((RewardVideoHolder) other).rewardVideoAd.biddingFail(buildLossParams(price, "10", "", 201), new BiddingCallback());
+                    ((RewardVideoHolder) other).sspRewardVideoAd.biddingFail(buildLossParams(price, "10", "", 201), new BiddingCallback());
                     AdEventReporter.reportBiddingResult("ssp", slotId, null, other, "third_bidding_loss");
                 }
             } else if (ssp instanceof UnionSplashAd || other instanceof UnionSplashAd) {

@@ -59,9 +59,9 @@ public class BiddingTest {
         RewardVideoHolder ssp = load(BaiduAdLoader::loadRewardVideo);
         BaiduAdLoader.reportBiddingWin(7, ssp, gdt);
         BaiduAdLoader.reportBiddingLoss(7, gdt, ssp);
-        assertEquals("350 2 4", ssp.rewardVideoAd.biddingWin.get("ecpm") + " " + ssp.rewardVideoAd.biddingWin.get("adn")
-                + " " + ssp.rewardVideoAd.biddingWin.get("bid_t"));
-        assertEquals(350, ssp.rewardVideoAd.biddingLoss.get("ecpm"));
+        assertEquals("350 2 4", ssp.sspRewardVideoAd.biddingWin.get("ecpm") + " " + ssp.sspRewardVideoAd.biddingWin.get("adn")
+                + " " + ssp.sspRewardVideoAd.biddingWin.get("bid_t"));
+        assertEquals(350, ssp.sspRewardVideoAd.biddingLoss.get("ecpm"));
 
         RewardVideoHolder tpo = load(BiddingAdHandler::loadRewardVideo);
         ATAdInfo.Handler adx = tpo.atRewardVideoAd.checkAdStatus().getATTopAdInfo().getAdxHandler();

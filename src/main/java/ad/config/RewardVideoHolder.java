@@ -79,10 +79,10 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
    public LiquidRewardVideoAd adxRewardVideoAd;
    /**
     * Fully qualified because the simple name RewardVideoAd already refers to the imported type
-    * held in rewardVideoAd, which the "ssp" key uses.
+    * held in sspRewardVideoAd, which the "ssp" key uses.
     */
    public com.heytap.msp.mobad.api.ad.RewardVideoAd opRewardVideoAd;
-   public RewardVideoAd rewardVideoAd;
+   public RewardVideoAd sspRewardVideoAd;
    public ATRewardVideoAd atRewardVideoAd;
    public com.sigmob.windad.rewardVideo.WindRewardVideoAd smbRewardVideoAd;
    public RewardedVideoAd noahRewardVideoAd;
@@ -180,8 +180,8 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
          return this.smbRewardVideoAd.isReady();
       } else if ("ks".equals(this.adSource) && this.ksRewardVideoAd != null) {
          return this.ksRewardVideoAd.isAdEnable();
-      } else if ("ssp".equals(this.adSource) && this.rewardVideoAd != null) {
-         return this.rewardVideoAd.isReady();
+      } else if ("ssp".equals(this.adSource) && this.sspRewardVideoAd != null) {
+         return this.sspRewardVideoAd.isReady();
       } else if ("tpo".equals(this.adSource) && this.atRewardVideoAd != null) {
          return this.atRewardVideoAd.isAdReady();
       } else {
@@ -235,7 +235,7 @@ public final class RewardVideoHolder implements UnionRewardVideoAd {
                GdtAdHelper.showRewardVideoAd(RewardVideoHolder.this.gdtRewardVideoAd, RewardVideoHolder.this.adInfo);
                return;
             } else if ("ssp".equalsIgnoreCase(RewardVideoHolder.this.adSource)) {
-               BaiduAdLoader.showRewardVideo(RewardVideoHolder.this.rewardVideoAd, RewardVideoHolder.this.adInfo);
+               BaiduAdLoader.showRewardVideo(RewardVideoHolder.this.sspRewardVideoAd, RewardVideoHolder.this.adInfo);
                return;
             } else if ("ks".equalsIgnoreCase(RewardVideoHolder.this.adSource) && RewardVideoHolder.this.ksRewardVideoAd != null) {
                RewardVideoHolder.this.bindKsListener(RewardVideoHolder.this.ksRewardVideoAd, RewardVideoHolder.this.interactionListener);
