@@ -65,7 +65,7 @@ import chain.AdChain;
  * Adapter between union slots and the TT SDK. Each loader builds an AdSlot whose code id is the
  * slot's unit id, records the result in an AdInfo filled from the slot, and reports every event
  * under the source name "tt". Results go either to a chain object (an AdChain or
- * config.fullScreenListener) or to a plain listener; the routing differs per method and is noted
+ * config.chain) or to a plain listener; the routing differs per method and is noted
  * at each branch.
  */
 public final class TtAdLoader {
@@ -117,20 +117,20 @@ public final class TtAdLoader {
      * cast throws ClassCastException and the catch swallows it.
      */
     public static String getAppName(final Context context) {
-        String s = "";
+        String appName = "";
         try {
-            s = (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
+            appName = (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
         }
         catch (Exception ex) {}
-        return s;
+        return appName;
     }
     
     /**
-     * Loads one rewarded video. When config.adSlotId is true the request uses TTAdLoadType.PRELOAD
-     * and success goes through config.fullScreenListener; otherwise it uses LOAD and success goes
+     * Loads one rewarded video. When config.preload is true the request uses TTAdLoadType.PRELOAD
+     * and success goes through config.chain; otherwise it uses LOAD and success goes
      * to config.rewardListener. A null config returns without any callback or report.
      */
-    public static void loadRewardVideoAd2(final UnionAdSlot slot, final AdRequestConfig config) {
+    public static void loadRewardVideo(final UnionAdSlot slot, final AdRequestConfig config) {
         if (config == null) {
             return;
         }
@@ -140,10 +140,10 @@ public final class TtAdLoader {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u9519\u8bef");
             }
-            // With config.adSlotId set, an early failure is not reported. Otherwise the reported
+            // With config.preload set, an early failure is not reported. Otherwise the reported
             // code is 60001 when the SDK is initialized (so the slot was null) and 60006 when it
             // is not, with slot id 0 for a null slot.
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
@@ -168,55 +168,55 @@ public final class TtAdLoader {
         // the slot keeps an ad count of 1 after this call.
         slot.setAdCount(1);
         slot.getUnitId();
-        // On the adSlotId path a unit that already has a cached ad is not requested again.
+        // On the preload path a unit that already has a cached ad is not requested again.
         // onLoadError gets the first say with 60007; tryNextSdk("tt") runs only when it returns false.
-        // With no fullScreenListener nothing is called at all.
-        if (config.adSlotId) {
+        // With no chain nothing is called at all.
+        if (config.preload) {
             final String unitId = slot.getUnitId();
             if (AdCpmHelper.hasCachedAd(unitId)) {
-                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, slot.getUnitId() + "\u5e7f\u544a\u4f4d\u5df2\u7ecf\u5b58\u5728\u7f13\u5b58")) {
-                    if (config.fullScreenListener != null) {
-                        config.fullScreenListener.tryNextSdk("tt");
+                if (config.chain == null || !config.chain.onLoadError(60007, slot.getUnitId() + "\u5e7f\u544a\u4f4d\u5df2\u7ecf\u5b58\u5728\u7f13\u5b58")) {
+                    if (config.chain != null) {
+                        config.chain.tryNextSdk("tt");
                     }
                 }
                 return;
             }
         }
         // The ext string has the form "unitId=<unit id>".
-        final String s = "unitId=" + slot.getUnitId();
+        final String ext = "unitId=" + slot.getUnitId();
         // Orientation maps slot orientation 0 to 2 and any other value to 1. The media extra built
         // here is parsed again in onRewardVideoAdLoad to recover transUuid, so it must stay JSON.
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setAdCount(slot.getAdCount()).
                 setImageAcceptedSize(1080, 1920).
                 setUserID(AdTool.getAdTool().getDeviceId()).
                 setMediaExtra(ExtraParamsUtils.getExtraParams(appName, slot)).
-                setExt(s).
+                setExt(ext).
                 setOrientation((slot.getOrientation() == 0) ? 2 : 1).
                 build();
         // The load request is reported before the SDK call, so a synchronous SDK failure is still
         // preceded by a request event.
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadRewardVideoAd(adSlot,
                 new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(final int i, final String text) {
                         slot.getUnitId();
                         // The load error is reported on both paths; the 60007 error below is
-                        // reported only when not on the adSlotId path.
+                        // reported only when not on the preload path.
                         AdEventReporter.reportLoadError(slot, "tt", i, text);
-                        if (!config.adSlotId) {
+                        if (!config.preload) {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                         }
-                        // A fullScreenListener takes precedence. rewardListener sees the error
-                        // only when no fullScreenListener is set, and tryNextSdk("tt") runs only when
+                        // A chain takes precedence. rewardListener sees the error
+                        // only when no chain is set, and tryNextSdk("tt") runs only when
                         // onLoadError returns false.
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(i, text)) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(i, text)) {
+                                config.chain.tryNextSdk("tt");
                             }
                         }
                         else if (config.rewardListener != null) {
@@ -230,14 +230,14 @@ public final class TtAdLoader {
                         // (isFinished() false). In every other case, a missing or finished chain, the
                         // else branch sends -1 to rewardListener when there is one.
                         if (ttRewardVideoAd == null) {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
                             else if (config.rewardListener != null) {
                                 config.rewardListener.onError(-1, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                             }
-                            // 60008 is reported only off the adSlotId path.
-                            if (config.adSlotId) {
+                            // 60008 is reported only off the preload path.
+                            if (config.preload) {
                                 slot.getSlotId();
                             }
                             else {
@@ -281,16 +281,16 @@ public final class TtAdLoader {
                         rewardVideo.isForce = slot.isIs_force();
                         rewardVideo.adWatchAgain = slot.getAdWatchAgain();
                         rewardVideo.adOnlineStatus = slot.getAd_online_staus();
-                        // The duplicate check runs on every load but only acts on the adSlotId
+                        // The duplicate check runs on every load but only acts on the preload
                         // path. There the duplicate is reported and neither delivered nor cached.
                         // onLoadError is offered 60007 first and tryNextSdk("tt") follows only when it
                         // returns false.
                         final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttRewardVideoAd);
-                        if (config.adSlotId && duplicate) {
+                        if (config.preload && duplicate) {
                             AdEventReporter.reportDuplicate(rewardVideo);
-                            if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                                if (config.fullScreenListener != null) {
-                                    config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                if (config.chain != null) {
+                                    config.chain.tryNextSdk("tt");
                                 }
                             }
                             return;
@@ -300,15 +300,15 @@ public final class TtAdLoader {
                         // same AdInfo (cache, bidding) see 0.
                         AdEventReporter.reportLoaded(rewardVideo);
                         rewardVideo.fetchTime = 0L;
-                        // The cache event is reported only off the adSlotId path.
-                        if (!config.adSlotId) {
+                        // The cache event is reported only off the preload path.
+                        if (!config.preload) {
                             AdEventReporter.reportCache(rewardVideo);
                         }
-                        // onAdLoaded is used only when a fullScreenListener is set and the adSlotId
+                        // onAdLoaded is used only when a chain is set and the preload
                         // path is active. Otherwise rewardListener.onLoad gets the holder, so a
-                        // fullScreenListener on a LOAD request never receives the ad.
-                        if (config.fullScreenListener != null && config.adSlotId) {
-                            config.fullScreenListener.onAdLoaded(rewardVideoHolder);
+                        // chain on a LOAD request never receives the ad.
+                        if (config.chain != null && config.preload) {
+                            config.chain.onAdLoaded(rewardVideoHolder);
                         }
                         else if (config.rewardListener != null) {
                             config.rewardListener.onLoad(rewardVideoHolder);
@@ -328,26 +328,26 @@ public final class TtAdLoader {
     }
 
     /**
-     * Dispatcher for draw video ads. b selects PRELOAD in the type-specific loaders and also
-     * suppresses some reports there. s becomes AdInfo.slotInfo.
+     * Dispatcher for draw video ads. preload selects PRELOAD in the type-specific loaders and also
+     * suppresses some reports there. slotInfo becomes AdInfo.slotInfo.
      */
-    public static void loadDrawVideoAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String s, final boolean b) {
+    public static void loadDrawVideoAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String slotInfo, final boolean preload) {
         if (slot == null || !sdkInitialized) {
             if (listener != null) {
                 listener.onError(60006, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u5e7f\u544a\u9519\u8bef");
             }
             // On early failure the listener always gets 60006. The report uses 60001 when the SDK
-            // is initialized (null slot) and 60006 otherwise, regardless of b.
+            // is initialized (null slot) and 60006 otherwise, regardless of preload.
             AdEventReporter.reportError((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
             return;
         }
         slot.getAdCount();
         // slot type 1 is the self-rendered draw feed, everything else is the express template
         if (slot.getSlotType() == 1) {
-            loadDrawFeedAd(slot, adChain, listener, s, b);
+            loadDrawFeedAd(slot, adChain, listener, slotInfo, preload);
         }
         else {
-            loadExpressDrawAd(slot, adChain, listener, s, b);
+            loadExpressDrawAd(slot, adChain, listener, slotInfo, preload);
         }
     }
 
@@ -355,13 +355,13 @@ public final class TtAdLoader {
      * Requires a non-null slot; it has no initialization check of its own and is normally reached
      * through loadDrawVideoAd.
      */
-    public static void loadDrawFeedAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String s, final boolean b) {
+    public static void loadDrawFeedAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String slotInfo, final boolean preload) {
         // A width or height of 0 falls back to 1080 or 1920. Non-zero values are truncated by the
         // int cast, e.g. 360.7 becomes 360, for both the image size and the express size.
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setImageAcceptedSize((slot.getExpressViewWidth() == 0.0f) ? 1080 : ((int)slot.getExpressViewWidth()),
                         (slot.getExpressViewHeight() == 0.0f) ? 1920 : ((int)slot.getExpressViewHeight())).
                 setExpressViewAcceptedSize((slot.getExpressViewWidth() == 0.0f) ? 1080.0f : ((int)slot.getExpressViewWidth()),
@@ -373,7 +373,7 @@ public final class TtAdLoader {
             @Override
             public void onError(final int i, final String text) {
                 // On error, tryNextSdk("tt") runs only when the chain is not finished; otherwise the
-                // listener gets the SDK code and message. The 60007 report is skipped when b is
+                // listener gets the SDK code and message. The 60007 report is skipped when preload is
                 // set.
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
@@ -381,7 +381,7 @@ public final class TtAdLoader {
                 else if (listener != null) {
                     listener.onError(i, text);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                 }
             }
@@ -394,7 +394,7 @@ public final class TtAdLoader {
                     // happens per ad, before fetchTime is zeroed.
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo feed = AdInfo.createFeed(slot.getSlotId(), slot.getUnitId(), list.get(i));
-                        feed.slotInfo = s;
+                        feed.slotInfo = slotInfo;
                         feed.appInfo = slot.getAppInfo();
                         feed.webInfo = slot.getWebInfo();
                         feed.width = slot.getExpressViewWidth();
@@ -428,8 +428,8 @@ public final class TtAdLoader {
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u81ea\u6e32\u67d3\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // An empty or null list is reported as 60008 only when b is false.
-                    if (!b) {
+                    // An empty or null list is reported as 60008 only when preload is false.
+                    if (!preload) {
                         AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                 }
@@ -442,17 +442,17 @@ public final class TtAdLoader {
      * defaults to the screen height in pixels converted with px2dip. Non-zero values are truncated
      * to whole units before use.
      */
-    public static void loadExpressDrawAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener, final String s, final boolean b) {
+    public static void loadExpressDrawAd(final UnionAdSlot slot, final AdChain adChain, final UnionDrawVideoAd.UnionDrawVideoAdListener unionDrawVideoAdListener, final String slotInfo, final boolean preload) {
         final float screenWidthDp = UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext());
         final int screenHeightInPx = UIUtils.getScreenHeightInPx(AdUnionTool.getAdTool().getContext());
-        final float dip2px = UIUtils.px2dip(AdUnionTool.getAdTool().getContext(), screenHeightInPx);
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? screenWidthDp : ((int)slot.getExpressViewWidth());
-        final float n2 = (slot.getExpressViewHeight() == 0.0f) ? dip2px : ((int)slot.getExpressViewHeight());
+        final float screenHeightDp = UIUtils.px2dip(AdUnionTool.getAdTool().getContext(), screenHeightInPx);
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? screenWidthDp : ((int)slot.getExpressViewWidth());
+        final float expressHeight = (slot.getExpressViewHeight() == 0.0f) ? screenHeightDp : ((int)slot.getExpressViewHeight());
         final AdSlot adSlot = new AdSlot.Builder().
         setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, n2).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setExpressViewAcceptedSize(expressWidth, expressHeight).
                 setAdCount(slot.getAdCount()).
                 build();
         AdEventReporter.reportStart(slot, "tt");
@@ -465,7 +465,7 @@ public final class TtAdLoader {
                 else if (unionDrawVideoAdListener != null) {
                     unionDrawVideoAdListener.onError(i, text);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                 }
             }
@@ -478,7 +478,7 @@ public final class TtAdLoader {
                         // Each ad is wrapped with DrawVideoAdWrapper, as in the self-rendered
                         // path, but its AdInfo comes from createExpress.
                         final AdInfo express = AdInfo.createExpress(slot.getSlotId(), slot.getUnitId(), 3, list.get(i));
-                        express.slotInfo = s;
+                        express.slotInfo = slotInfo;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
                         express.width = slot.getExpressViewWidth();
@@ -510,7 +510,7 @@ public final class TtAdLoader {
                     else if (unionDrawVideoAdListener != null) {
                         unionDrawVideoAdListener.onError(-1, "\u8bf7\u6c42TT\u89c6\u9891\u6d41\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    if (!b) {
+                    if (!preload) {
                         AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                     }
                 }
@@ -520,9 +520,9 @@ public final class TtAdLoader {
     
     /**
      * Dispatcher for feed ads, with the same early-failure rules as loadDrawVideoAd: the listener
-     * gets 60006, and the report uses 60001 or 60006 without regard to b.
+     * gets 60006, and the report uses 60001 or 60006 without regard to preload.
      */
-    public static void loadFeedAdByType(final UnionAdSlot unionAdSlot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadFeedAdByType(final UnionAdSlot unionAdSlot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String slotInfo, final boolean preload) {
         if (unionAdSlot == null || !TtAdLoader.sdkInitialized) {
             if (unionFeedAdListener != null) {
                 unionFeedAdListener.onError(60006, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u9519\u8bef");
@@ -534,19 +534,19 @@ public final class TtAdLoader {
         unionAdSlot.getUnitId();
         // slot type 1 is the self-rendered feed, everything else is the express template
         if (unionAdSlot.getSlotType() == 1) {
-            loadFeedAd2(unionAdSlot, unionFeedAdListener, adChain, s, b);
+            loadSelfRenderFeedAd(unionAdSlot, unionFeedAdListener, adChain, slotInfo, preload);
         }
         else {
-            loadExpressFeedAd(unionAdSlot, unionFeedAdListener, adChain, s, b);
+            loadExpressFeedAd(unionAdSlot, unionFeedAdListener, adChain, slotInfo, preload);
         }
     }
 
     /**
-     * Self-rendered feed. No load type is set here, so b does not select PRELOAD; it only controls
+     * Self-rendered feed. No load type is set here, so preload does not select PRELOAD; it only controls
      * the duplicate handling below. Errors and empty results are always reported, and the chain is
      * never consulted for them.
      */
-    public static void loadFeedAd2(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadSelfRenderFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String slotInfo, final boolean preload) {
         // The image size is fixed at 640x320; the slot's express size is only copied into AdInfo.
         final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setSupportDeepLink(true).setImageAcceptedSize(640, 320).setAdCount(slot.getAdCount()).build();
         AdEventReporter.reportStart(slot, "tt");
@@ -557,7 +557,7 @@ public final class TtAdLoader {
                     unionFeedAdListener.onError(i, s);
                 }
                 // Unlike the other loaders, the error is reported twice: once through
-                // AdErrorReporter and once as 60007, whatever b is.
+                // AdErrorReporter and once as 60007, whatever preload is.
                 AdErrorReporter.report(slot, i, s, "tt");
                 AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
             }
@@ -568,7 +568,7 @@ public final class TtAdLoader {
                     final ArrayList<UnionFeedAd> list2 = new ArrayList<UnionFeedAd>();
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo feed = AdInfo.createFeed(slot.getSlotId(), slot.getUnitId(), list.get(i));
-                        feed.slotInfo = s;
+                        feed.slotInfo = slotInfo;
                         feed.appInfo = slot.getAppInfo();
                         feed.webInfo = slot.getWebInfo();
                         feed.templateId = slot.getTemplate();
@@ -592,12 +592,12 @@ public final class TtAdLoader {
                         if (unionFeedAdListener != null) {
                             list2.add(unionFeedAdImpl);
                         }
-                        // With b set, the first duplicate returns from the whole callback. Ads
+                        // With preload set, the first duplicate returns from the whole callback. Ads
                         // earlier in the batch stay reported as successes, and the listener gets
                         // no onLoad for this batch. The chain then gets 60007, and tryNextSdk("tt") runs
                         // only when the chain is non-null and onLoadError returns false.
                         final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(i));
-                        if (b && duplicate) {
+                        if (preload && duplicate) {
                             AdEventReporter.reportDuplicate(feed);
                             if (adChain != null && !adChain.onLoadError(60007, "\u8bf7\u6c42TT\u81ea\u6e32\u67d3\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
                                 adChain.tryNextSdk("tt");
@@ -625,20 +625,20 @@ public final class TtAdLoader {
      * Express feed. Width defaults to the screen width in dp when 0 and is not truncated here.
      * Height is always passed as 0, so only the width is fixed by this request.
      */
-    public static void loadExpressFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String s, final boolean b) {
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
+    public static void loadExpressFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener unionFeedAdListener, final AdChain adChain, final String slotInfo, final boolean preload) {
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, 0.0f).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setExpressViewAcceptedSize(expressWidth, 0.0f).
                 build();
         AdEventReporter.reportStart(slot, "tt");
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(final int i, final String s) {
-                // AdErrorReporter runs on every error; the 60007 event is skipped when b is set.
+                // AdErrorReporter runs on every error; the 60007 event is skipped when preload is set.
                 AdErrorReporter.report(slot, i, s, "tt");
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
@@ -646,7 +646,7 @@ public final class TtAdLoader {
                 else if (unionFeedAdListener != null) {
                     unionFeedAdListener.onError(i, s);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
                 }
             }
@@ -657,7 +657,7 @@ public final class TtAdLoader {
                     final ArrayList<UnionFeedAd> list2 = new ArrayList<UnionFeedAd>();
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo express = AdInfo.createExpress(slot.getSlotId(), slot.getUnitId(), 0, list.get(i));
-                        express.slotInfo = s;
+                        express.slotInfo = slotInfo;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
                         express.templateId = slot.getTemplate();
@@ -673,9 +673,9 @@ public final class TtAdLoader {
                         express.wfSort = slot.getWf_sort();
                         express.validTime = slot.getValid_time();
                         express.rtyCount = slot.getRty_cn();
-                        // This wrapper constructor also receives b, unlike the self-rendered feed
+                        // This wrapper constructor also receives preload, unlike the self-rendered feed
                         // path.
-                        final UnionFeedAdImpl unionFeedAdImpl = new UnionFeedAdImpl(list.get(i), express, b, slot);
+                        final UnionFeedAdImpl unionFeedAdImpl = new UnionFeedAdImpl(list.get(i), express, preload, slot);
                         if (unionFeedAdListener != null) {
                             list2.add(unionFeedAdImpl);
                         }
@@ -693,7 +693,7 @@ public final class TtAdLoader {
                     else if (unionFeedAdListener != null) {
                         unionFeedAdListener.onError(-1, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // An empty result is reported as 60008 whatever b is.
+                    // An empty result is reported as 60008 whatever preload is.
                     AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
             }
@@ -701,8 +701,8 @@ public final class TtAdLoader {
     }
     
     /**
-     * Full-screen express request for one ad. Routing follows loadRewardVideoAd2, except that off
-     * the adSlotId path results go to config.fullScreenCounter instead of rewardListener.
+     * Full-screen express request for one ad. Routing follows loadRewardVideo, except that off
+     * the preload path results go to config.fullScreenListener instead of rewardListener.
      */
     public static void loadFullScreenExpressAd(final UnionAdSlot slot, final AdRequestConfig config) {
         if (config == null) {
@@ -710,11 +710,11 @@ public final class TtAdLoader {
         }
         if (slot == null || !sdkInitialized) {
             if (config.rewardListener != null) {
-                // The early failure is sent to rewardListener, not to fullScreenCounter, which is
+                // The early failure is sent to rewardListener, not to fullScreenListener, which is
                 // used by every later callback of this method.
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u5168\u5c4f\u4fe1\u606f\u6d41\u5e7f\u544a\u9519\u8bef");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
@@ -737,16 +737,16 @@ public final class TtAdLoader {
         }
         // Width defaults to the screen width in dp when 0. Height comes straight from the slot, so
         // 0 is passed through as 0.
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         // Forces a single ad and writes that count back into the caller's slot.
         slot.setAdCount(1);
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, slot.getExpressViewHeight()).build();
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setExpressViewAcceptedSize(expressWidth, slot.getExpressViewHeight()).build();
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         slot.getUnitId();
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadNativeExpressAd(adSlot,
                 new TTAdNative.NativeExpressAdListener() {
@@ -756,17 +756,17 @@ public final class TtAdLoader {
                         // here is swallowed and not propagated to the SDK.
                         try {
                             slot.getUnitId();
-                            final boolean isBuff = config.adSlotId;
-                            if (!config.adSlotId) {
+                            final boolean isBuff = config.preload;
+                            if (!config.preload) {
                                 AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                             }
-                            if (config.fullScreenListener != null) {
-                                if (!config.fullScreenListener.onLoadError(i, text)) {
-                                    config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null) {
+                                if (!config.chain.onLoadError(i, text)) {
+                                    config.chain.tryNextSdk("tt");
                                 }
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(i, text);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(i, text);
                             }
                         }
                         catch (Exception ex) {}
@@ -774,8 +774,8 @@ public final class TtAdLoader {
 
                     @Override
                     public void onNativeExpressAdLoad(final List<TTNativeExpressAd> list) {
-                        final boolean isBuff = config.adSlotId;
-                        if (config.adSlotId) {
+                        final boolean isBuff = config.preload;
+                        if (config.preload) {
                             slot.getSlotId();
                         } else if (list == null || list.size() == 0) {
                             AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
@@ -806,15 +806,15 @@ public final class TtAdLoader {
                             express.rtyCount = slot.getRty_cn();
                             express.isForce = slot.isIs_force();
                             express.adOnlineStatus = slot.getAd_online_staus();
-                            // On the adSlotId path a duplicate is reported and dropped.
+                            // On the preload path a duplicate is reported and dropped.
                             // onLoadError gets 60007 first, and tryNextSdk("tt") runs only when it
                             // returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), list.get(0));
-                            if (config.adSlotId && duplicate) {
+                            if (config.preload && duplicate) {
                                 AdEventReporter.reportDuplicate(express);
-                                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                                    if (config.fullScreenListener != null) {
-                                        config.fullScreenListener.tryNextSdk("tt");
+                                if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u4fe1\u606f\u6d41\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                    if (config.chain != null) {
+                                        config.chain.tryNextSdk("tt");
                                     }
                                 }
                                 return;
@@ -824,27 +824,27 @@ public final class TtAdLoader {
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(list.get(0), express);
                             AdEventReporter.reportLoaded(express);
                             express.fetchTime = 0L;
-                            if (!config.adSlotId) {
+                            if (!config.preload) {
                                 AdEventReporter.reportCache(express);
                             }
-                            // onAdLoaded requires both a fullScreenListener and the adSlotId path;
-                            // every other case goes to fullScreenCounter.
-                            if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                            // onAdLoaded requires both a chain and the preload path;
+                            // every other case goes to fullScreenListener.
+                            if (config.chain != null && config.preload) {
+                                config.chain.onAdLoaded(unionAdWrapper);
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onLoad(unionAdWrapper);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onLoad(unionAdWrapper);
                             }
                         }
                         else {
                             // With no ads, tryNextSdk("tt") runs only when the chain is not finished.
-                            // Otherwise fullScreenCounter gets -1, with the adSlotId flag appended
+                            // Otherwise fullScreenListener gets -1, with the preload flag appended
                             // to the message.
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u4fe1\u606f\u6d41\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.adSlotId);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u4fe1\u606f\u6d41\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.preload);
                             }
                         }
                     }
@@ -863,13 +863,13 @@ public final class TtAdLoader {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5e7f\u544a\u9519\u8bef");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
             }
             else {
-                // The early failure is reported only off the adSlotId path, using 60001 for an
+                // The early failure is reported only off the preload path, using 60001 for an
                 // initialized SDK and 60006 otherwise.
                 AdEventReporter.reportError((slot == null) ? 0L : slot.getSlotId(), "tt", sdkInitialized ? 60001 : 60006, "");
             }
@@ -881,31 +881,31 @@ public final class TtAdLoader {
                 setSupportDeepLink(true).
                 setImageAcceptedSize(640, 320).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 build();
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         slot.getUnitId();
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFeedAd(adSlot,
                 new TTAdNative.FeedAdListener() {
                     @Override
                     public void onError(final int i, final String text) {
-                        final boolean isBuff = config.adSlotId;
-                        if (!config.adSlotId) {
+                        final boolean isBuff = config.preload;
+                        if (!config.preload) {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                         }
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(i, text)) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(i, text)) {
+                                config.chain.tryNextSdk("tt");
                             }
                         }
-                        else if (config.fullScreenCounter != null) {
-                            config.fullScreenCounter.onError(i, text);
+                        else if (config.fullScreenListener != null) {
+                            config.fullScreenListener.onError(i, text);
                         }
                     }
 
                     @Override
                     public void onFeedAdLoad(final List<TTFeedAd> list) {
-                        final boolean isBuff = config.adSlotId;
+                        final boolean isBuff = config.preload;
                         if (list != null && !list.isEmpty()) {
                             final TTFeedAd ttFeedAd = list.get(0);
                             final AdInfo feed = AdInfo.createFeed(slot.getSlotId(), slot.getUnitId(), ttFeedAd);
@@ -929,39 +929,39 @@ public final class TtAdLoader {
                             feed.rtyCount = slot.getRty_cn();
                             feed.isForce = slot.isIs_force();
                             feed.adOnlineStatus = slot.getAd_online_staus();
-                            // Duplicate handling on the adSlotId path. Here a null
-                            // fullScreenListener results in no callback at all, and tryNextSdk("tt")
+                            // Duplicate handling on the preload path. Here a null
+                            // chain results in no callback at all, and tryNextSdk("tt")
                             // runs only when onLoadError returns false.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFeedAd);
-                            if (config.adSlotId && duplicate) {
+                            if (config.preload && duplicate) {
                                 AdEventReporter.reportDuplicate(feed);
-                                if (config.fullScreenListener != null && !config.fullScreenListener.onLoadError(60007, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5b58\u5728\u76f8\u540c\u7269\u6599")) {
-                                    config.fullScreenListener.tryNextSdk("tt");
+                                if (config.chain != null && !config.chain.onLoadError(60007, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u5b58\u5728\u76f8\u540c\u7269\u6599")) {
+                                    config.chain.tryNextSdk("tt");
                                 }
                                 return;
                             }
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(ttFeedAd, feed);
                             AdEventReporter.reportLoaded(feed);
                             feed.fetchTime = 0L;
-                            if (!config.adSlotId) {
+                            if (!config.preload) {
                                 AdEventReporter.reportCache(feed);
                             }
-                            if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                            if (config.chain != null && config.preload) {
+                                config.chain.onAdLoaded(unionAdWrapper);
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onLoad(unionAdWrapper);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onLoad(unionAdWrapper);
                             }
                         }
                         else {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(-1, "TT\u81ea\u6e32\u67d3\u5168\u5c4f\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
                             }
                             // An empty result is reported as 60008 on both paths, after the chain
-                            // or counter has been notified.
+                            // or full-screen listener has been notified.
                             AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                         }
                     }
@@ -972,22 +972,22 @@ public final class TtAdLoader {
      * Requires a non-null slot and performs no initialization check. Width defaults to the screen
      * width in dp when 0; height is taken from the slot as is.
      */
-    public static void loadBannerAd(final UnionAdSlot slot, final UnionBannerAd.UnionBannerAdListener listener, final AdChain adChain, final String s, final boolean b) {
-        final float n = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
+    public static void loadBannerAd(final UnionAdSlot slot, final UnionBannerAd.UnionBannerAdListener listener, final AdChain adChain, final String slotInfo, final boolean preload) {
+        final float expressWidth = (slot.getExpressViewWidth() == 0.0f) ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : slot.getExpressViewWidth();
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
                 setAdCount(slot.getAdCount()).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
-                setExpressViewAcceptedSize(n, slot.getExpressViewHeight()).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setExpressViewAcceptedSize(expressWidth, slot.getExpressViewHeight()).
                 build();
         AdEventReporter.reportStart(slot, "tt");
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(final int i, final String text) {
-                // The 60007 report is skipped when b is set, and it is sent before the chain or
+                // The 60007 report is skipped when preload is set, and it is sent before the chain or
                 // listener is notified.
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + text);
                 }
                 if (adChain != null && !adChain.isFinished()) {
@@ -1004,7 +1004,7 @@ public final class TtAdLoader {
                     final ArrayList<UnionBannerAd> list2 = new ArrayList<UnionBannerAd>();
                     for (int i = 0; i < list.size(); ++i) {
                         final AdInfo express = AdInfo.createExpress(slot.getSlotId(), slot.getUnitId(), 0, list.get(i));
-                        express.slotInfo = s;
+                        express.slotInfo = slotInfo;
                         express.appInfo = slot.getAppInfo();
                         express.webInfo = slot.getWebInfo();
                         express.templateId = slot.getTemplate();
@@ -1034,9 +1034,9 @@ public final class TtAdLoader {
                         }
                         AdEventReporter.reportLoaded(express);
                         // fetchTime is zeroed after the success report. The cache event follows
-                        // only when b is false.
+                        // only when preload is false.
                         express.fetchTime = 0L;
-                        if (!b) {
+                        if (!preload) {
                             AdEventReporter.reportCache(express);
                         }
                         bannerAdWrapper.getCpm();
@@ -1052,7 +1052,7 @@ public final class TtAdLoader {
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42banner\u6a21\u7248\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // An empty result is reported as 60008 whatever b is.
+                    // An empty result is reported as 60008 whatever preload is.
                     AdEventReporter.reportError(slot.getSlotId(), "tt", 60008, "");
                 }
             }
@@ -1072,7 +1072,7 @@ public final class TtAdLoader {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "\u8bf7\u6c42TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u9519\u8bef");
             }
-            if (config.adSlotId) {
+            if (config.preload) {
                 if (slot != null) {
                     slot.getSlotId();
                 }
@@ -1098,39 +1098,39 @@ public final class TtAdLoader {
         final AdSlot adSlot = new AdSlot.Builder().
                 setCodeId(slot.getUnitId()).
                 setSupportDeepLink(true).
-                setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setAdCount(slot.getAdCount()).
                 setImageAcceptedSize(1080, 1920).
                 setExpressViewAcceptedSize(1080.0f, 1920.0f).
                 setOrientation((slot.getOrientation() == 0) ? 2 : 1).
                 build();
-        AdEventReporter.reportRequest(slot, "tt", config.adSlotId);
+        AdEventReporter.reportRequest(slot, "tt", config.preload);
         TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity()).loadFullScreenVideoAd(adSlot,
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(final int i, final String s) {
-                        // The load error is always reported; the 60007 error only off the adSlotId
+                        // The load error is always reported; the 60007 error only off the preload
                         // path.
                         AdEventReporter.reportLoadError(slot, "tt", i, s);
-                        if (!config.adSlotId) {
+                        if (!config.preload) {
                             AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
                         }
                         slot.getUnitId();
-                        final boolean isBuff = config.adSlotId;
-                        if (config.fullScreenListener != null) {
-                            if (!config.fullScreenListener.onLoadError(i, s)) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                        final boolean isBuff = config.preload;
+                        if (config.chain != null) {
+                            if (!config.chain.onLoadError(i, s)) {
+                                config.chain.tryNextSdk("tt");
                             }
                         }
-                        else if (config.fullScreenCounter != null) {
-                            config.fullScreenCounter.onError(i, s);
+                        else if (config.fullScreenListener != null) {
+                            config.fullScreenListener.onError(i, s);
                         }
                     }
 
                     @Override
                     public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ttFullScreenVideoAd) {
-                        final boolean isBuff = config.adSlotId;
-                        if (config.adSlotId) {
+                        final boolean isBuff = config.preload;
+                        if (config.preload) {
                             slot.getSlotId();
                         }
                         else if (ttFullScreenVideoAd == null) {
@@ -1158,14 +1158,14 @@ public final class TtAdLoader {
                             fullScreen.rtyCount = slot.getRty_cn();
                             fullScreen.isForce = slot.isIs_force();
                             fullScreen.adOnlineStatus = slot.getAd_online_staus();
-                            // Duplicates are dropped only on the adSlotId path; onLoadError gets
+                            // Duplicates are dropped only on the preload path; onLoadError gets
                             // 60007 before tryNextSdk("tt") is considered.
                             final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), ttFullScreenVideoAd);
-                            if (config.adSlotId && duplicate) {
+                            if (config.preload && duplicate) {
                                 AdEventReporter.reportDuplicate(fullScreen);
-                                if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                                    if (config.fullScreenListener != null) {
-                                        config.fullScreenListener.tryNextSdk("tt");
+                                if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                                    if (config.chain != null) {
+                                        config.chain.tryNextSdk("tt");
                                     }
                                 }
                                 return;
@@ -1173,24 +1173,24 @@ public final class TtAdLoader {
                             final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(ttFullScreenVideoAd, fullScreen);
                             AdEventReporter.reportLoaded(fullScreen);
                             fullScreen.fetchTime = 0L;
-                            if (!config.adSlotId) {
+                            if (!config.preload) {
                                 AdEventReporter.reportCache(fullScreen);
                             }
-                            // onAdLoaded requires a fullScreenListener and the adSlotId path;
-                            // otherwise fullScreenCounter.onLoad gets the wrapper.
-                            if (config.fullScreenListener != null && config.adSlotId) {
-                                config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                            // onAdLoaded requires a chain and the preload path;
+                            // otherwise fullScreenListener.onLoad gets the wrapper.
+                            if (config.chain != null && config.preload) {
+                                config.chain.onAdLoaded(unionAdWrapper);
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onLoad(unionAdWrapper);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onLoad(unionAdWrapper);
                             }
                         }
                         else {
-                            if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                                config.fullScreenListener.tryNextSdk("tt");
+                            if (config.chain != null && !config.chain.isFinished()) {
+                                config.chain.tryNextSdk("tt");
                             }
-                            else if (config.fullScreenCounter != null) {
-                                config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.adSlotId);
+                            else if (config.fullScreenListener != null) {
+                                config.fullScreenListener.onError(-1, "\u8bf7\u6c42TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e isBuff:" + config.preload);
                             }
                         }
                     }
@@ -1211,14 +1211,14 @@ public final class TtAdLoader {
      * Interaction ads are loaded through the SDK's full-screen video API, with the express size
      * fixed at 1080x1920, and wrapped as an InteractionAdWrapper around the TTFullScreenVideoAd.
      */
-    public static void loadInteractionAd(final UnionAdSlot slot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdChain adChain, final String s, final boolean b) {
+    public static void loadInteractionAd(final UnionAdSlot slot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdChain adChain, final String slotInfo, final boolean preload) {
         if (slot == null || !sdkInitialized) {
             if (listener != null) {
                 listener.onError(60006, "\u8bf7\u6c42TT\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u9519\u8bef");
             }
-            // The early failure is reported only when b is false, using 60001 for an initialized
+            // The early failure is reported only when preload is false, using 60001 for an initialized
             // SDK and 60006 otherwise; the listener gets 60006 in every case.
-            if (!b) {
+            if (!preload) {
                 long slotId = 0L;
                 if (slot != null) {
                     slotId = slot.getSlotId();
@@ -1241,7 +1241,7 @@ public final class TtAdLoader {
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(slot.getUnitId())
                 .setSupportDeepLink(true).
-                setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
+                setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).
                 setAdCount(slot.getAdCount()).
                 setExpressViewAcceptedSize(1080.0f, 1920.0f).
                 setOrientation((slot.getOrientation() == 0) ? 2 : 1).
@@ -1251,14 +1251,14 @@ public final class TtAdLoader {
             @Override
             public void onError(final int i, final String s) {
                 // On error, tryNextSdk("tt") runs only when the chain is not finished; otherwise the
-                // listener gets the SDK code. The 60007 report is skipped when b is set.
+                // listener gets the SDK code. The 60007 report is skipped when preload is set.
                 if (adChain != null && !adChain.isFinished()) {
                     adChain.tryNextSdk("tt");
                 }
                 else if (listener != null) {
                     listener.onError(i, s);
                 }
-                if (!b) {
+                if (!preload) {
                     AdEventReporter.reportError(slot, "tt", 60007, i + ":" + s);
                 }
             }
@@ -1277,7 +1277,7 @@ public final class TtAdLoader {
                 else {
                     final ArrayList<UnionInteractionAd> list = new ArrayList<UnionInteractionAd>();
                     final AdInfo fullScreen = AdInfo.createFullScreen(slot.getSlotId(), slot.getUnitId(), 0, ttFullScreenVideoAd);
-                    fullScreen.slotInfo = s;
+                    fullScreen.slotInfo = slotInfo;
                     fullScreen.appInfo = slot.getAppInfo();
                     fullScreen.webInfo = slot.getWebInfo();
                     fullScreen.templateId = slot.getTemplate();
@@ -1295,14 +1295,14 @@ public final class TtAdLoader {
                     fullScreen.wfSort = slot.getWf_sort();
                     fullScreen.validTime = slot.getValid_time();
                     fullScreen.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
-                    // b is passed into the wrapper, as in loadExpressFeedAd.
-                    final InteractionAdWrapper interactionAdWrapper = new InteractionAdWrapper(ttFullScreenVideoAd, fullScreen, b, slot);
+                    // preload is passed into the wrapper, as in loadExpressFeedAd.
+                    final InteractionAdWrapper interactionAdWrapper = new InteractionAdWrapper(ttFullScreenVideoAd, fullScreen, preload, slot);
                     if (listener != null) {
                         list.add(interactionAdWrapper);
                     }
                     AdEventReporter.reportLoaded(fullScreen);
                     fullScreen.fetchTime = 0L;
-                    if (!b) {
+                    if (!preload) {
                         AdEventReporter.reportCache(fullScreen);
                     }
                     interactionAdWrapper.toString();
@@ -1635,8 +1635,8 @@ public final class TtAdLoader {
     }
     
     /**
-     * Splash load driven by config. Results go to config.fullScreenListener on the adSlotId path
-     * and to config.fullScreenCounter otherwise; the ad is handed out only from
+     * Splash load driven by config. Results go to config.chain on the preload path
+     * and to config.fullScreenListener otherwise; the ad is handed out only from
      * onSplashRenderSuccess.
      */
     public static void loadSplashAd(final UnionAdSlot slot, final AdRequestConfig config) {
@@ -1644,15 +1644,15 @@ public final class TtAdLoader {
             return;
         }
         if (slot == null || !sdkInitialized) {
-            // Early failure does nothing unless a fullScreenCounter is set. When the SDK is not
+            // Early failure does nothing unless a fullScreenListener is set. When the SDK is not
             // initialized and the chain is not finished, only tryNextSdk("tt") runs, with no error
             // callback and no report.
-            if (config.fullScreenCounter != null) {
-                if (!sdkInitialized && config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("tt");
+            if (config.fullScreenListener != null) {
+                if (!sdkInitialized && config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("tt");
                 }
                 else {
-                    config.fullScreenCounter.onError(60006, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u9519\u8bef");
+                    config.fullScreenListener.onError(60006, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u9519\u8bef");
                     long slotId = 0L;
                     if (slot != null) {
                         slotId = slot.getSlotId();
@@ -1687,16 +1687,16 @@ public final class TtAdLoader {
             n5 = slot.getExpressViewHeight();
             n6 = UIUtils.dp2px(AdUnionTool.getAdTool().getContext(), n5);
         }
-        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(config.adSlotId ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(n2, n5).setImageAcceptedSize(n3, n6).build();
+        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(config.preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(n2, n5).setImageAcceptedSize(n3, n6).build();
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity());
         adSlot.getCodeId();
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
-                // Load and render failures report 60007 only off the adSlotId path. tryNextSdk("tt")
-                // runs only when the chain is not finished; otherwise the counter gets the SDK
+                // Load and render failures report 60007 only off the preload path. tryNextSdk("tt")
+                // runs only when the chain is not finished; otherwise the full-screen listener gets the SDK
                 // code and message.
-                if (config.adSlotId) {
+                if (config.preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1705,11 +1705,11 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("tt");
+                if (config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("tt");
                 }
-                else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(csjAdError.getCode(), csjAdError.getMsg());
+                else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(csjAdError.getCode(), csjAdError.getMsg());
                 }
             }
 
@@ -1722,7 +1722,7 @@ public final class TtAdLoader {
 
             @Override
             public void onSplashRenderFail(final CSJSplashAd csjSplashAd, final CSJAdError csjAdError) {
-                if (config.adSlotId) {
+                if (config.preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1731,26 +1731,26 @@ public final class TtAdLoader {
                 }
                 csjAdError.getCode();
                 csjAdError.getMsg();
-                if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                    config.fullScreenListener.tryNextSdk("tt");
+                if (config.chain != null && !config.chain.isFinished()) {
+                    config.chain.tryNextSdk("tt");
                 }
-                else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onError(csjAdError.getCode(), csjAdError.getMsg());
+                else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onError(csjAdError.getCode(), csjAdError.getMsg());
                 }
             }
 
             @Override
             public void onSplashRenderSuccess(final CSJSplashAd csjSplashAd) {
                 // A null rendered ad is treated as an empty result, and 60008 is reported only off
-                // the adSlotId path.
+                // the preload path.
                 if (csjSplashAd == null) {
-                    if (config.fullScreenListener != null && !config.fullScreenListener.isFinished()) {
-                        config.fullScreenListener.tryNextSdk("tt");
+                    if (config.chain != null && !config.chain.isFinished()) {
+                        config.chain.tryNextSdk("tt");
                     }
-                    else if (config.fullScreenCounter != null) {
-                        config.fullScreenCounter.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
+                    else if (config.fullScreenListener != null) {
+                        config.fullScreenListener.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    if (config.adSlotId) {
+                    if (config.preload) {
                         slot.getSlotId();
                     }
                     else {
@@ -1780,14 +1780,14 @@ public final class TtAdLoader {
                 splash.fetchTime = System.currentTimeMillis() - slot.getStartFetchTime();
                 splash.isForce = slot.isIs_force();
                 splash.adOnlineStatus = slot.getAd_online_staus();
-                // On the adSlotId path a duplicate splash is reported and dropped; onLoadError
+                // On the preload path a duplicate splash is reported and dropped; onLoadError
                 // gets 60007 before tryNextSdk("tt") is considered.
                 final boolean duplicate = AdCacheManager.isDuplicate(slot.getSlotId(), csjSplashAd);
-                if (config.adSlotId && duplicate) {
+                if (config.preload && duplicate) {
                     AdEventReporter.reportDuplicate(splash);
-                    if (config.fullScreenListener == null || !config.fullScreenListener.onLoadError(60007, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
-                        if (config.fullScreenListener != null) {
-                            config.fullScreenListener.tryNextSdk("tt");
+                    if (config.chain == null || !config.chain.onLoadError(60007, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u6210\u529f\u3001\u5b58\u5728\u76f8\u540c\u7684\u7269\u6599\uff0c\u4e0d\u505a\u7f13\u5b58")) {
+                        if (config.chain != null) {
+                            config.chain.tryNextSdk("tt");
                         }
                     }
                     return;
@@ -1799,19 +1799,19 @@ public final class TtAdLoader {
                 unionAdWrapper.ttSplashAd = csjSplashAd;
                 AdEventReporter.reportLoaded(splash);
                 splash.fetchTime = 0L;
-                if (!config.adSlotId) {
+                if (!config.preload) {
                     AdEventReporter.reportCache(splash);
                 }
                 final boolean equals = "2".equals(splash.wfSwitch);
                 final String cpm = unionAdWrapper.getAdInfo().cpm;
                 final String unitId = unionAdWrapper.getAdInfo().unitId;
-                // onAdLoaded requires a fullScreenListener and the adSlotId path; otherwise
-                // fullScreenCounter.onLoad gets the wrapper.
-                if (config.fullScreenListener != null && config.adSlotId) {
-                    config.fullScreenListener.onAdLoaded(unionAdWrapper);
+                // onAdLoaded requires a chain and the preload path; otherwise
+                // fullScreenListener.onLoad gets the wrapper.
+                if (config.chain != null && config.preload) {
+                    config.chain.onAdLoaded(unionAdWrapper);
                 }
-                else if (config.fullScreenCounter != null) {
-                    config.fullScreenCounter.onLoad(unionAdWrapper);
+                else if (config.fullScreenListener != null) {
+                    config.fullScreenListener.onLoad(unionAdWrapper);
                 }
             }
         }, (int)n);
@@ -1821,7 +1821,7 @@ public final class TtAdLoader {
      * Listener-driven splash load. It works on a clone of the slot, so the callbacks read the copy
      * taken at call time rather than the caller's slot. timeout is narrowed to int for the SDK.
      */
-    public static void loadSplashAdWithListener(final UnionAdSlot unionAdSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain adChain, final String s, final long timeout, final boolean b) {
+    public static void loadSplashAdWithListener(final UnionAdSlot unionAdSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdChain adChain, final String slotInfo, final long timeout, final boolean preload) {
         UnionAdSlot cloned = null;
         try {
             // A null slot makes clone throw; the catch leaves cloned null, which is handled like a
@@ -1854,15 +1854,15 @@ public final class TtAdLoader {
             heightDp = slot.getExpressViewHeight();
             heightPx = UIUtils.dp2px(AdUnionTool.getAdTool().getContext(), heightDp);
         }
-        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(b ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(widthDp, heightDp).setImageAcceptedSize(widthPx, heightPx).build();
+        final AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdLoadType(preload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD).setSupportDeepLink(true).setExpressViewAcceptedSize(widthDp, heightDp).setImageAcceptedSize(widthPx, heightPx).build();
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(UnionActivityUtils.getInstance().getCurrentActivity());
         adSlot.getCodeId();
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(final CSJAdError csjAdError) {
-                // Failures report 60007 only when b is false. tryNextSdk("tt") runs only while the chain
+                // Failures report 60007 only when preload is false. tryNextSdk("tt") runs only while the chain
                 // is not finished; otherwise the listener gets the SDK code and message.
-                if (b) {
+                if (preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1885,7 +1885,7 @@ public final class TtAdLoader {
 
             @Override
             public void onSplashRenderFail(final CSJSplashAd csjSplashAd, final CSJAdError csjAdError) {
-                if (b) {
+                if (preload) {
                     csjAdError.getCode();
                     csjAdError.getMsg();
                 }
@@ -1911,8 +1911,8 @@ public final class TtAdLoader {
                     else if (listener != null) {
                         listener.onError(-1, "\u8bf7\u6c42TT\u5f00\u5c4f\u5e7f\u544a\u65e0\u8fd4\u56de\u6570\u636e");
                     }
-                    // A null rendered ad is reported as 60008 only when b is false.
-                    if (b) {
+                    // A null rendered ad is reported as 60008 only when preload is false.
+                    if (preload) {
                         slot.getSlotId();
                     }
                     else {
@@ -1921,7 +1921,7 @@ public final class TtAdLoader {
                     return;
                 }
                 final AdInfo splash = AdInfo.createSplash(slot.getSlotId(), slot.getUnitId(), csjSplashAd);
-                splash.slotInfo = s;
+                splash.slotInfo = slotInfo;
                 splash.appInfo = slot.getAppInfo();
                 splash.webInfo = slot.getWebInfo();
                 try {
@@ -1950,45 +1950,45 @@ public final class TtAdLoader {
     }
     
     /**
-     * Sends a stored download event for package s to the TT SDK and reports it. b chooses the
-     * stored uninstall info for s; otherwise the map saved in preferences under "tt_download_<s>"
-     * is used. An empty s, or an empty or missing map, sends nothing, and any failure is swallowed
-     * after printing.
+     * Sends a stored download event for packageName to the TT SDK and reports it. fromUninstallInfo
+     * chooses the stored uninstall info for the package; otherwise the map saved in preferences
+     * under "tt_download_<packageName>" is used. An empty packageName, or an empty or missing map,
+     * sends nothing, and any failure is swallowed after printing.
      */
-    public static void reportDownloadEvent(final Context context, final String s, final boolean b) {
+    public static void reportDownloadEvent(final Context context, final String packageName, final boolean fromUninstallInfo) {
         try {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(packageName)) {
                 return;
             }
-            final String string = "tt_download_" + s;
+            final String prefKey = "tt_download_" + packageName;
             HashMap<String, String> hashMap;
-            if (b) {
-                hashMap = DownloadUtils.getUninstallInfo(s);
+            if (fromUninstallInfo) {
+                hashMap = DownloadUtils.getUninstallInfo(packageName);
             }
             else {
-                hashMap = SharedPreferencesHelper.getInstance(context).getHashMap(string);
+                hashMap = SharedPreferencesHelper.getInstance(context).getHashMap(prefKey);
             }
             if (hashMap != null && !hashMap.isEmpty()) {
                 hashMap.toString();
                 final Bundle bundle = new Bundle();
-                final String s2 = hashMap.get("event_id");
+                final String eventIdText = hashMap.get("event_id");
                 // A missing or non-numeric event_id is sent as 0.
-                int n = 0;
-                if (s2 != null) {
+                int eventId = 0;
+                if (eventIdText != null) {
                     try {
-                        n = Integer.parseInt(s2);
+                        eventId = Integer.parseInt(eventIdText);
                     }
                     catch (Exception ex) {}
                 }
-                final String s3 = hashMap.get("event_token");
-                bundle.putInt("event_id", n);
+                final String eventToken = hashMap.get("event_token");
+                bundle.putInt("event_id", eventId);
                 // event_type is always 101 on this path, and the same value goes into the report
                 // below.
                 bundle.putInt("event_type", 101);
-                bundle.putString("package_name", s);
-                bundle.putString("event_token", s3);
+                bundle.putString("package_name", packageName);
+                bundle.putString("event_token", eventToken);
                 TTAdSdk.getAdManager().handleEvent(bundle);
-                AdEventReporter.reportDownload("tt", s, n, 101, s3);
+                AdEventReporter.reportDownload("tt", packageName, eventId, 101, eventToken);
             }
         }
         catch (Exception ex2) {

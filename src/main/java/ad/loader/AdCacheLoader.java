@@ -9,7 +9,7 @@ import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.entity.AdTypeInfo;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -35,7 +35,7 @@ import java.util.function.Predicate;
 
 import ad.config.AdInfo;
 import ad.config.AdRequestConfig;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.NoahLoader;
 import adapter.SigmobAdLoader;
@@ -52,7 +52,7 @@ import chain.ListChain;
  * The mediation SDK's ad manager (AdUnionTool.getAdTool().getAdManager()): per slot id, the
  * caches of loaded ads of each kind, best first; the preloads that fill them; and the app's
  * requests, served from a cache or by a live load down the slot's waterfall, then its backup
- * networks. Its anonymous classes are the AdSlotLoader$N files.
+ * networks. Its load tasks and listeners are classes of their own in this package.
  */
 public final class AdCacheLoader {
 
@@ -120,7 +120,7 @@ public final class AdCacheLoader {
             mainHandler.post(new RewardVideoBiddingTask(this, new ArrayList<>(slotIds)));
         }
         if (config().getBiddingSlotId() > 0) {
-            executor.submit(new AdSlotLoader$16(this));
+            executor.submit(new BiddingSlotLoadTask(this));
         }
     }
 
@@ -211,7 +211,7 @@ public final class AdCacheLoader {
         AdChain waterfall = config().isFullScene(slot.getSlotId())
                 ? new FullScreenVideoWaterfall(slot, config, "" + slot.getSlotId())
                 : new RewardVideoWaterfall(slot, config, "" + slot.getSlotId());
-        config.fullScreenListener = waterfall;
+        config.chain = waterfall;
         if (waterfall.isFinished()) {
             waterfall.onLoadError(-1, "no backup network for slot " + slot.getSlotId());
         } else {
@@ -291,7 +291,7 @@ public final class AdCacheLoader {
         if (waterfall != null) {
             AtomicInteger done = new AtomicInteger();
             for (int i = 0; i < waterfall.size(); i++) {
-                executor.submit(new AdSlotLoader$23(this, slot, waterfall, i, done, null, waterfall.size(), timeout));
+                executor.submit(new SplashPreloadTask(this, slot, waterfall, i, done, null, waterfall.size(), timeout));
             }
         }
         List<AdSetting.Data.As.Wf.Bso> bidding = config().getBsoList(slot.getSlotId());
@@ -311,7 +311,7 @@ public final class AdCacheLoader {
         }
         List<AdSetting.Data.As.Wf.Bso> bidding = config().getBsoList(slot.getSlotId());
         for (int i = 0; bidding != null && i < bidding.size(); i++) {
-            executor.submit(new AdSlotLoader$17(this, slot, bidding, i));
+            executor.submit(new InteractionBiddingLoadTask(this, slot, bidding, i));
         }
     }
 
@@ -404,7 +404,7 @@ public final class AdCacheLoader {
             if ("tt".equals(source)) {
                 TtAdLoader.loadFeedAdByType(chain.slot, listener, chain, "", true);
             } else if ("ssp".equals(source)) {
-                DownloadListenerRegistry.loadExpressFeed(chain.slot, listener, chain, "", true);
+                BaiduAdLoader.loadExpressFeed(chain.slot, listener, chain, "", true);
             } else {
                 chain.skip(source);
             }
@@ -426,7 +426,7 @@ public final class AdCacheLoader {
         ReportHandler.onEvent(event, params);
     }
 
-    // ---- The loaders' shared steps (their AdSlotLoader$N and task classes call these).
+    // ---- The loaders' shared steps (their task and listener classes call these).
 
     /** Starts a load down waterfall (a copy the load consumes) for the slot. */
     public static void loadRewardAd(AdCacheLoader loader, List<AdSetting.Data.As.Wf.So> waterfall, UnionAdSlot slot,
@@ -436,7 +436,7 @@ public final class AdCacheLoader {
             rewardListener.onError(-1, "no waterfall for slot " + slot.getSlotId());
             return;
         }
-        loader.executor.submit(new AdSlotLoader$2(loader, slot, waterfall, new AtomicInteger(), new AtomicInteger(),
+        loader.executor.submit(new WaterfallLoadTask(loader, slot, waterfall, new AtomicInteger(), new AtomicInteger(),
                 fullScreenListener, rewardListener, new CyclicBarrier(1), loader.executor));
     }
 
@@ -461,7 +461,7 @@ public final class AdCacheLoader {
     public static void checkNextLoad(AdCacheLoader loader) {
         long slotId = config().getBiddingSlotId();
         if (slotId > 0 && cachedCount(slotId) < config().getBiddingCacheSize()) {
-            loader.executor.submit(new AdSlotLoader$16(loader));
+            loader.executor.submit(new BiddingSlotLoadTask(loader));
         }
     }
 
@@ -487,13 +487,13 @@ public final class AdCacheLoader {
      * A reward ad of cpm was cached for the slot: the slot's waterfall entries that may pay as
      * much are loaded too; after such a load (isFallback), those of the config's other ad slot.
      */
-    public static void reportRewardCpm(AdCacheLoader loader, long slotId, boolean isFallback, String cpm) {
+    public static void preloadByCpm(AdCacheLoader loader, long slotId, boolean isFallback, String cpm) {
         long target = isFallback ? config().getOtherAdSlotId() : slotId;
         if (target <= 0) {
             return;
         }
         UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(target).setSlotType(1).setAdCount(1).build();
-        loader.executor.submit(new AdSlotLoader$24(loader, slot, (long) AdCpmHelper.cpmOf(cpm), isFallback));
+        loader.executor.submit(new CpmPreloadTask(loader, slot, (long) AdCpmHelper.cpmOf(cpm), isFallback));
     }
 
     /** Loads an interaction ad of source for the slot; chain (may be null) goes on to the next entry. */
@@ -503,7 +503,7 @@ public final class AdCacheLoader {
         if ("tt".equals(source)) {
             TtAdLoader.loadInteractionAd(slot, listener, chain, "", true);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadInteraction(slot, listener, chain, "", true);
+            BaiduAdLoader.loadInteraction(slot, listener, chain, "", true);
         } else if (chain != null && !chain.isFinished()) {
             chain.tryNextSdk(source);
         } else {
@@ -535,11 +535,11 @@ public final class AdCacheLoader {
         } else if ("tt".equals(source)) {
             TtAdLoader.loadSplashAdWithListener(slot, listener, null, "", waitMs, true);
         } else if ("ks".equals(source)) {
-            O00000o.\u12a6(slot, listener, null, "", true);
+            KsAdLoader.loadSplash(slot, listener, null, "", true);
         } else if ("noah".equals(source)) {
             NoahLoader.loadSplash(slot, listener, null, "", waitMs, true);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadSplashWithListener(slot, listener, null, "", waitMs, true);
+            BaiduAdLoader.loadSplashWithListener(slot, listener, null, "", waitMs, true);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadSplash(slot, listener, null, "", waitMs, true);
         } else {

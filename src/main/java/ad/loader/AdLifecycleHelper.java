@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lannevel.adx.sdk.entity.AdTypeInfo;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import ad.config.AdInfo;
 import ad.config.AdRequestConfig;
 import adapter.AdxLoader;
 import adapter.BiddingAdHandler;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.OpAdShower;
 import adapter.SigmobAdLoader;
@@ -42,11 +42,11 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadFullScreenVideo(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadFullScreenVideo(slot, config);
+            BaiduAdLoader.loadFullScreenVideo(slot, config);
         } else if ("gdt".equals(source)) {
             GdtAdHelper.loadFullScreenVideo(slot, config);
         } else if ("ks".equals(source)) {
-            O00000o.Ѩ(slot, config);
+            KsAdLoader.loadFullScreenVideo(slot, config);
         } else {
             unsupported(slot, config, source);
         }
@@ -57,7 +57,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadFullScreenExpressAd(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadFullScreenExpress(slot, config);
+            BaiduAdLoader.loadFullScreenExpress(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadNewInterstitial(slot, config);
         } else if ("tpo".equals(source)) {
@@ -72,7 +72,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadFullScreenFeedAd(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadFeedSelfRender(slot, config);
+            BaiduAdLoader.loadFeedSelfRender(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadNativeAd(slot, config);
         } else {
@@ -85,7 +85,7 @@ public final class AdLifecycleHelper {
         if ("tt".equals(source)) {
             TtAdLoader.loadSplashAd(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadSplash(slot, config);
+            BaiduAdLoader.loadSplash(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadFullScreenSplash(slot, config);
         } else {
@@ -96,9 +96,9 @@ public final class AdLifecycleHelper {
     public static void dispatchDefault(UnionAdSlot slot, AdRequestConfig config, AdTypeInfo info) {
         String source = prepare(slot, info);
         if ("tt".equals(source)) {
-            TtAdLoader.loadRewardVideoAd2(slot, config);
+            TtAdLoader.loadRewardVideo(slot, config);
         } else if ("ssp".equals(source)) {
-            DownloadListenerRegistry.loadRewardVideo(slot, config);
+            BaiduAdLoader.loadRewardVideo(slot, config);
         } else if ("smb".equals(source)) {
             SigmobAdLoader.loadRewardVideo(slot, config);
         } else if ("tpo".equals(source)) {
@@ -106,11 +106,11 @@ public final class AdLifecycleHelper {
         } else if ("gdt".equals(source)) {
             GdtAdHelper.loadRewardVideoAd(slot, config);
         } else if ("ks".equals(source)) {
-            O00000o.ܩ(slot, config);
+            KsAdLoader.loadRewardVideo(slot, config);
         } else if ("op".equals(source)) {
             OpAdShower.loadRewardVideo(slot, config);
         } else if ("adx".equals(source)) {
-            AdxLoader.loadRewardVideo(slot, source, config.rewardListener, config.fullScreenListener, config.adSlotId);
+            AdxLoader.loadRewardVideo(slot, source, config.rewardListener, config.chain, config.preload);
         } else {
             unsupported(slot, config, source);
         }

@@ -13,13 +13,13 @@ import android.os.Looper;
 
 import ad.config.AdRequestConfig;
 import adapter.AdxLoader;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.OpAdShower;
 import adapter.TtAdLoader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 
@@ -54,9 +54,9 @@ public final class RewardVideoWaterfall implements AdChain {
      */
     public List<String> sdkQueue;
 
-    public RewardVideoWaterfall(final UnionAdSlot as, final AdRequestConfig r, final String spot_id) {
-        this.adRequest = r;
-        this.slot = as;
+    public RewardVideoWaterfall(final UnionAdSlot slot, final AdRequestConfig adRequest, final String spot_id) {
+        this.adRequest = adRequest;
+        this.slot = slot;
         sdkQueue = AdTool.getAdTool().getAdxManager().getBackupSdkList(spot_id);
         handler = new Handler(Looper.getMainLooper());
     }
@@ -69,7 +69,6 @@ public final class RewardVideoWaterfall implements AdChain {
                 || sdkQueue == null || sdkQueue.size() == 0) {
             return;
         }
-        int q = sdkQueue.size();
         String service = sdkQueue.get(0);
         sdkQueue.remove(0);
         // Skips a head entry for the network that just failed, but only if another entry remains.
@@ -95,7 +94,7 @@ public final class RewardVideoWaterfall implements AdChain {
         // Records the previously failed SDK on the shared request synchronously, so it is in place
         // before the posted load reads adRequest.
         adRequest.adSlotInfo = pre_sdkType;
-        adRequest.adSlotId = false;
+        adRequest.preload = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -110,14 +109,14 @@ public final class RewardVideoWaterfall implements AdChain {
                 } else if ("__sdk__ks".equals(sdkType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "rw"));
-                    O00000o.ܩ(slot, adRequest);
+                    KsAdLoader.loadRewardVideo(slot, adRequest);
                 } else if ("__sdk__op".equals(sdkType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("op"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "op", "rw"));
                     OpAdShower.loadRewardVideo(slot, adRequest);
                 } else if ("__sdk__ssp".equals(sdkType)) {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp", "rw"));
-                    DownloadListenerRegistry.loadRewardVideo(slot, adRequest);
+                    BaiduAdLoader.loadRewardVideo(slot, adRequest);
                 } else if ("priority_ad".equalsIgnoreCase(sdkType)) {
                     // A stored ad is reported as loaded without a network request; otherwise the
                     // adx loader receives this chain.
@@ -130,7 +129,7 @@ public final class RewardVideoWaterfall implements AdChain {
                 } else {
                     // 其余情况（含 __sdk__tt）均走头条
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "rw"));
-                    TtAdLoader.loadRewardVideoAd2(slot, adRequest);
+                    TtAdLoader.loadRewardVideo(slot, adRequest);
                 }
             }
         });
@@ -178,7 +177,6 @@ public final class RewardVideoWaterfall implements AdChain {
             if (sdkQueue != null && sdkQueue.size() > 0) {
                 // removeAll drops every occurrence of each unsupported name, not just the first.
                 sdkQueue.removeAll(notSupportSdkList);
-                int d = sdkQueue.size();
             }
         }
         rewardAd = rewardVideoAd;

@@ -10,7 +10,7 @@ package app.adloader;
 import android.os.Handler;
 import android.os.Looper;
 
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.GdtAdHelper;
 import adapter.NoahLoader;
 import adapter.SigmobAdLoader;
@@ -18,7 +18,7 @@ import adapter.TtAdLoader;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
@@ -49,10 +49,10 @@ public final class SplashWaterfall implements AdChain {
      */
     public List<AdSetting.Data.As.Wf.So> waterfallSdks;
 
-    public SplashWaterfall(final UnionAdSlot as, final List<AdSetting.Data.As.Wf.So> wf,
+    public SplashWaterfall(final UnionAdSlot slot, final List<AdSetting.Data.As.Wf.So> wf,
                            final UnionSplashAd.UnionSplashAdListener splashAdListener,
                            long timeout) {
-        this.slot = as;
+        this.slot = slot;
         this.splashListener = splashAdListener;
         this.waterfallSdks = wf;
         this.useBidding = true;
@@ -66,7 +66,6 @@ public final class SplashWaterfall implements AdChain {
         if (slot == null || splashListener == null || waterfallSdks == null || waterfallSdks.size() == 0) {
             return;
         }
-        int q = waterfallSdks.size();
         // Read before the head is removed: the id picks the loader and the si value becomes the
         // unit id.
         final String sdkName = waterfallSdks.get(0).getId();
@@ -106,7 +105,7 @@ public final class SplashWaterfall implements AdChain {
 
                 } else if ("ks".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-                    O00000o.ኦ(slot, splashListener, SplashWaterfall.this,
+                    KsAdLoader.loadSplash(slot, splashListener, SplashWaterfall.this,
                             currentSdk, useBidding);
 
                 } else if ("noah".equals(sdkName)) {
@@ -115,7 +114,7 @@ public final class SplashWaterfall implements AdChain {
                             SplashWaterfall.this, currentSdk, timeoutMs, useBidding);
                 } else if ("ssp".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
-                    DownloadListenerRegistry.loadSplashWithListener(slot, splashListener, SplashWaterfall.this,
+                    BaiduAdLoader.loadSplashWithListener(slot, splashListener, SplashWaterfall.this,
                             currentSdk, timeoutMs, useBidding);
                 } else if ("smb".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
@@ -142,7 +141,7 @@ public final class SplashWaterfall implements AdChain {
                     currentSdk, timeoutMs, useBidding);
         } else if ("__sdk__ks".equals(sdkType)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
-            O00000o.ኦ(slot, splashListener, null,
+            KsAdLoader.loadSplash(slot, splashListener, null,
                     currentSdk, useBidding);
         } else {
             // Any other name, including an empty one, loads through tt.

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.O00000o0.O00000o;
+import adapter.KsAdLoader;
 import com.lannevel.union.sdk.utils.DownloadUtils;
 import com.lannevel.union.sdk.utils.InstallDetectionHelper;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.config.AdInfo;
 import adapter.AdClickTracker;
-import adapter.DownloadListenerRegistry;
+import adapter.BaiduAdLoader;
 import adapter.TtAdLoader;
 
 /**
@@ -68,7 +68,7 @@ public class InstalledReceiver extends BroadcastReceiver {
             return null;
         }
         for (Map<String, AdInfo> cache : new Map[]{TtAdLoader.adCache, AdClickTracker.clicks,
-                DownloadListenerRegistry.adInfoByKey, O00000o.downloads, PkgInstallUtils.shownAds}) {
+                BaiduAdLoader.adInfoByKey, KsAdLoader.downloads, PkgInstallUtils.shownAds}) {
             AdInfo info = cache == null ? null : cache.get(pkg);
             if (info != null) {
                 return info;
