@@ -915,13 +915,13 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onRewardVerify(boolean b, int a, int b1, String s1) {
+                                public void onRewardVerify(boolean verify, int adIndex, int code, String msg) {
                                     // listener.onReward fires here only when the reward is
                                     // verified. onVideoComplete also calls it, so a listener may
                                     // receive onReward twice for one video; onClose's flag tells
                                     // whether the reward was verified.
-                                    isReward[0] = b;
-                                    if (b && listener != null) {
+                                    isReward[0] = verify;
+                                    if (verify && listener != null) {
                                         listener.onReward();
                                     }
 
@@ -929,11 +929,11 @@ public class AdManager {
                                     params3.put("ad_status", "onRewardVerify");
                                     params3.put("source", ad.source());
                                     params3.put("slot_id",mSlotId+"");
-                                    params3.put("rewardVerify", b + "");
+                                    params3.put("rewardVerify", verify + "");
                                     MultiProcessBoxTracker.onEvent("b_look_video_onadrewardverify", params3);
 
 
-                                    Logger.info(TAG, "onReward == b " + b);
+                                    Logger.info(TAG, "onReward == verify " + verify);
                                 }
 
 
@@ -1061,17 +1061,17 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onRewardVerify(boolean b, int a, String s1) {
+                                public void onRewardVerify(boolean verify, int code, String msg) {
                                     Logger.info(TAG, "onRewardVerify == ");
                                     // Unlike the reward-video path, this only records the flag and
                                     // reports the event; in the full-screen path listener.onReward
                                     // comes only from onVideoComplete.
-                                    isReward[0] = b;
+                                    isReward[0] = verify;
                                     HashMap<String, String> params3 = EventParamsFactory.generateUEventParams(null, null, null, null, null);
                                     params3.put("ad_status", "onRewardVerify");
                                     params3.put("source", ad.source());
                                     params3.put("slot_id",mSlotId+"");
-                                    params3.put("rewardVerify", b + "");
+                                    params3.put("rewardVerify", verify + "");
                                     MultiProcessBoxTracker.onEvent("b_look_video_onadrewardverify", params3);
                                 }
 
