@@ -418,7 +418,7 @@ public class AdManager {
                 .build();
         AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(adSlot, new UnionFeedAd.UnionFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if(listener != null) listener.onError();
             }
 
@@ -479,8 +479,8 @@ public class AdManager {
         AdUnionTool.getAdTool().getAdManager().loadSplashAd(slot, new UnionSplashAd.UnionSplashAdListener() {
 
             @Override
-            public void onError(int i, String b) {
-                Logger.info(TAG, i + ":" + b);
+            public void onError(int code, String msg) {
+                Logger.info(TAG, code + ":" + msg);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -668,8 +668,8 @@ public class AdManager {
 
 
             @Override
-            public void onError(int code, String a) {
-                Logger.info(TAG, "BannerView：i " + code + " s " + a);
+            public void onError(int code, String msg) {
+                Logger.info(TAG, "BannerView：i " + code + " s " + msg);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -781,10 +781,10 @@ public class AdManager {
                 adSlot,
                 new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                     @Override
-                    public void onError(int code, String a) {
-                        Logger.info(TAG, "错误吗：" + code + " | " + a);
+                    public void onError(int code, String msg) {
+                        Logger.info(TAG, "错误吗：" + code + " | " + msg);
                         Map<String,String> maps = new HashMap<>();
-                        maps.put("msg",a);
+                        maps.put("msg",msg);
                         maps.put("code",""+code);
                         maps.put("slot_id",""+mSlotId);
 
@@ -792,7 +792,7 @@ public class AdManager {
                         if (listener != null) {
                             HashMap<String, String> params = EventParamsFactory.generateUEventParams(null, null, null, null, null);
                             params.put("ad_status", "onError");
-                            params.put("ad_status_error_code", a);
+                            params.put("ad_status_error_code", msg);
                             params.put("slot_id",mSlotId+"");
                             MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                             listener.onError();
@@ -968,19 +968,19 @@ public class AdManager {
                 },
                 new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
                     @Override
-                    public void onError(int code, String a) {
-                        Logger.info(TAG, "错误吗：" + code + " | " + a);
+                    public void onError(int code, String msg) {
+                        Logger.info(TAG, "错误吗：" + code + " | " + msg);
 
                         Map<String, String> maps = new HashMap<>();
-                        System.out.println("AdLiquid 错误吗：" + code + " | " + a);
-                        maps.put("msg", a);
+                        System.out.println("AdLiquid 错误吗：" + code + " | " + msg);
+                        maps.put("msg", msg);
                         maps.put("code", "" + code);
 
                         MultiProcessBoxTracker.onEvent("b_reward_ad_error", maps);
                         if (listener != null) {
                             HashMap<String, String> params = EventParamsFactory.generateUEventParams(null, null, null, null, null);
                             params.put("ad_status", "onError");
-                            params.put("ad_status_error_code", a);
+                            params.put("ad_status_error_code", msg);
 
                             MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                             listener.onError();
@@ -1121,7 +1121,7 @@ public class AdManager {
                 .build();
         AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(adSlot, new UnionFeedAd.UnionFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if(listener != null) listener.onError();
             }
 
