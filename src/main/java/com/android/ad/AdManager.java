@@ -152,7 +152,7 @@ public class AdManager {
         return SLOT_ID_BANNER;
     }
 
-    public static int getFullScreebSloteId() {
+    public static int getFullScreenSlotId() {
         return adIdFullScreen;
     }
 
