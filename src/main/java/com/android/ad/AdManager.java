@@ -351,12 +351,12 @@ public class AdManager {
                 // A null or empty result is ignored without notifying the listener; only the first
                 // ad is used.
                 if (ad == null || ad.size() == 0) return;
-                UnionInteractionAd mttInteractionAd = ad.get(0);
-                if (mttInteractionAd != null) {
+                UnionInteractionAd interactionAd = ad.get(0);
+                if (interactionAd != null) {
                     Logger.info(TAG, "激励视频广告请求成功,在合适的地方调用showRewardVideoAd方法");
                     // The interaction listener is attached before render so the show event is not
                     // missed.
-                    mttInteractionAd.setInteractionListener(new UnionInteractionAd.InteractionListener() {
+                    interactionAd.setInteractionListener(new UnionInteractionAd.InteractionListener() {
                         @Override
                         public void onAdShow(View view) {
                             MultiProcessBoxTracker.onEvent("b_show_insert_ad", null);
@@ -397,7 +397,7 @@ public class AdManager {
                     });
 
                     // Nothing is displayed until render is called.
-                    mttInteractionAd.render();
+                    interactionAd.render();
                 }
             }
 
@@ -725,11 +725,11 @@ public class AdManager {
     public interface OnRewardAdListener {
 
         void onReward();
-        void onClose(boolean bool);
+        void onClose(boolean isReward);
         void onError();
-        void onLoad(UnionRewardVideoAd mttRewardVideoAd);
-        void onFullScreenLoad(UnionFullScreenVideoAd mttFullScreenVideoAd);
-        void onAdShow(String mPkgName, String mAppName, String mAct);
+        void onLoad(UnionRewardVideoAd ad);
+        void onFullScreenLoad(UnionFullScreenVideoAd ad);
+        void onAdShow(String pkgName, String appName, String act);
     }
 
 
