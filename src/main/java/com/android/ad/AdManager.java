@@ -462,20 +462,20 @@ public class AdManager {
     }
 
 
-    public static void loadSplashAd(int slotId, int Bottom, ViewGroup rootView, final OnSplashAdListener listener) {
+    public static void loadSplashAd(int slotId, int bottom, ViewGroup rootView, final OnSplashAdListener listener) {
         int totalHeightDp = DimenUtil.getTotalHeightDp(ActivityManagerUtils.getInstance().getCurrentActivity());
         int width = (int) DimenUtil.getScreenWidthDp(ActivityManagerUtils.getInstance().getCurrentActivity());
         final UnionAdSlot slot =
                 new UnionAdSlot.Builder()
                                .setSlotId(slotId)
-                               .setExpressViewSize(width, totalHeightDp - Bottom)
+                               .setExpressViewSize(width, totalHeightDp - bottom)
                                .build();
 
         // The timeout is looked up for the cold-start splash slot id, whatever slotId is passed
         // in.
         final long timeout = AdTool.getAdTool().getAdxManager().getSlotTimeout(getAdIdSplash());
         final long startTime = System.currentTimeMillis();
-        Logger.info(TAG, "加载开屏广告 loadSplashAd totalHeightDp=" + totalHeightDp + " bottom=" + Bottom);
+        Logger.info(TAG, "加载开屏广告 loadSplashAd totalHeightDp=" + totalHeightDp + " bottom=" + bottom);
         AdUnionTool.getAdTool().getAdManager().loadSplashAd(slot, new UnionSplashAd.UnionSplashAdListener() {
 
             @Override
