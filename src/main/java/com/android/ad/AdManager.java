@@ -173,7 +173,7 @@ public class AdManager {
     }
 
 
-    public int[] getScreenHeightDp(Context context) {
+    public int[] getScreenSizeDp(Context context) {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
 
@@ -575,9 +575,9 @@ public class AdManager {
 
 
         // The feed width leaves 25 dp of margin; 360 dp wide gives 335.
-        mSelfTotalWidth = (int) getScreenHeightDp(LitePalApplication.getContext())[0] - 25;
+        mSelfTotalWidth = (int) getScreenSizeDp(LitePalApplication.getContext())[0] - 25;
 
-        mSelfTotalHeight = (int) getScreenHeightDp(LitePalApplication.getContext())[1];
+        mSelfTotalHeight = (int) getScreenSizeDp(LitePalApplication.getContext())[1];
 
         // The height is 37% of the screen height, truncated; 780 dp gives 288.6, which becomes
         // 288.
