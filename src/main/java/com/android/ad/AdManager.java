@@ -575,9 +575,9 @@ public class AdManager {
 
 
         // The feed width leaves 25 dp of margin; 360 dp wide gives 335.
-        mSelfTotalWidth = (int) getScreenSizeDp(LitePalApplication.getContext())[0] - 25;
+        mSelfTotalWidth = getScreenSizeDp(LitePalApplication.getContext())[0] - 25;
 
-        mSelfTotalHeight = (int) getScreenSizeDp(LitePalApplication.getContext())[1];
+        mSelfTotalHeight = getScreenSizeDp(LitePalApplication.getContext())[1];
 
         // The height is 37% of the screen height, truncated; 780 dp gives 288.6, which becomes
         // 288.
@@ -706,7 +706,7 @@ public class AdManager {
     private static ViewGroup getRootView(Activity activity) {
 
         // Returns the activity's android.R.id.content frame; a null activity throws here.
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     public interface OnSplashAdListener {
