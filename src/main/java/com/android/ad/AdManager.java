@@ -1174,8 +1174,7 @@ public class AdManager {
     }
 
     public String smbKey() {
-        String key = "";
-        return key;
+        return "";
     }
 
 }
