@@ -46,7 +46,7 @@ import com.android.utils.VerifyNoUtils;
 import com.android.utils.WxUtils;
 import com.android.utils.YSDKUtils;
 import com.android.utils.dialog.DialogHelper;
-import com.android.utils.html.CustomerTagHandler_1;
+import com.android.utils.html.SizeColorTagHandler;
 import com.android.utils.html.HtmlParser;
 import com.android.utils.view.TextViewToast;
 import com.appbox.baseutils.AesUtils;
@@ -853,12 +853,12 @@ public class UnityInteractHelper {
                         // An empty title or desc leaves the layout's own text. An empty bottomDesc
                         // hides the whole bottom row instead.
                         if(!TextUtils.isEmpty(title)){
-                            tvTitle.setText(HtmlParser.buildSpannedText(title,new CustomerTagHandler_1()));
+                            tvTitle.setText(HtmlParser.buildSpannedText(title,new SizeColorTagHandler()));
                         }
 
                         final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_desc);
                         if(!TextUtils.isEmpty(desc)){
-                            tvDesc.setText(HtmlParser.buildSpannedText(desc,new CustomerTagHandler_1()));
+                            tvDesc.setText(HtmlParser.buildSpannedText(desc,new SizeColorTagHandler()));
                         }
 
                         View bottomLL = toastView.findViewById(R.id.bottom_ll);
@@ -867,7 +867,7 @@ public class UnityInteractHelper {
                         }else {
                             bottomLL.setVisibility(View.VISIBLE);
                             final TextView tvBottom = (TextView) toastView.findViewById(R.id.bottom_tv);
-                            tvBottom.setText(HtmlParser.buildSpannedText(bottomDesc,new CustomerTagHandler_1()));
+                            tvBottom.setText(HtmlParser.buildSpannedText(bottomDesc,new SizeColorTagHandler()));
                         }
 
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
@@ -955,7 +955,7 @@ public class UnityInteractHelper {
                             Typeface typeFace = Typeface.createFromAsset(LitePalApplication.getContext().getAssets(), "COCOS_TOAST_FONT.ttf");
                             tvDesc.setTypeface(typeFace);
                         }
-                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new CustomerTagHandler_1()));
+                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new SizeColorTagHandler()));
 
 
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
@@ -1009,7 +1009,7 @@ public class UnityInteractHelper {
                             Typeface typeFace = Typeface.createFromAsset(LitePalApplication.getContext().getAssets(), "COCOS_TOAST_FONT.ttf");
                             tvDesc.setTypeface(typeFace);
                         }
-                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new CustomerTagHandler_1()));
+                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new SizeColorTagHandler()));
 
 
                         //设置toast显示位置，y轴的偏移量根据实际情况设定

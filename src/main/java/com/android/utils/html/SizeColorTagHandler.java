@@ -15,7 +15,7 @@ import java.util.Deque;
  * The toasts' custom tags: {@code <size value="20">} (text size in dp) and
  * {@code <color value="#ff0000">}. A bad value leaves the text as it is.
  */
-public class CustomerTagHandler_1 implements HtmlParser.TagHandler {
+public class SizeColorTagHandler implements HtmlParser.TagHandler {
     private final Deque<Object[]> open = new ArrayDeque<>();
 
     @Override
