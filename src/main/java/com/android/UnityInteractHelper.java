@@ -755,7 +755,7 @@ public class UnityInteractHelper {
         });
     }
 
-    private static int showImgAdCount2 = 5;
+    private static int showImgAdByPositionCount = 5;
 
     public static void showImgAd(int position) {
         System.out.println(" >>>>>>showImgAd ");
@@ -767,15 +767,15 @@ public class UnityInteractHelper {
                     // This has the same seven-call round as the positional overload but keeps its
                     // own counter. The two overloads therefore cycle independently, even though
                     // both reuse paths call the same argument-free showAdImg().
-                    if (showImgAdCount2 == 5) {
-                        showImgAdCount2--;
+                    if (showImgAdByPositionCount == 5) {
+                        showImgAdByPositionCount--;
 
                         UnityPlayerActivity.showAdImg2(position);
                     } else {
-                        if (showImgAdCount2 < 0) {
-                            showImgAdCount2 = 5;
+                        if (showImgAdByPositionCount < 0) {
+                            showImgAdByPositionCount = 5;
                         } else {
-                            showImgAdCount2--;
+                            showImgAdByPositionCount--;
                         }
 
                         UnityPlayerActivity.showAdImg();

@@ -52,7 +52,7 @@ final class AdBridge {
         }
         StartedApp.set(ReportUtils.class, "isInit", false);
         StartedApp.set(UnityInteractHelper.class, "showImgAdCount", 5);
-        StartedApp.set(UnityInteractHelper.class, "showImgAdCount2", 5);
+        StartedApp.set(UnityInteractHelper.class, "showImgAdByPositionCount", 5);
         ConfigStore.putBoolean("is_first_enter", false);
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
