@@ -371,8 +371,7 @@ public class UnityInteractHelper {
             return 0;
         }
         try {
-            int count = ServiceCounter.getInstance().getCount();
-            return count;
+            return ServiceCounter.getInstance().getCount();
         } catch (Exception e) {
         }
         return 0;
@@ -571,17 +570,12 @@ public class UnityInteractHelper {
 
     public static int getForceSlotId(){
 
-        // The long slot id is narrowed to int, so values outside the int range wrap.
-        long slotId = AdManager.getAnswerVideoSlotId();
-
-        return (int)slotId;
+        return AdManager.getAnswerVideoSlotId();
     }
 
     public static int getNormalSlotId(){
 
-        long slotId = AdManager.getAnswerSlotId();
-
-        return (int)slotId;
+        return AdManager.getAnswerSlotId();
     }
 
     public static void showInsertAd() {
@@ -1088,8 +1082,7 @@ public class UnityInteractHelper {
         return s;
     }
     public static String getBlackBox() {
-        String[] values = {""};
-        return values[0];
+        return "";
     }
     public static void initADSDK() {
         LogOut.debug(TAG, "initADSDK");
@@ -1336,8 +1329,7 @@ public class UnityInteractHelper {
     public static int pxToDp(int pxValue){
         LogOut.e(TAG, "pxTpDp:" + pxValue);
         // The dp value is truncated toward zero.
-        int dp = (int) DimenUtil.px2dp(AppContextProvider.getContext(), pxValue);
-        return dp;
+        return (int) DimenUtil.px2dp(AppContextProvider.getContext(), pxValue);
     }
 
     public static void showRewardVideoAd(String json) {
@@ -1680,13 +1672,12 @@ public class UnityInteractHelper {
                         Toast.makeText(LitePalApplication.getContext(), "调起微信失败，请检查是否安装了最新版微信", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String content = json;
-                    LogOut.debug(TAG, "appShare content=" + content);
+                    LogOut.debug(TAG, "appShare content=" + json);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_TEXT, content);
+                    intent.putExtra(Intent.EXTRA_TEXT, json);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityManagerUtils.getInstance().getCurrentActivity().startActivity(intent);
                 } catch (Exception e) {
