@@ -359,8 +359,8 @@ public class UnityInteractHelper {
         });
     }
 
-    public static void isShowGdtDialog(int isGtdDialog) {
-        isShowGdtDialog = isGtdDialog;
+    public static void isShowGdtDialog(int showGdtDialog) {
+        isShowGdtDialog = showGdtDialog;
     }
 
     /**
@@ -1198,8 +1198,8 @@ public class UnityInteractHelper {
             String nonce_str = UUID.randomUUID().toString();
             // The expiry "et" is five minutes ahead, in seconds. Example: a clock of 1000000 ms
             // gives 1000 + 300, so "1300".
-            long futrue = System.currentTimeMillis() / 1000 + 300;
-            String et = futrue + "";
+            long expiresAt = System.currentTimeMillis() / 1000 + 300;
+            String et = expiresAt + "";
             jo.put("version_name", AConfig.getClientVersion());
             jo.put("device_id", AConfig.getDeviceID());
             jo.put("madr", EncryptConstants.getMacAdrrB6());
