@@ -815,7 +815,7 @@ public class UnityInteractHelper {
                     try {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_force_reward_new, null);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_reward_gold);
                         tvDesc.setText(Html.fromHtml(msg));
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -843,14 +843,14 @@ public class UnityInteractHelper {
                     try {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_reward_hb, null);
-                        final TextView tvTitle = (TextView) toastView.findViewById(R.id.tv_title);
+                        final TextView tvTitle = toastView.findViewById(R.id.tv_title);
                         // An empty title or desc leaves the layout's own text. An empty bottomDesc
                         // hides the whole bottom row instead.
                         if(!TextUtils.isEmpty(title)){
                             tvTitle.setText(HtmlParser.buildSpannedText(title,new SizeColorTagHandler()));
                         }
 
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_desc);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_desc);
                         if(!TextUtils.isEmpty(desc)){
                             tvDesc.setText(HtmlParser.buildSpannedText(desc,new SizeColorTagHandler()));
                         }
@@ -860,7 +860,7 @@ public class UnityInteractHelper {
                             bottomLL.setVisibility(View.GONE);
                         }else {
                             bottomLL.setVisibility(View.VISIBLE);
-                            final TextView tvBottom = (TextView) toastView.findViewById(R.id.bottom_tv);
+                            final TextView tvBottom = toastView.findViewById(R.id.bottom_tv);
                             tvBottom.setText(HtmlParser.buildSpannedText(bottomDesc,new SizeColorTagHandler()));
                         }
 
@@ -887,8 +887,8 @@ public class UnityInteractHelper {
                     try {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_force_reward, null);
-                        final TextView tvRewardGold = (TextView) toastView.findViewById(R.id.tv_reward_gold);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_desc);
+                        final TextView tvRewardGold = toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_desc);
                         tvDesc.setText(desc);
                         tvRewardGold.setText(Html.fromHtml(reward));
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
@@ -930,8 +930,8 @@ public class UnityInteractHelper {
 
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_common, null);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_des);
-                        final TextViewToast tvReward = (TextViewToast) toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_des);
+                        final TextViewToast tvReward = toastView.findViewById(R.id.tv_reward_gold);
                         // The requested size is scaled by 1.5, so width 100 and height 40 become
                         // 150 by 60. Missing width, height, rate or font read as 0. A missing
                         // alpha reads as NaN, because optDouble returns NaN when the key is
@@ -988,10 +988,10 @@ public class UnityInteractHelper {
 
                         // Same JSON fields as showCustomToast, but the container gets the red
                         // background and the inner view gets no black fill.
-                        RelativeLayout rl = (RelativeLayout) toastView.findViewById(R.id.tv_ll);
+                        RelativeLayout rl = toastView.findViewById(R.id.tv_ll);
                         rl.setBackgroundResource(R.drawable.toast_bg_red);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_des);
-                        final TextViewToast tvReward = (TextViewToast) toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_des);
+                        final TextViewToast tvReward = toastView.findViewById(R.id.tv_reward_gold);
 
                         ViewGroup.LayoutParams layoutParams = tvReward.getLayoutParams();
                         layoutParams.width= (int) (width*1.5);
@@ -1500,7 +1500,7 @@ public class UnityInteractHelper {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.center_toast, null);
                         // Unlike the other custom toasts, this one uses the short duration.
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_desc);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_desc);
                         tvDesc.setText(Html.fromHtml(msg));
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
                         toast.setGravity(Gravity.CENTER, 0, 0);
