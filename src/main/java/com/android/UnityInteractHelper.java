@@ -415,7 +415,7 @@ public class UnityInteractHelper {
      */
     public static void playBgMusic(String url) {
         try {
-            MusicPlayer.instance2().playFromRawPath(mContext, url);
+            MusicPlayer.tipsInstance().playFromRawPath(mContext, url);
         } catch (Exception e) {
         }
 

@@ -67,12 +67,12 @@ public class DeviceTest extends StartedApp {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         UnityInteractHelper.playBgMusic("bg_music.wav");
         idle();
-        MediaPlayer player = MusicPlayer.instance2().mediaPlayer;
+        MediaPlayer player = MusicPlayer.tipsInstance().mediaPlayer;
         assertTrue(player.isPlaying());
         assertEquals(250, player.getDuration());
-        MusicPlayer.instance2().pause();
+        MusicPlayer.tipsInstance().pause();
         assertFalse(player.isPlaying());
-        MusicPlayer.instance2().play();
+        MusicPlayer.tipsInstance().play();
         assertTrue(player.isPlaying());
 
         UnityInteractHelper.playBgMusic("missing.wav");

@@ -166,7 +166,7 @@ public class MusicPlayer implements
         return mInstance;
     }
 
-    public static MusicPlayer instance2() {
+    public static MusicPlayer tipsInstance() {
         if (mTipsPlayer == null) {
             synchronized (lock) {
                 if (mTipsPlayer == null) {
@@ -177,7 +177,7 @@ public class MusicPlayer implements
         return mTipsPlayer;
     }
 
-    public static MusicPlayer instance3() {
+    public static MusicPlayer bgInstance() {
         if (mBGPlayer == null) {
             synchronized (lock) {
                 if (mBGPlayer == null) {
@@ -581,7 +581,7 @@ public class MusicPlayer implements
     public void release() {
         StringFog.decrypt(new byte[]{},
                 new byte[]{});
-        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。没有音乐线程的实例（instance2、instance3）就地释放。
+        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。没有音乐线程的实例（tipsInstance、bgInstance）就地释放。
         try {
             if (playHandler != null) {
                 playHandler.sendEmptyMessage(RELEASE);
