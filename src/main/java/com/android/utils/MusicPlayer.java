@@ -99,13 +99,13 @@ public class MusicPlayer implements
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case PLAY:
-                            playMusic01();
+                            playCurrentUrl();
                             break;
                         case STOP:
-                            stopMediaPlayer02();
+                            stopAndReleasePlayers();
                             break;
                         case RELEASE:
-                            releaseMediaPlayer02();
+                            releasePlayers();
                             break;
                         case PLAY_LOCAL:
                             playLocalMusic();
@@ -238,15 +238,15 @@ public class MusicPlayer implements
      * 1、找到url对应的音乐
      * 2、执行播放。
      */
-    private void playMusic01() {
+    private void playCurrentUrl() {
         createPlayerIfNeed();
-        playMusic02(mCurrentUrl);
+        playUrlOnPlayers(mCurrentUrl);
     }
 
     /**
      * 运行在音乐线程中。
      */
-    private void playMusic02(String url) {
+    private void playUrlOnPlayers(String url) {
         try {
             mediaPlayer.stop();//停止播放
             mediaPlayer.reset();//重置为初始状态
@@ -275,7 +275,7 @@ public class MusicPlayer implements
     /**
      * 运行在音乐线程中。
      */
-    private void stopMediaPlayer02() {
+    private void stopAndReleasePlayers() {
         if (mediaPlayer != null) {
             mediaPlayer.setOnPreparedListener(null);
             mediaPlayer.setOnCompletionListener(null);
@@ -540,7 +540,7 @@ public class MusicPlayer implements
     /**
      * 运行在音乐线程中
      */
-    public void releaseMediaPlayer02() {
+    public void releasePlayers() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
@@ -586,7 +586,7 @@ public class MusicPlayer implements
             if (playHandler != null) {
                 playHandler.sendEmptyMessage(RELEASE);
             } else {
-                releaseMediaPlayer02();
+                releasePlayers();
             }
         } catch (Exception e) {
 
