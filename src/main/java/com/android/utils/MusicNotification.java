@@ -34,8 +34,8 @@ public class MusicNotification {
                 .getSystemService(StringFog.decrypt(new byte[]{},
                         new byte[]{}));
         mBuilder = new Notification.Builder(mContext);
-        int attr = Build.VERSION.SDK_INT;
-        if (attr >= 26) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(
                     StringFog.decrypt(new byte[]{},
                             new byte[]{}),
@@ -67,7 +67,7 @@ public class MusicNotification {
         mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
 
-        if (attr >= 21) {
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSound(null, null);
         } else {
             mBuilder.setSound(null);
