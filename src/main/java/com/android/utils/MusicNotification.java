@@ -78,7 +78,7 @@ public class MusicNotification {
         return notification;
     }
 
-    public static void updateClick(Context context, boolean isAMusic) {
+    public static void updateClick(Context context, boolean openGameOnClick) {
         if (context == null || mNotificationManager == null || mBuilder == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class MusicNotification {
                         new byte[]{}));
         RemoteViews mRemoteViews = mBuilder.build().contentView;
         Intent intent = new Intent(context, UnityPlayerActivity.class);
-        if (isAMusic) {
+        if (openGameOnClick) {
             intent.putExtra(StringFog.decrypt(new byte[]{},
                     new byte[]{}), ACTION_START_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
