@@ -122,10 +122,10 @@ public class MQUtils {
                                                   @Override
                                                   public void onActivityDestroyed(MQConversationActivity conversationActivity) {
 
-                                                      long totalSeconds = (System.currentTimeMillis() - startTime);
+                                                      long elapsedMillis = (System.currentTimeMillis() - startTime);
 
                                                       final HashMap<String, String> startParams = new HashMap<>();
-                                                      startParams.put(StringFog.decrypt(new byte[]{}, new byte[]{}), String.valueOf(totalSeconds));
+                                                      startParams.put(StringFog.decrypt(new byte[]{}, new byte[]{}), String.valueOf(elapsedMillis));
                                                       startParams.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
                                                       MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), startParams);
 
@@ -212,10 +212,10 @@ public class MQUtils {
                                                   @Override
                                                   public void onActivityDestroyed(MQConversationActivity conversationActivity) {
 
-                                                      long totalSeconds = (System.currentTimeMillis() - startTime);
+                                                      long elapsedMillis = (System.currentTimeMillis() - startTime);
 
                                                       final HashMap<String, String> startParams = new HashMap<>();
-                                                      startParams.put(StringFog.decrypt(new byte[]{}, new byte[]{}), String.valueOf(totalSeconds));
+                                                      startParams.put(StringFog.decrypt(new byte[]{}, new byte[]{}), String.valueOf(elapsedMillis));
                                                       startParams.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
                                                       MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), startParams);
 
