@@ -77,7 +77,7 @@ public class ConfigHelper {
         void onError(Exception e);
     }
 
-    private static List<String> getAppInstalledPag() {
+    private static List<String> getInstalledPackages() {
         List<String> result = new ArrayList<>();
         List<String> pkgNames = Arrays.asList(new String[]{});
         for (String pkgName : pkgNames) {
@@ -97,13 +97,13 @@ public class ConfigHelper {
         String url = URL_CONFIG;
         JSONObject sendObj = new JSONObject();
         try {
-            JSONObject objDivecInfo = new JSONObject(DeviceInfo.getDeviceInfo(LitePalApplication.getContext()));
-            JSONArray arAppPags = new JSONArray(getAppInstalledPag());
-            objDivecInfo.put(StringFog.decrypt(new byte[]{},
-                    new byte[]{}), arAppPags);
+            JSONObject deviceInfoJson = new JSONObject(DeviceInfo.getDeviceInfo(LitePalApplication.getContext()));
+            JSONArray installedPackages = new JSONArray(getInstalledPackages());
+            deviceInfoJson.put(StringFog.decrypt(new byte[]{},
+                    new byte[]{}), installedPackages);
             sendObj.put(StringFog.decrypt(new byte[]{},
                     new byte[]{}),
-                    AesUtils.encrypt(objDivecInfo.toString()));
+                    AesUtils.encrypt(deviceInfoJson.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
