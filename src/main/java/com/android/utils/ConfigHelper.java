@@ -94,7 +94,6 @@ public class ConfigHelper {
             return;
         }
 
-        String url = URL_CONFIG;
         JSONObject sendObj = new JSONObject();
         try {
             JSONObject deviceInfoJson = new JSONObject(DeviceInfo.getDeviceInfo(LitePalApplication.getContext()));
@@ -113,7 +112,7 @@ public class ConfigHelper {
                 sendObj.toString());
 
 
-        RetrofitHttpManager.post(url).requestBody(requestBody).execute(new SimpleCallBack<String>() {
+        RetrofitHttpManager.post(URL_CONFIG).requestBody(requestBody).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
