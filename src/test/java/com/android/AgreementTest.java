@@ -128,14 +128,14 @@ public class AgreementTest extends StartedApp {
 
     @Test
     public void noticeClosesAfterItsSecondsOrOffersOnlyTheExit() {
-        DialogHelper.showNoticeContentDialg(activity, "停服维护", 2);
+        DialogHelper.showNoticeContentDialog(activity, "停服维护", 2);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("停服维护", text(notice, R.id.tv_notice));
         assertEquals(View.GONE, notice.findViewById(R.id.dialog_exist).getVisibility());
         idle(2000);
         assertFalse(notice.isShowing());
 
-        DialogHelper.showNoticeContentDialg(activity, "停服维护", 0);
+        DialogHelper.showNoticeContentDialog(activity, "停服维护", 0);
         Dialog exitOnly = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, exitOnly.findViewById(R.id.dialog_exist).getVisibility());
         idle(60_000);

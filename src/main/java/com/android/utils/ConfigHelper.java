@@ -264,7 +264,7 @@ public class ConfigHelper {
                 new byte[]{}), map);
 
         if (!TextUtils.isEmpty(configEntity.notice_content)) {
-            DialogHelper.showNoticeContentDialg(activity, configEntity.notice_content, configEntity.notice_delay);
+            DialogHelper.showNoticeContentDialog(activity, configEntity.notice_content, configEntity.notice_delay);
         }
     }
 }

@@ -161,7 +161,7 @@ public class DialogHelper {
         public void clickRightBtn();
     }
 
-    public static void showNoticeContentDialg(final UnityPlayerActivity activity, String msg, long time) {
+    public static void showNoticeContentDialog(final UnityPlayerActivity activity, String msg, long time) {
         final Dialog dialog = new Dialog(activity, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_notice_content_dialog);
         Window window = dialog.getWindow();
