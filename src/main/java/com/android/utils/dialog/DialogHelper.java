@@ -177,12 +177,12 @@ public class DialogHelper {
                 return true;// 不响应任何 keyDown 事件
             }
         });
-        ImageView exisButon = (ImageView) dialog.findViewById(R.id.dialog_exist);
+        ImageView exitButton = (ImageView) dialog.findViewById(R.id.dialog_exist);
         TextView noticeText = (TextView) dialog.findViewById(R.id.tv_notice);
         noticeText.setText(msg);
         if (time > 0) {
-            exisButon.setVisibility(View.GONE);
-            exisButon.postDelayed(new Runnable() {
+            exitButton.setVisibility(View.GONE);
+            exitButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -195,8 +195,8 @@ public class DialogHelper {
                 }
             }, time * 1000);
         } else {
-            exisButon.setVisibility(View.VISIBLE);
-            exisButon.setOnClickListener(new View.OnClickListener() {
+            exitButton.setVisibility(View.VISIBLE);
+            exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
