@@ -23,7 +23,7 @@ public class HandlePrivacyUtils {
                       activity,
                       new DialogHelper.OnPrivacyBtnClickListener() {
                         @Override
-                        public void onSingleBtnClick() {
+                        public void onDisagreeClick() {
                           isRefusedUserAgreement[0] = true;
                         }
 

@@ -310,7 +310,7 @@ public class DialogHelper {
         disagreeTextView.setOnClickListener((View v) -> {
             ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
             if (listener != null) {
-                listener.onSingleBtnClick();
+                listener.onDisagreeClick();
             }
             dialog.dismiss();
             dialog = null;
@@ -388,6 +388,6 @@ public class DialogHelper {
 
         public void onClickUserRule();
 
-        public void onSingleBtnClick();
+        public void onDisagreeClick();
     }
 }
