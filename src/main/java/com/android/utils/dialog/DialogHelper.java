@@ -227,14 +227,14 @@ public class DialogHelper {
 
     public static Dialog showPrivacyContentDialog(Activity activity, String title, String url, int code) {
         if (code == 0) {
-            Map<String, String> u = new HashMap<>();
-            u.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
-            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), u);
+            Map<String, String> params = new HashMap<>();
+            params.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
+            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), params);
             setEnterAgreementTime(activity);
         } else if (code == 1) {
-            Map<String, String> u = new HashMap<>();
-            u.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
-            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), u);
+            Map<String, String> params = new HashMap<>();
+            params.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
+            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), params);
             setEnterAgreementTime(activity);
         } else if (code == 2) {
             ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
