@@ -264,8 +264,8 @@ public class DialogHelper {
         commonTwoTextView.setText(activity.getString(R.string.privacy_txt2));
         commonTextView.setText(getPrivacyTxt(activity));
         privacyTextView.setText(activity.getString(R.string.txt_yd));
-        final SpannableString sp = new SpannableString(activity.getString(R.string.click_privacy));
-        sp.setSpan(new ClickableSpan() {
+        final SpannableString privacySpan = new SpannableString(activity.getString(R.string.click_privacy));
+        privacySpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
@@ -281,11 +281,11 @@ public class DialogHelper {
                 ds.setColor(activity.getResources().getColor(R.color.privacy_click));
                 ds.setUnderlineText(false);
             }
-        }, 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyTextView.append(sp);
+        }, 0, privacySpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyTextView.append(privacySpan);
         privacyTextView.append(activity.getString(R.string.txt_he));
-        final SpannableString spall = new SpannableString(activity.getString(R.string.click_deal));
-        spall.setSpan(new ClickableSpan() {
+        final SpannableString dealSpan = new SpannableString(activity.getString(R.string.click_deal));
+        dealSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
@@ -303,8 +303,8 @@ public class DialogHelper {
                 //去掉下划线
                 ds.setUnderlineText(false);
             }
-        }, 0, spall.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyTextView.append(spall);
+        }, 0, dealSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyTextView.append(dealSpan);
         privacyTextView.append(activity.getString(R.string.txt_lj));
         privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         disagreeTextView.setOnClickListener((View v) -> {
