@@ -107,9 +107,9 @@ public class DialogHelper {
     public static Dialog showLeftAndRightBtnDialog(Context context, String content, String desc, String leftBtn, String rightBtn, int resId, DialogInterface.OnDismissListener dismissListener, final DialogBtnClickListener btnClickListener) {
         final Dialog dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_show_left_and_right_btn);
-        TextView titleTextView = (TextView) dialog.findViewById(R.id.content_text);
-        TextView leftTextView = (TextView) dialog.findViewById(R.id.btn_left);
-        TextView rightTextView = (TextView) dialog.findViewById(R.id.btn_right);
+        TextView titleTextView = dialog.findViewById(R.id.content_text);
+        TextView leftTextView = dialog.findViewById(R.id.btn_left);
+        TextView rightTextView = dialog.findViewById(R.id.btn_right);
         if (TextUtils.isEmpty(content)) {
             titleTextView.setVisibility(View.GONE);
         } else {
@@ -119,7 +119,7 @@ public class DialogHelper {
         leftTextView.setText(leftBtn);
         rightTextView.setText(rightBtn);
 
-        TextView descTextView = (TextView) dialog.findViewById(R.id.desc);
+        TextView descTextView = dialog.findViewById(R.id.desc);
         if (TextUtils.isEmpty(desc)) {
             descTextView.setVisibility(View.GONE);
         } else {
@@ -127,7 +127,7 @@ public class DialogHelper {
             descTextView.setText(desc);
         }
 
-        ImageView iconImageView = (ImageView) dialog.findViewById(R.id.icon);
+        ImageView iconImageView = dialog.findViewById(R.id.icon);
         if (resId == -1 || resId == 0) {
             iconImageView.setVisibility(View.GONE);
         } else {
@@ -177,8 +177,8 @@ public class DialogHelper {
                 return true;// 不响应任何 keyDown 事件
             }
         });
-        ImageView exitButton = (ImageView) dialog.findViewById(R.id.dialog_exist);
-        TextView noticeText = (TextView) dialog.findViewById(R.id.tv_notice);
+        ImageView exitButton = dialog.findViewById(R.id.dialog_exist);
+        TextView noticeText = dialog.findViewById(R.id.tv_notice);
         noticeText.setText(msg);
         if (time > 0) {
             exitButton.setVisibility(View.GONE);
@@ -256,11 +256,11 @@ public class DialogHelper {
             dialog.setContentView(R.layout.activity_privacy);
         }
         dialog.setCancelable(false);
-        TextView privacyTextView = (TextView) dialog.findViewById(R.id.txt_privacy);
-        TextView disagreeTextView = (TextView) dialog.findViewById(R.id.txt_disagree);
-        TextView agreeTextView = (TextView) dialog.findViewById(R.id.txt_agree);
-        TextView commonTextView = (TextView) dialog.findViewById(R.id.txt_common);
-        TextView commonTwoTextView = (TextView) dialog.findViewById(R.id.txt_common_two);
+        TextView privacyTextView = dialog.findViewById(R.id.txt_privacy);
+        TextView disagreeTextView = dialog.findViewById(R.id.txt_disagree);
+        TextView agreeTextView = dialog.findViewById(R.id.txt_agree);
+        TextView commonTextView = dialog.findViewById(R.id.txt_common);
+        TextView commonTwoTextView = dialog.findViewById(R.id.txt_common_two);
         commonTwoTextView.setText(activity.getString(R.string.privacy_txt2));
         commonTextView.setText(getPrivacyTxt(activity));
         privacyTextView.setText(activity.getString(R.string.txt_yd));
@@ -344,11 +344,11 @@ public class DialogHelper {
         window.setAttributes(lp);
         window.setGravity(Gravity.TOP);
 
-        TextView titleTextView = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView titleTextView = dialog.findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setText(title);
         }
-        TextView contentTextView = (TextView) dialog.findViewById(R.id.tv_permission_content);
+        TextView contentTextView = dialog.findViewById(R.id.tv_permission_content);
         if (!TextUtils.isEmpty(content)) {
             contentTextView.setText(content);
         }
@@ -362,9 +362,9 @@ public class DialogHelper {
         final Dialog dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_permission_never_ask);
         dialog.setCancelable(false);
-        TextView contentTextView = (TextView) dialog.findViewById(R.id.tv_permisstion_content);
-        TextView closeTextView = (TextView) dialog.findViewById(R.id.btn_close);
-        TextView okBtnTextView = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView contentTextView = dialog.findViewById(R.id.tv_permisstion_content);
+        TextView closeTextView = dialog.findViewById(R.id.btn_close);
+        TextView okBtnTextView = dialog.findViewById(R.id.btn_ok);
         if (!TextUtils.isEmpty(content)) {
             contentTextView.setText(content);
         }
