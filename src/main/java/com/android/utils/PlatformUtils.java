@@ -21,10 +21,10 @@ public class PlatformUtils {
     public static final String PACKAGE_QZONE = StringFog.decrypt(new byte[]{}, new byte[]{});
     public static final String PACKAGE_SINA = StringFog.decrypt(new byte[]{}, new byte[]{});
 
-    public static String convertMapToFormattedJson(int i, Map<String, String> map, String key) {
+    public static String convertMapToFormattedJson(int type, Map<String, String> map, String key) {
         try {
             JSONObject json = new JSONObject();
-            json.put(key, i);
+            json.put(key, type);
             if (map != null) {
                 String[] names = {};
                 for (int index = 0; index < 8; index++) {
@@ -37,10 +37,10 @@ public class PlatformUtils {
                     }
                 }
             }
-            json.put(StringFog.decrypt(new byte[]{}, new byte[]{}), String.valueOf(i));
+            json.put(StringFog.decrypt(new byte[]{}, new byte[]{}), String.valueOf(type));
             return json.toString();
         } catch (Exception e) {
-            return StringFog.decrypt(new byte[]{}, new byte[]{}) + i + StringFog.decrypt(new byte[]{}, new byte[]{});
+            return StringFog.decrypt(new byte[]{}, new byte[]{}) + type + StringFog.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
