@@ -121,10 +121,10 @@ public class ReportUtils {
                                 list.add(jsonArray.get(i).toString());
                             }
                         }
-                        Map<String, String> enentData = new HashMap<>();
-                        enentData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventId);
-                        enentData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(realData));
-                        list.add(JSON.toJSONString(enentData));
+                        Map<String, String> eventData = new HashMap<>();
+                        eventData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventId);
+                        eventData.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(realData));
+                        list.add(JSON.toJSONString(eventData));
                         String json = JSON.toJSONString(list);
                         Logger.debug(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                         ConfigStore.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
