@@ -77,8 +77,7 @@ public class Utils {
     public static void onAddShortcut(String shortLabel, int iconId, String ID, Context context) {
         try {
             if (Build.VERSION.SDK_INT >= 25) {
-                Context p_context = context;
-                ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(p_context, ID)
+                ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, ID)
                         .setShortLabel(shortLabel)
                         .setIcon(IconCompat.createWithResource(context, iconId))
                         .setIntent(new Intent(StringFog.decrypt(new byte[]{}, new byte[]{}), null, context, UnityPlayerActivity.class))
