@@ -80,7 +80,7 @@ public class DimenUtil {
     try {
       Rect outRect = new Rect();
       Window window = ((Activity) context).getWindow();
-      if (Build.VERSION.SDK_INT >= 3) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
         window.getDecorView().getWindowVisibleDisplayFrame(outRect);
       }
       int statusBarHeight = outRect.top;

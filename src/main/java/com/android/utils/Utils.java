@@ -76,7 +76,7 @@ public class Utils {
 
     public static void onAddShortcut(String shortLabel, int iconId, String ID, Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, ID)
                         .setShortLabel(shortLabel)
                         .setIcon(IconCompat.createWithResource(context, iconId))
@@ -97,7 +97,7 @@ public class Utils {
                 StringFog.decrypt(new byte[]{}, new byte[]{});
                 return;
             }
-            if (Build.VERSION.SDK_INT < 25) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return;
             List<String> ids;
             if (TextUtils.isEmpty(ID)) {
                 ids = new ArrayList<>();
