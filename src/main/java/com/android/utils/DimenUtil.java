@@ -40,8 +40,8 @@ public class DimenUtil {
     return displayMetrics.heightPixels;
   }
 
-  public static int[] getScreenHeightDp(Context ctx) {
-    int[] heightDp = new int[2];
+  public static int[] getScreenSizeDp(Context ctx) {
+    int[] sizeDp = new int[2];
     WindowManager windowManager =
             (WindowManager) ctx.getSystemService(StringFog.decrypt(new byte[]{}, new byte[]{}));
     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -49,9 +49,9 @@ public class DimenUtil {
     int width = displayMetrics.widthPixels;
     int height = displayMetrics.heightPixels;
     float density = displayMetrics.density;
-    heightDp[0] = (int) (width / density);
-    heightDp[1] = (int) (height / density);
-    return heightDp;
+    sizeDp[0] = (int) (width / density);
+    sizeDp[1] = (int) (height / density);
+    return sizeDp;
   }
 
   public static int getScreenWidth(Context ctx) {
