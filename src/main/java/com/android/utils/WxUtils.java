@@ -98,7 +98,7 @@ public class WxUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(StringFog.decrypt(new byte[]{}, new byte[]{}));
         req.message = localWXMediaMessage;
-        req.scene = (shareType == 0 ? 0 : 1);
+        req.scene = (shareType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
         api.sendReq(req);
     }
 
@@ -117,7 +117,7 @@ public class WxUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = StringFog.decrypt(new byte[]{}, new byte[]{});
         req.message = localWXMediaMessage;
-        req.scene = (shareType == 0 ? 0 : 1);
+        req.scene = (shareType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
         api.sendReq(req);
     }
 
@@ -149,7 +149,7 @@ public class WxUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(StringFog.decrypt(new byte[]{}, new byte[]{}));
         req.message = localWXMediaMessage;
-        req.scene = (shareType == 0 ? 0 : 1);
+        req.scene = (shareType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
         api.sendReq(req);
     }
 
