@@ -90,14 +90,14 @@ public class WxUtils {
             Toast.makeText(context, StringFog.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
-        WXTextObject localWXTextObject = new WXTextObject();
-        localWXTextObject.text = text;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXTextObject;
-        localWXMediaMessage.description = title;
+        WXTextObject textObject = new WXTextObject();
+        textObject.text = text;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = textObject;
+        mediaMessage.description = title;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        req.message = localWXMediaMessage;
+        req.message = mediaMessage;
         req.scene = (shareType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
         api.sendReq(req);
     }
@@ -107,16 +107,16 @@ public class WxUtils {
             Toast.makeText(context, StringFog.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             return;
         }
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = url;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = title;
-        localWXMediaMessage.description = description;
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = url;
+        WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
+        mediaMessage.title = title;
+        mediaMessage.description = description;
 
-        localWXMediaMessage.setThumbImage(thumb);
+        mediaMessage.setThumbImage(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = StringFog.decrypt(new byte[]{}, new byte[]{});
-        req.message = localWXMediaMessage;
+        req.message = mediaMessage;
         req.scene = (shareType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
         api.sendReq(req);
     }
@@ -128,8 +128,8 @@ public class WxUtils {
         }
         WXImageObject imgObj = new WXImageObject();
         imgObj.imagePath = url;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = imgObj;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = imgObj;
 
         Bitmap bmp = null;
         try (InputStream in = new URL(url).openStream()) {
@@ -142,21 +142,21 @@ public class WxUtils {
         if (bmp != null) {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
             bmp.recycle();
-            localWXMediaMessage.thumbData = bitmapToByteArray(thumbBmp, true);
+            mediaMessage.thumbData = bitmapToByteArray(thumbBmp, true);
         }
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        req.message = localWXMediaMessage;
+        req.message = mediaMessage;
         req.scene = (shareType == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
         api.sendReq(req);
     }
 
     public void shareToWx(int shareType, String webUrl, String title, String desc) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = webUrl;
-        WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = webUrl;
+        WXMediaMessage msg = new WXMediaMessage(webpageObject);
         msg.title = title;
         msg.description = desc;
         Bitmap bmp = BitmapFactory.decodeResource(LitePalApplication.getContext().getResources(), R.drawable.share_img_red_pack);
@@ -173,9 +173,9 @@ public class WxUtils {
 
     public void shareToWx(int shareType) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = "";
-        WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = "";
+        WXMediaMessage msg = new WXMediaMessage(webpageObject);
         req.transaction = buildTransaction(StringFog.decrypt(new byte[]{}, new byte[]{}));
         req.message = msg;
         req.scene = (shareType == SHARE_TO_WX_PYQ ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession);
