@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.utils.Constants;
 import com.android.utils.MultiProcessBoxTracker;
 import com.android.utils.WxUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -65,8 +66,8 @@ public class WXEntryActivity extends Activity {
 
                 // Zero is the SDK's success code; any other result closes the page without
                 // notifying anyone.
-                if (baseResp.errCode == 0){
-                    if (baseResp.getType() == 2){//type = 2 分享成功，type = 01 登录成功
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK){
+                    if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){//type = 2 分享成功，type = 01 登录成功
                         finish();
                         Toast.makeText(WXEntryActivity.this,"分享成功",Toast.LENGTH_SHORT).show();
                     }else {
