@@ -75,11 +75,11 @@ public class WXEntryActivity extends Activity {
                         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                         String code = resp.code;
                         Logger.log("WXTest", ">>>> code received");
-                        Intent it = new Intent("wx_login");
-                        it.putExtra("code", code);
+                        Intent intent = new Intent("wx_login");
+                        intent.putExtra("code", code);
                         // The local broadcast stays inside this app. A receiver registered for
                         // action "wx_login" reads the authorization code from the "code" extra.
-                        LocalBroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast(it);
+                        LocalBroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast(intent);
                         WXEntryActivity.this.finish();
                     }
                 } else {
