@@ -67,11 +67,11 @@ public class BaseApplication extends LitePalApplication {
         }
         if (appContext == null) {
             try {
-                Class activityThreadCls = Class
+                Class appGlobalsCls = Class
                         .forName("android.app.AppGlobals");
-                Method currentApplicationMethod = activityThreadCls
+                Method getInitialApplicationMethod = appGlobalsCls
                         .getMethod("getInitialApplication");
-                Application app=(Application)currentApplicationMethod.invoke(null,  new Object[] { });
+                Application app=(Application)getInitialApplicationMethod.invoke(null,  new Object[] { });
                 if(app!=null){
                     appContext =app;
                 }
