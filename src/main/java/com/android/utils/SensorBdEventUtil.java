@@ -20,7 +20,7 @@ public class SensorBdEventUtil {
     private static SensorBdEventUtil mInstance = null;
     private final static byte[] lock = new byte[0];
 
-    private SensorManager sm;
+    private SensorManager sensorManager;
     private Sensor sensor;
     private long bdTime = 0L;
 
@@ -42,10 +42,10 @@ public class SensorBdEventUtil {
         return mInstance;
     }
 
-    public void initSensor(Context cc) {
+    public void initSensor(Context context) {
         try {
-            sm = ((SensorManager) cc.getSystemService(StringFog.decrypt(new byte[]{}, new byte[]{})));
-            sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            sensorManager = ((SensorManager) context.getSystemService(StringFog.decrypt(new byte[]{}, new byte[]{})));
+            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         } catch (Exception ignored) {
         }
     }
@@ -55,11 +55,11 @@ public class SensorBdEventUtil {
         sensorY.clear();
         sensorZ.clear();
         bdMap.clear();
-        if (sm != null) sm.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
+        if (sensorManager != null) sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
     }
 
     public void unRegisterListener(boolean cancel) {
-        if (sm != null) sm.unregisterListener(sensorListener);
+        if (sensorManager != null) sensorManager.unregisterListener(sensorListener);
         if (cancel) {
             handler.removeCallbacksAndMessages(null);
         } else {
