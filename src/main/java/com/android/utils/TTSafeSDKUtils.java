@@ -29,20 +29,20 @@ public class TTSafeSDKUtils {
         return dev_token;
     }
 
-    public static void initSafeSDK(final UnityPlayerActivity activity, String chanelName) {
+    public static void initSafeSDK(final UnityPlayerActivity activity, String channelName) {
         appId = AppConfigManager.getInstance().getHuoShanSafeSDK();
         licenseStr = AppConfigManager.getInstance().getHuoShanSDKLicenseStr();
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(licenseStr)) {
             return;
         }
-        initMetaSec(activity, chanelName);
+        initMetaSec(activity, channelName);
         MSManagerUtils.initToken(appId);
     }
 
-    private static void initMetaSec(final UnityPlayerActivity activity, String chanelName) {
+    private static void initMetaSec(final UnityPlayerActivity activity, String channelName) {
         MSConfig config = new MSConfig
                 .Builder(appId, licenseStr, 99999)
-                .setChannel(chanelName)
+                .setChannel(channelName)
                 .addAdvanceInfo(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}))
                 .addDataObserver(new ITokenObserver() {
                     @Override
