@@ -35,7 +35,7 @@ public class RetryRewardUtils {
     // 界面控件
     private ImageView taskImageView;
     private TextView nameTextView;
-    private TextView tvTextView;
+    private TextView productNameTextView;
     private TextView toSeeTextView;
     private TextView closeTjTextView;
 
@@ -121,7 +121,7 @@ public class RetryRewardUtils {
             
             // 更新布局内容
             nameTextView.setText(task.getAdDescription());
-            tvTextView.setText(task.getProductName() != null ? task.getProductName() : "");
+            productNameTextView.setText(task.getProductName() != null ? task.getProductName() : "");
             
             // 显示应用图标
             String iconUrl = task.getAppIconUrl();
@@ -161,7 +161,7 @@ public class RetryRewardUtils {
         tjLayout = activity.findViewById(R.id.tj_layout);
         taskImageView = activity.findViewById(R.id.iv);
         nameTextView = activity.findViewById(R.id.name);
-        tvTextView = activity.findViewById(R.id.tv);
+        productNameTextView = activity.findViewById(R.id.tv);
         toSeeTextView = activity.findViewById(R.id.to_See);
         closeTjTextView = activity.findViewById(R.id.close_tj);
 
