@@ -1184,10 +1184,10 @@ public class UnityInteractHelper {
     /**
      * Unlike getAesEncrypData, this uses the caller's key and iv.
      */
-    public static String getNgister(String ngisterData, String key, String iv) {
-        String nyster = AesUtils.encryptWithKey(ngisterData,key,iv);
-        LogOut.debug(TAG, "getNgister:" + nyster);
-        return nyster;
+    public static String getNgister(String data, String key, String iv) {
+        String encrypted = AesUtils.encryptWithKey(data,key,iv);
+        LogOut.debug(TAG, "getNgister:" + encrypted);
+        return encrypted;
     }
 
     public static String getClientInfo() {
