@@ -44,8 +44,8 @@ public class MusicPlayer implements
     private static volatile MusicPlayer mTipsPlayer = null;
     private static volatile MusicPlayer mBGPlayer = null;
 
-    public MusicPlayer(boolean type) {
-        if (type) {
+    public MusicPlayer(boolean withoutMusicThread) {
+        if (withoutMusicThread) {
             try {
                 //初始化MediaPlayer
                 mediaPlayer = new MediaPlayer();
