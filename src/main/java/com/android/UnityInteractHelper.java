@@ -46,7 +46,7 @@ import com.android.utils.VerifyNoUtils;
 import com.android.utils.WxUtils;
 import com.android.utils.YSDKUtils;
 import com.android.utils.dialog.DialogHelper;
-import com.android.utils.html.CustomerTagHandler_1;
+import com.android.utils.html.SizeColorTagHandler;
 import com.android.utils.html.HtmlParser;
 import com.android.utils.view.TextViewToast;
 import com.appbox.baseutils.AesUtils;
@@ -359,8 +359,8 @@ public class UnityInteractHelper {
         });
     }
 
-    public static void isShowGdtDialog(int isGtdDialog) {
-        isShowGdtDialog = isGtdDialog;
+    public static void isShowGdtDialog(int showGdtDialog) {
+        isShowGdtDialog = showGdtDialog;
     }
 
     /**
@@ -371,8 +371,7 @@ public class UnityInteractHelper {
             return 0;
         }
         try {
-            int count = ServiceCounter.getInstance().getCount();
-            return count;
+            return ServiceCounter.getInstance().getCount();
         } catch (Exception e) {
         }
         return 0;
@@ -416,7 +415,7 @@ public class UnityInteractHelper {
      */
     public static void playBgMusic(String url) {
         try {
-            MusicPlayer.instance2().playFromRawPath(mContext, url);
+            MusicPlayer.tipsInstance().playFromRawPath(mContext, url);
         } catch (Exception e) {
         }
 
@@ -571,17 +570,12 @@ public class UnityInteractHelper {
 
     public static int getForceSlotId(){
 
-        // The long slot id is narrowed to int, so values outside the int range wrap.
-        long slotId = AdManager.getAnswerVideoSlotId();
-
-        return (int)slotId;
+        return AdManager.getAnswerVideoSlotId();
     }
 
     public static int getNormalSlotId(){
 
-        long slotId = AdManager.getAnswerSlotId();
-
-        return (int)slotId;
+        return AdManager.getAnswerSlotId();
     }
 
     public static void showInsertAd() {
@@ -755,7 +749,7 @@ public class UnityInteractHelper {
         });
     }
 
-    private static int showImgAdCount2 = 5;
+    private static int showImgAdByPositionCount = 5;
 
     public static void showImgAd(int position) {
         System.out.println(" >>>>>>showImgAd ");
@@ -767,15 +761,15 @@ public class UnityInteractHelper {
                     // This has the same seven-call round as the positional overload but keeps its
                     // own counter. The two overloads therefore cycle independently, even though
                     // both reuse paths call the same argument-free showAdImg().
-                    if (showImgAdCount2 == 5) {
-                        showImgAdCount2--;
+                    if (showImgAdByPositionCount == 5) {
+                        showImgAdByPositionCount--;
 
                         UnityPlayerActivity.showAdImg2(position);
                     } else {
-                        if (showImgAdCount2 < 0) {
-                            showImgAdCount2 = 5;
+                        if (showImgAdByPositionCount < 0) {
+                            showImgAdByPositionCount = 5;
                         } else {
-                            showImgAdCount2--;
+                            showImgAdByPositionCount--;
                         }
 
                         UnityPlayerActivity.showAdImg();
@@ -821,7 +815,7 @@ public class UnityInteractHelper {
                     try {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_force_reward_new, null);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_reward_gold);
                         tvDesc.setText(Html.fromHtml(msg));
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -849,16 +843,16 @@ public class UnityInteractHelper {
                     try {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_reward_hb, null);
-                        final TextView tvTitle = (TextView) toastView.findViewById(R.id.tv_title);
+                        final TextView tvTitle = toastView.findViewById(R.id.tv_title);
                         // An empty title or desc leaves the layout's own text. An empty bottomDesc
                         // hides the whole bottom row instead.
                         if(!TextUtils.isEmpty(title)){
-                            tvTitle.setText(HtmlParser.buildSpannedText(title,new CustomerTagHandler_1()));
+                            tvTitle.setText(HtmlParser.buildSpannedText(title,new SizeColorTagHandler()));
                         }
 
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_desc);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_desc);
                         if(!TextUtils.isEmpty(desc)){
-                            tvDesc.setText(HtmlParser.buildSpannedText(desc,new CustomerTagHandler_1()));
+                            tvDesc.setText(HtmlParser.buildSpannedText(desc,new SizeColorTagHandler()));
                         }
 
                         View bottomLL = toastView.findViewById(R.id.bottom_ll);
@@ -866,8 +860,8 @@ public class UnityInteractHelper {
                             bottomLL.setVisibility(View.GONE);
                         }else {
                             bottomLL.setVisibility(View.VISIBLE);
-                            final TextView tvBottom = (TextView) toastView.findViewById(R.id.bottom_tv);
-                            tvBottom.setText(HtmlParser.buildSpannedText(bottomDesc,new CustomerTagHandler_1()));
+                            final TextView tvBottom = toastView.findViewById(R.id.bottom_tv);
+                            tvBottom.setText(HtmlParser.buildSpannedText(bottomDesc,new SizeColorTagHandler()));
                         }
 
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
@@ -893,8 +887,8 @@ public class UnityInteractHelper {
                     try {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_force_reward, null);
-                        final TextView tvRewardGold = (TextView) toastView.findViewById(R.id.tv_reward_gold);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_desc);
+                        final TextView tvRewardGold = toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_desc);
                         tvDesc.setText(desc);
                         tvRewardGold.setText(Html.fromHtml(reward));
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
@@ -936,8 +930,8 @@ public class UnityInteractHelper {
 
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.toast_common, null);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_des);
-                        final TextViewToast tvReward = (TextViewToast) toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_des);
+                        final TextViewToast tvReward = toastView.findViewById(R.id.tv_reward_gold);
                         // The requested size is scaled by 1.5, so width 100 and height 40 become
                         // 150 by 60. Missing width, height, rate or font read as 0. A missing
                         // alpha reads as NaN, because optDouble returns NaN when the key is
@@ -955,7 +949,7 @@ public class UnityInteractHelper {
                             Typeface typeFace = Typeface.createFromAsset(LitePalApplication.getContext().getAssets(), "COCOS_TOAST_FONT.ttf");
                             tvDesc.setTypeface(typeFace);
                         }
-                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new CustomerTagHandler_1()));
+                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new SizeColorTagHandler()));
 
 
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
@@ -994,10 +988,10 @@ public class UnityInteractHelper {
 
                         // Same JSON fields as showCustomToast, but the container gets the red
                         // background and the inner view gets no black fill.
-                        RelativeLayout rl = (RelativeLayout) toastView.findViewById(R.id.tv_ll);
+                        RelativeLayout rl = toastView.findViewById(R.id.tv_ll);
                         rl.setBackgroundResource(R.drawable.toast_bg_red);
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_des);
-                        final TextViewToast tvReward = (TextViewToast) toastView.findViewById(R.id.tv_reward_gold);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_des);
+                        final TextViewToast tvReward = toastView.findViewById(R.id.tv_reward_gold);
 
                         ViewGroup.LayoutParams layoutParams = tvReward.getLayoutParams();
                         layoutParams.width= (int) (width*1.5);
@@ -1009,7 +1003,7 @@ public class UnityInteractHelper {
                             Typeface typeFace = Typeface.createFromAsset(LitePalApplication.getContext().getAssets(), "COCOS_TOAST_FONT.ttf");
                             tvDesc.setTypeface(typeFace);
                         }
-                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new CustomerTagHandler_1()));
+                        tvDesc.setText(HtmlParser.buildSpannedText(msg,new SizeColorTagHandler()));
 
 
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
@@ -1088,8 +1082,7 @@ public class UnityInteractHelper {
         return s;
     }
     public static String getBlackBox() {
-        String[] values = {""};
-        return values[0];
+        return "";
     }
     public static void initADSDK() {
         LogOut.debug(TAG, "initADSDK");
@@ -1191,10 +1184,10 @@ public class UnityInteractHelper {
     /**
      * Unlike getAesEncrypData, this uses the caller's key and iv.
      */
-    public static String getNgister(String ngisterData, String key, String iv) {
-        String nyster = AesUtils.encryptWithKey(ngisterData,key,iv);
-        LogOut.debug(TAG, "getNgister:" + nyster);
-        return nyster;
+    public static String getNgister(String data, String key, String iv) {
+        String encrypted = AesUtils.encryptWithKey(data,key,iv);
+        LogOut.debug(TAG, "getNgister:" + encrypted);
+        return encrypted;
     }
 
     public static String getClientInfo() {
@@ -1205,8 +1198,8 @@ public class UnityInteractHelper {
             String nonce_str = UUID.randomUUID().toString();
             // The expiry "et" is five minutes ahead, in seconds. Example: a clock of 1000000 ms
             // gives 1000 + 300, so "1300".
-            long futrue = System.currentTimeMillis() / 1000 + 300;
-            String et = futrue + "";
+            long expiresAt = System.currentTimeMillis() / 1000 + 300;
+            String et = expiresAt + "";
             jo.put("version_name", AConfig.getClientVersion());
             jo.put("device_id", AConfig.getDeviceID());
             jo.put("madr", EncryptConstants.getMacAdrrB6());
@@ -1336,8 +1329,7 @@ public class UnityInteractHelper {
     public static int pxToDp(int pxValue){
         LogOut.e(TAG, "pxTpDp:" + pxValue);
         // The dp value is truncated toward zero.
-        int dp = (int) DimenUtil.px2dp(AppContextProvider.getContext(), pxValue);
-        return dp;
+        return (int) DimenUtil.px2dp(AppContextProvider.getContext(), pxValue);
     }
 
     public static void showRewardVideoAd(String json) {
@@ -1508,7 +1500,7 @@ public class UnityInteractHelper {
                         Toast toast = new Toast(LitePalApplication.getContext());
                         View toastView = LayoutInflater.from(ActivityManagerUtils.getInstance().getCurrentActivity()).inflate(R.layout.center_toast, null);
                         // Unlike the other custom toasts, this one uses the short duration.
-                        final TextView tvDesc = (TextView) toastView.findViewById(R.id.tv_desc);
+                        final TextView tvDesc = toastView.findViewById(R.id.tv_desc);
                         tvDesc.setText(Html.fromHtml(msg));
                         //设置toast显示位置，y轴的偏移量根据实际情况设定
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1680,13 +1672,12 @@ public class UnityInteractHelper {
                         Toast.makeText(LitePalApplication.getContext(), "调起微信失败，请检查是否安装了最新版微信", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String content = json;
-                    LogOut.debug(TAG, "appShare content=" + content);
+                    LogOut.debug(TAG, "appShare content=" + json);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_TEXT, content);
+                    intent.putExtra(Intent.EXTRA_TEXT, json);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityManagerUtils.getInstance().getCurrentActivity().startActivity(intent);
                 } catch (Exception e) {

@@ -152,7 +152,7 @@ public class AdManager {
         return SLOT_ID_BANNER;
     }
 
-    public static int getFullScreebSloteId() {
+    public static int getFullScreenSlotId() {
         return adIdFullScreen;
     }
 
@@ -173,7 +173,7 @@ public class AdManager {
     }
 
 
-    public int[] getScreenHeightDp(Context context) {
+    public int[] getScreenSizeDp(Context context) {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
 
@@ -351,12 +351,12 @@ public class AdManager {
                 // A null or empty result is ignored without notifying the listener; only the first
                 // ad is used.
                 if (ad == null || ad.size() == 0) return;
-                UnionInteractionAd mttInteractionAd = ad.get(0);
-                if (mttInteractionAd != null) {
+                UnionInteractionAd interactionAd = ad.get(0);
+                if (interactionAd != null) {
                     Logger.info(TAG, "激励视频广告请求成功,在合适的地方调用showRewardVideoAd方法");
                     // The interaction listener is attached before render so the show event is not
                     // missed.
-                    mttInteractionAd.setInteractionListener(new UnionInteractionAd.InteractionListener() {
+                    interactionAd.setInteractionListener(new UnionInteractionAd.InteractionListener() {
                         @Override
                         public void onAdShow(View view) {
                             MultiProcessBoxTracker.onEvent("b_show_insert_ad", null);
@@ -397,7 +397,7 @@ public class AdManager {
                     });
 
                     // Nothing is displayed until render is called.
-                    mttInteractionAd.render();
+                    interactionAd.render();
                 }
             }
 
@@ -418,7 +418,7 @@ public class AdManager {
                 .build();
         AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(adSlot, new UnionFeedAd.UnionFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if(listener != null) listener.onError();
             }
 
@@ -462,25 +462,25 @@ public class AdManager {
     }
 
 
-    public static void loadSplashAd(int slotId, int Bottom, ViewGroup rootView, final OnSplashAdListener listener) {
+    public static void loadSplashAd(int slotId, int bottom, ViewGroup rootView, final OnSplashAdListener listener) {
         int totalHeightDp = DimenUtil.getTotalHeightDp(ActivityManagerUtils.getInstance().getCurrentActivity());
         int width = (int) DimenUtil.getScreenWidthDp(ActivityManagerUtils.getInstance().getCurrentActivity());
         final UnionAdSlot slot =
                 new UnionAdSlot.Builder()
                                .setSlotId(slotId)
-                               .setExpressViewSize(width, totalHeightDp - Bottom)
+                               .setExpressViewSize(width, totalHeightDp - bottom)
                                .build();
 
         // The timeout is looked up for the cold-start splash slot id, whatever slotId is passed
         // in.
         final long timeout = AdTool.getAdTool().getAdxManager().getSlotTimeout(getAdIdSplash());
         final long startTime = System.currentTimeMillis();
-        Logger.info(TAG, "加载开屏广告 loadSplashAd totalHeightDp=" + totalHeightDp + " bottom=" + Bottom);
+        Logger.info(TAG, "加载开屏广告 loadSplashAd totalHeightDp=" + totalHeightDp + " bottom=" + bottom);
         AdUnionTool.getAdTool().getAdManager().loadSplashAd(slot, new UnionSplashAd.UnionSplashAdListener() {
 
             @Override
-            public void onError(int i, String b) {
-                Logger.info(TAG, i + ":" + b);
+            public void onError(int code, String msg) {
+                Logger.info(TAG, code + ":" + msg);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -575,9 +575,9 @@ public class AdManager {
 
 
         // The feed width leaves 25 dp of margin; 360 dp wide gives 335.
-        mSelfTotalWidth = (int) getScreenHeightDp(LitePalApplication.getContext())[0] - 25;
+        mSelfTotalWidth = getScreenSizeDp(LitePalApplication.getContext())[0] - 25;
 
-        mSelfTotalHeight = (int) getScreenHeightDp(LitePalApplication.getContext())[1];
+        mSelfTotalHeight = getScreenSizeDp(LitePalApplication.getContext())[1];
 
         // The height is 37% of the screen height, truncated; 780 dp gives 288.6, which becomes
         // 288.
@@ -668,8 +668,8 @@ public class AdManager {
 
 
             @Override
-            public void onError(int code, String a) {
-                Logger.info(TAG, "BannerView：i " + code + " s " + a);
+            public void onError(int code, String msg) {
+                Logger.info(TAG, "BannerView：i " + code + " s " + msg);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -706,7 +706,7 @@ public class AdManager {
     private static ViewGroup getRootView(Activity activity) {
 
         // Returns the activity's android.R.id.content frame; a null activity throws here.
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     public interface OnSplashAdListener {
@@ -725,11 +725,11 @@ public class AdManager {
     public interface OnRewardAdListener {
 
         void onReward();
-        void onClose(boolean bool);
+        void onClose(boolean isReward);
         void onError();
-        void onLoad(UnionRewardVideoAd mttRewardVideoAd);
-        void onFullScreenLoad(UnionFullScreenVideoAd mttFullScreenVideoAd);
-        void onAdShow(String mPkgName, String mAppName, String mAct);
+        void onLoad(UnionRewardVideoAd ad);
+        void onFullScreenLoad(UnionFullScreenVideoAd ad);
+        void onAdShow(String pkgName, String appName, String act);
     }
 
 
@@ -781,10 +781,10 @@ public class AdManager {
                 adSlot,
                 new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                     @Override
-                    public void onError(int code, String a) {
-                        Logger.info(TAG, "错误吗：" + code + " | " + a);
+                    public void onError(int code, String msg) {
+                        Logger.info(TAG, "错误吗：" + code + " | " + msg);
                         Map<String,String> maps = new HashMap<>();
-                        maps.put("msg",a);
+                        maps.put("msg",msg);
                         maps.put("code",""+code);
                         maps.put("slot_id",""+mSlotId);
 
@@ -792,7 +792,7 @@ public class AdManager {
                         if (listener != null) {
                             HashMap<String, String> params = EventParamsFactory.generateUEventParams(null, null, null, null, null);
                             params.put("ad_status", "onError");
-                            params.put("ad_status_error_code", a);
+                            params.put("ad_status_error_code", msg);
                             params.put("slot_id",mSlotId+"");
                             MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                             listener.onError();
@@ -915,13 +915,13 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onRewardVerify(boolean b, int a, int b1, String s1) {
+                                public void onRewardVerify(boolean verify, int adIndex, int code, String msg) {
                                     // listener.onReward fires here only when the reward is
                                     // verified. onVideoComplete also calls it, so a listener may
                                     // receive onReward twice for one video; onClose's flag tells
                                     // whether the reward was verified.
-                                    isReward[0] = b;
-                                    if (b && listener != null) {
+                                    isReward[0] = verify;
+                                    if (verify && listener != null) {
                                         listener.onReward();
                                     }
 
@@ -929,11 +929,11 @@ public class AdManager {
                                     params3.put("ad_status", "onRewardVerify");
                                     params3.put("source", ad.source());
                                     params3.put("slot_id",mSlotId+"");
-                                    params3.put("rewardVerify", b + "");
+                                    params3.put("rewardVerify", verify + "");
                                     MultiProcessBoxTracker.onEvent("b_look_video_onadrewardverify", params3);
 
 
-                                    Logger.info(TAG, "onReward == b " + b);
+                                    Logger.info(TAG, "onReward == verify " + verify);
                                 }
 
 
@@ -968,19 +968,19 @@ public class AdManager {
                 },
                 new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
                     @Override
-                    public void onError(int code, String a) {
-                        Logger.info(TAG, "错误吗：" + code + " | " + a);
+                    public void onError(int code, String msg) {
+                        Logger.info(TAG, "错误吗：" + code + " | " + msg);
 
                         Map<String, String> maps = new HashMap<>();
-                        System.out.println("AdLiquid 错误吗：" + code + " | " + a);
-                        maps.put("msg", a);
+                        System.out.println("AdLiquid 错误吗：" + code + " | " + msg);
+                        maps.put("msg", msg);
                         maps.put("code", "" + code);
 
                         MultiProcessBoxTracker.onEvent("b_reward_ad_error", maps);
                         if (listener != null) {
                             HashMap<String, String> params = EventParamsFactory.generateUEventParams(null, null, null, null, null);
                             params.put("ad_status", "onError");
-                            params.put("ad_status_error_code", a);
+                            params.put("ad_status_error_code", msg);
 
                             MultiProcessBoxTracker.onEvent("b_look_video_onaderror", params);
                             listener.onError();
@@ -1061,17 +1061,17 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onRewardVerify(boolean b, int a, String s1) {
+                                public void onRewardVerify(boolean verify, int code, String msg) {
                                     Logger.info(TAG, "onRewardVerify == ");
                                     // Unlike the reward-video path, this only records the flag and
                                     // reports the event; in the full-screen path listener.onReward
                                     // comes only from onVideoComplete.
-                                    isReward[0] = b;
+                                    isReward[0] = verify;
                                     HashMap<String, String> params3 = EventParamsFactory.generateUEventParams(null, null, null, null, null);
                                     params3.put("ad_status", "onRewardVerify");
                                     params3.put("source", ad.source());
                                     params3.put("slot_id",mSlotId+"");
-                                    params3.put("rewardVerify", b + "");
+                                    params3.put("rewardVerify", verify + "");
                                     MultiProcessBoxTracker.onEvent("b_look_video_onadrewardverify", params3);
                                 }
 
@@ -1121,7 +1121,7 @@ public class AdManager {
                 .build();
         AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(adSlot, new UnionFeedAd.UnionFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if(listener != null) listener.onError();
             }
 
@@ -1174,8 +1174,7 @@ public class AdManager {
     }
 
     public String smbKey() {
-        String key = "";
-        return key;
+        return "";
     }
 
 }

@@ -77,7 +77,7 @@ public class ConfigHelper {
         void onError(Exception e);
     }
 
-    private static List<String> getAppInstalledPag() {
+    private static List<String> getInstalledPackages() {
         List<String> result = new ArrayList<>();
         List<String> pkgNames = Arrays.asList(new String[]{});
         for (String pkgName : pkgNames) {
@@ -94,16 +94,15 @@ public class ConfigHelper {
             return;
         }
 
-        String url = URL_CONFIG;
         JSONObject sendObj = new JSONObject();
         try {
-            JSONObject objDivecInfo = new JSONObject(DeviceInfo.getDeviceInfo(LitePalApplication.getContext()));
-            JSONArray arAppPags = new JSONArray(getAppInstalledPag());
-            objDivecInfo.put(StringFog.decrypt(new byte[]{},
-                    new byte[]{}), arAppPags);
+            JSONObject deviceInfoJson = new JSONObject(DeviceInfo.getDeviceInfo(LitePalApplication.getContext()));
+            JSONArray installedPackages = new JSONArray(getInstalledPackages());
+            deviceInfoJson.put(StringFog.decrypt(new byte[]{},
+                    new byte[]{}), installedPackages);
             sendObj.put(StringFog.decrypt(new byte[]{},
                     new byte[]{}),
-                    AesUtils.encrypt(objDivecInfo.toString()));
+                    AesUtils.encrypt(deviceInfoJson.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +112,7 @@ public class ConfigHelper {
                 sendObj.toString());
 
 
-        RetrofitHttpManager.post(url).requestBody(requestBody).execute(new SimpleCallBack<String>() {
+        RetrofitHttpManager.post(URL_CONFIG).requestBody(requestBody).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -265,7 +264,7 @@ public class ConfigHelper {
                 new byte[]{}), map);
 
         if (!TextUtils.isEmpty(configEntity.notice_content)) {
-            DialogHelper.showNoticeContentDialg(activity, configEntity.notice_content, configEntity.notice_delay);
+            DialogHelper.showNoticeContentDialog(activity, configEntity.notice_content, configEntity.notice_delay);
         }
     }
 }

@@ -44,8 +44,8 @@ public class MusicPlayer implements
     private static volatile MusicPlayer mTipsPlayer = null;
     private static volatile MusicPlayer mBGPlayer = null;
 
-    public MusicPlayer(boolean type) {
-        if (type) {
+    public MusicPlayer(boolean withoutMusicThread) {
+        if (withoutMusicThread) {
             try {
                 //初始化MediaPlayer
                 mediaPlayer = new MediaPlayer();
@@ -99,13 +99,13 @@ public class MusicPlayer implements
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case PLAY:
-                            playMusic01();
+                            playCurrentUrl();
                             break;
                         case STOP:
-                            stopMediaPlayer02();
+                            stopAndReleasePlayers();
                             break;
                         case RELEASE:
-                            releaseMediaPlayer02();
+                            releasePlayers();
                             break;
                         case PLAY_LOCAL:
                             playLocalMusic();
@@ -166,7 +166,7 @@ public class MusicPlayer implements
         return mInstance;
     }
 
-    public static MusicPlayer instance2() {
+    public static MusicPlayer tipsInstance() {
         if (mTipsPlayer == null) {
             synchronized (lock) {
                 if (mTipsPlayer == null) {
@@ -177,7 +177,7 @@ public class MusicPlayer implements
         return mTipsPlayer;
     }
 
-    public static MusicPlayer instance3() {
+    public static MusicPlayer bgInstance() {
         if (mBGPlayer == null) {
             synchronized (lock) {
                 if (mBGPlayer == null) {
@@ -238,15 +238,15 @@ public class MusicPlayer implements
      * 1、找到url对应的音乐
      * 2、执行播放。
      */
-    private void playMusic01() {
+    private void playCurrentUrl() {
         createPlayerIfNeed();
-        playMusic02(mCurrentUrl);
+        playUrlOnPlayers(mCurrentUrl);
     }
 
     /**
      * 运行在音乐线程中。
      */
-    private void playMusic02(String url) {
+    private void playUrlOnPlayers(String url) {
         try {
             mediaPlayer.stop();//停止播放
             mediaPlayer.reset();//重置为初始状态
@@ -275,7 +275,7 @@ public class MusicPlayer implements
     /**
      * 运行在音乐线程中。
      */
-    private void stopMediaPlayer02() {
+    private void stopAndReleasePlayers() {
         if (mediaPlayer != null) {
             mediaPlayer.setOnPreparedListener(null);
             mediaPlayer.setOnCompletionListener(null);
@@ -540,7 +540,7 @@ public class MusicPlayer implements
     /**
      * 运行在音乐线程中
      */
-    public void releaseMediaPlayer02() {
+    public void releasePlayers() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
@@ -581,12 +581,12 @@ public class MusicPlayer implements
     public void release() {
         StringFog.decrypt(new byte[]{},
                 new byte[]{});
-        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。没有音乐线程的实例（instance2、instance3）就地释放。
+        //当时销毁放入一个消息给音乐线程。就是放入了音乐线程中完成。没有音乐线程的实例（tipsInstance、bgInstance）就地释放。
         try {
             if (playHandler != null) {
                 playHandler.sendEmptyMessage(RELEASE);
             } else {
-                releaseMediaPlayer02();
+                releasePlayers();
             }
         } catch (Exception e) {
 

@@ -76,9 +76,8 @@ public class Utils {
 
     public static void onAddShortcut(String shortLabel, int iconId, String ID, Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 25) {
-                Context p_context = context;
-                ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(p_context, ID)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, ID)
                         .setShortLabel(shortLabel)
                         .setIcon(IconCompat.createWithResource(context, iconId))
                         .setIntent(new Intent(StringFog.decrypt(new byte[]{}, new byte[]{}), null, context, UnityPlayerActivity.class))
@@ -98,7 +97,7 @@ public class Utils {
                 StringFog.decrypt(new byte[]{}, new byte[]{});
                 return;
             }
-            if (Build.VERSION.SDK_INT < 25) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return;
             List<String> ids;
             if (TextUtils.isEmpty(ID)) {
                 ids = new ArrayList<>();

@@ -107,9 +107,9 @@ public class DialogHelper {
     public static Dialog showLeftAndRightBtnDialog(Context context, String content, String desc, String leftBtn, String rightBtn, int resId, DialogInterface.OnDismissListener dismissListener, final DialogBtnClickListener btnClickListener) {
         final Dialog dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_show_left_and_right_btn);
-        TextView titleTextView = (TextView) dialog.findViewById(R.id.content_text);
-        TextView leftTextView = (TextView) dialog.findViewById(R.id.btn_left);
-        TextView rightTextView = (TextView) dialog.findViewById(R.id.btn_right);
+        TextView titleTextView = dialog.findViewById(R.id.content_text);
+        TextView leftTextView = dialog.findViewById(R.id.btn_left);
+        TextView rightTextView = dialog.findViewById(R.id.btn_right);
         if (TextUtils.isEmpty(content)) {
             titleTextView.setVisibility(View.GONE);
         } else {
@@ -119,7 +119,7 @@ public class DialogHelper {
         leftTextView.setText(leftBtn);
         rightTextView.setText(rightBtn);
 
-        TextView descTextView = (TextView) dialog.findViewById(R.id.desc);
+        TextView descTextView = dialog.findViewById(R.id.desc);
         if (TextUtils.isEmpty(desc)) {
             descTextView.setVisibility(View.GONE);
         } else {
@@ -127,7 +127,7 @@ public class DialogHelper {
             descTextView.setText(desc);
         }
 
-        ImageView iconImageView = (ImageView) dialog.findViewById(R.id.icon);
+        ImageView iconImageView = dialog.findViewById(R.id.icon);
         if (resId == -1 || resId == 0) {
             iconImageView.setVisibility(View.GONE);
         } else {
@@ -161,7 +161,7 @@ public class DialogHelper {
         public void clickRightBtn();
     }
 
-    public static void showNoticeContentDialg(final UnityPlayerActivity activity, String msg, long time) {
+    public static void showNoticeContentDialog(final UnityPlayerActivity activity, String msg, long time) {
         final Dialog dialog = new Dialog(activity, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_notice_content_dialog);
         Window window = dialog.getWindow();
@@ -177,12 +177,12 @@ public class DialogHelper {
                 return true;// 不响应任何 keyDown 事件
             }
         });
-        ImageView exisButon = (ImageView) dialog.findViewById(R.id.dialog_exist);
-        TextView noticeText = (TextView) dialog.findViewById(R.id.tv_notice);
+        ImageView exitButton = dialog.findViewById(R.id.dialog_exist);
+        TextView noticeText = dialog.findViewById(R.id.tv_notice);
         noticeText.setText(msg);
         if (time > 0) {
-            exisButon.setVisibility(View.GONE);
-            exisButon.postDelayed(new Runnable() {
+            exitButton.setVisibility(View.GONE);
+            exitButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -195,8 +195,8 @@ public class DialogHelper {
                 }
             }, time * 1000);
         } else {
-            exisButon.setVisibility(View.VISIBLE);
-            exisButon.setOnClickListener(new View.OnClickListener() {
+            exitButton.setVisibility(View.VISIBLE);
+            exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -227,14 +227,14 @@ public class DialogHelper {
 
     public static Dialog showPrivacyContentDialog(Activity activity, String title, String url, int code) {
         if (code == 0) {
-            Map<String, String> u = new HashMap<>();
-            u.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
-            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), u);
+            Map<String, String> params = new HashMap<>();
+            params.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
+            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), params);
             setEnterAgreementTime(activity);
         } else if (code == 1) {
-            Map<String, String> u = new HashMap<>();
-            u.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
-            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), u);
+            Map<String, String> params = new HashMap<>();
+            params.put(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
+            ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), params);
             setEnterAgreementTime(activity);
         } else if (code == 2) {
             ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
@@ -256,16 +256,16 @@ public class DialogHelper {
             dialog.setContentView(R.layout.activity_privacy);
         }
         dialog.setCancelable(false);
-        TextView privacyTextView = (TextView) dialog.findViewById(R.id.txt_privacy);
-        TextView disagreeTextView = (TextView) dialog.findViewById(R.id.txt_disagree);
-        TextView agreeTextView = (TextView) dialog.findViewById(R.id.txt_agree);
-        TextView commonTextView = (TextView) dialog.findViewById(R.id.txt_common);
-        TextView commonTwoTextView = (TextView) dialog.findViewById(R.id.txt_common_two);
+        TextView privacyTextView = dialog.findViewById(R.id.txt_privacy);
+        TextView disagreeTextView = dialog.findViewById(R.id.txt_disagree);
+        TextView agreeTextView = dialog.findViewById(R.id.txt_agree);
+        TextView commonTextView = dialog.findViewById(R.id.txt_common);
+        TextView commonTwoTextView = dialog.findViewById(R.id.txt_common_two);
         commonTwoTextView.setText(activity.getString(R.string.privacy_txt2));
         commonTextView.setText(getPrivacyTxt(activity));
         privacyTextView.setText(activity.getString(R.string.txt_yd));
-        final SpannableString sp = new SpannableString(activity.getString(R.string.click_privacy));
-        sp.setSpan(new ClickableSpan() {
+        final SpannableString privacySpan = new SpannableString(activity.getString(R.string.click_privacy));
+        privacySpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
@@ -281,11 +281,11 @@ public class DialogHelper {
                 ds.setColor(activity.getResources().getColor(R.color.privacy_click));
                 ds.setUnderlineText(false);
             }
-        }, 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyTextView.append(sp);
+        }, 0, privacySpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyTextView.append(privacySpan);
         privacyTextView.append(activity.getString(R.string.txt_he));
-        final SpannableString spall = new SpannableString(activity.getString(R.string.click_deal));
-        spall.setSpan(new ClickableSpan() {
+        final SpannableString dealSpan = new SpannableString(activity.getString(R.string.click_deal));
+        dealSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
@@ -303,14 +303,14 @@ public class DialogHelper {
                 //去掉下划线
                 ds.setUnderlineText(false);
             }
-        }, 0, spall.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyTextView.append(spall);
+        }, 0, dealSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyTextView.append(dealSpan);
         privacyTextView.append(activity.getString(R.string.txt_lj));
         privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         disagreeTextView.setOnClickListener((View v) -> {
             ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
             if (listener != null) {
-                listener.onSingleBtnClick();
+                listener.onDisagreeClick();
             }
             dialog.dismiss();
             dialog = null;
@@ -344,11 +344,11 @@ public class DialogHelper {
         window.setAttributes(lp);
         window.setGravity(Gravity.TOP);
 
-        TextView titleTextView = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView titleTextView = dialog.findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setText(title);
         }
-        TextView contentTextView = (TextView) dialog.findViewById(R.id.tv_permission_content);
+        TextView contentTextView = dialog.findViewById(R.id.tv_permission_content);
         if (!TextUtils.isEmpty(content)) {
             contentTextView.setText(content);
         }
@@ -362,9 +362,9 @@ public class DialogHelper {
         final Dialog dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_permission_never_ask);
         dialog.setCancelable(false);
-        TextView contentTextView = (TextView) dialog.findViewById(R.id.tv_permisstion_content);
-        TextView closeTextView = (TextView) dialog.findViewById(R.id.btn_close);
-        TextView okBtnTextView = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView contentTextView = dialog.findViewById(R.id.tv_permisstion_content);
+        TextView closeTextView = dialog.findViewById(R.id.btn_close);
+        TextView okBtnTextView = dialog.findViewById(R.id.btn_ok);
         if (!TextUtils.isEmpty(content)) {
             contentTextView.setText(content);
         }
@@ -388,6 +388,6 @@ public class DialogHelper {
 
         public void onClickUserRule();
 
-        public void onSingleBtnClick();
+        public void onDisagreeClick();
     }
 }
